@@ -1,0 +1,7 @@
+package app.cache;
+
+public class CacheLocks {
+
+    public static synchronized void lockCache() {
+    }
+}

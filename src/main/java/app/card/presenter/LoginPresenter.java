@@ -1,0 +1,53 @@
+package app.card.presenter;
+
+import com.cylalix.masclient.mvp.bean.pojo.LoginRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import g.n.a.callbacks.RefreshListener;
+import app.card.contract.LoginView;
+import app.config.AppConfig;
+import app.net.ResponseListener;
+
+/**
+ * Logs the user in and stores the session values in AppConfig.
+ */
+public class LoginPresenter implements RefreshListener {
+    public LoginView view;
+    public LoginRequest loginRequest;
+    public String userName;
+
+    public LoginPresenter(LoginView v) {
+        view = v;
+        loginRequest = new LoginRequest();
+    }
+
+    public ResponseListener loginCallback = new ResponseListener() {
+        @Override
+        public void onSuccess(JSONObject response) {
+            // AppConfig.token is set to userName before parsing, so it changes even if parsing
+            // then fails.
+            AppConfig.token = userName;
+            try {
+                JSONObject arg0 = response.getJSONObject("data");
+                String token = arg0.optString("token", "");
+                // The server token goes into AppConfig.message, not AppConfig.token.
+                AppConfig.message = token;
+                int loginState;
+                // Reads orderNum as the login state. A non-numeric value throws
+                // NumberFormatException, which is not caught here.
+                loginState = Integer.parseInt(arg0.optString("orderNum", "0"));
+                AppConfig.loginState = loginState;
+                view.onLoginSuccess();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            view.showFailure(errorCode, errorMessage);
+        }
+    };
+}

@@ -1,0 +1,11 @@
+package app.model;
+
+public class Token {
+
+    public final String token;
+
+    public Token(String token) {
+
+        this.token = token;
+    }
+}

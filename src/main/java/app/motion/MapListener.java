@@ -1,0 +1,4 @@
+package app.motion;
+
+public interface MapListener extends BaseListener {
+}

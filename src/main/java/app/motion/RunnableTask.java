@@ -1,0 +1,3 @@
+package app.motion;
+
+public abstract class RunnableTask implements Runnable {}

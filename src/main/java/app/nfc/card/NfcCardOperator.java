@@ -1,0 +1,289 @@
+package app.nfc.card;
+
+import android.nfc.tech.IsoDep;
+import android.util.Log;
+
+import com.cylalix.masclient.mvp.bean.ConsumHistory;
+
+import app.common.AppUtils;
+import app.util.CryptoUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class NfcCardOperator {
+    public IsoDep isoDep;
+    public String lastResponse;
+
+    public NfcCardOperator(IsoDep isoDep) {
+        this.isoDep = isoDep;
+    }
+
+    // Converts the hex command to bytes, sends it to the card and returns the hex response.
+    public String transceive(String orderStr) throws IOException {
+        if (!this.isoDep.isConnected()) {
+            this.isoDep.connect();
+        }
+        byte[] command;
+        if (orderStr != null && orderStr.length() != 0 && orderStr.length() % 2 == 0) {
+            command = new byte[orderStr.length() / 2];
+            StringBuffer buffer = new StringBuffer(orderStr);
+            int next;
+            for (int pos = 0; pos < buffer.length() - 1; pos = next) {
+                next = pos + 2;
+                String hexByte = orderStr.substring(pos, next);
+                command[pos / 2] = (byte) Integer.parseInt(hexByte, 16);
+            }
+        } else {
+            command = null;
+        }
+        byte[] response = this.isoDep.transceive(command);
+        if (response != null) {
+            return AppUtils.bytesToHexString(response);
+        }
+        return null;
+    }
+
+    public void closeCard() {
+        try {
+            this.isoDep.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getCardClass() {
+        return "5";
+    }
+
+    public String getCardGrade() throws IOException {
+        String responseStr = "";
+        String result = transceive("");
+        if (result != null && result.endsWith("9000")) {
+            responseStr = transceive("");
+        }
+        closeCard();
+        String grade = null;
+        if (responseStr.endsWith("9000")) {
+            grade = String.valueOf(Integer.parseInt(responseStr.substring(78, 80), 16));
+        }
+        if (grade.length() == 2) {
+            grade = "" + grade;
+        } else if (grade.length() == 1) {
+            grade = "" + grade;
+        }
+        return grade;
+    }
+
+    public String getCardBalance(String verifyCommand) throws IOException {
+        double m;
+        Log.e("NfcCardOperateManager", "getCardBalance");
+        String responseStr = transceive(verifyCommand);
+        Log.e("NfcCardOperateManager", responseStr);
+        if (responseStr.endsWith("9000")) {
+            String res = transceive("");
+            Log.e("NfcCardOperateManager", res);
+            String cardNum = res;
+            if (cardNum.endsWith("9000")) {
+                try {
+                    m = Integer.parseInt(cardNum.substring(0, cardNum.length() - 4), 16) / 100.0;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    m = 0.0;
+                }
+                String balance = AppUtils.formatAmount(Double.valueOf(m));
+                closeCard();
+                return balance;
+            }
+        }
+        closeCard();
+        return "";
+    }
+
+    public String getRechargeSession(String verifyCommand) throws IOException {
+        Log.e("NfcCardOperateManager", "-----------------recharge8052-----------------");
+        String responseStr = transceive(verifyCommand);
+        Log.e("NfcCardOperateManager", verifyCommand + "" + responseStr);
+        if (responseStr.endsWith("9000")) {
+            responseStr = responseStr.substring(0, 8).toUpperCase();
+        }
+        closeCard();
+        return responseStr;
+    }
+
+    public String readCardResponse(String verifyCommand) throws IOException {
+        String responseStr = transceive(verifyCommand);
+        Log.e("NfcCardOperateManager", responseStr);
+        String cardNum = "";
+        if (responseStr.endsWith("9000")) {
+            cardNum = transceive("");
+            Log.e("NfcCardOperateManager", cardNum);
+            if (cardNum.endsWith("9000")) {
+                cardNum = cardNum.substring(0, cardNum.length() - 4);
+            } else {
+                cardNum = "";
+            }
+        }
+        closeCard();
+        return cardNum;
+    }
+
+    public String recharge(String rechargeCommand, String money, String mac2) throws IOException {
+        Log.e("NfcCardOperateManager", "-----------------getRecharge8050-----------------");
+        int money1 = 0;
+        Log.e("NfcCardOperateManager", "money=======:" + money);
+        if (rechargeCommand.equals("")) {
+            money1 = Integer.parseInt(money);
+        } else {
+            money1 = (int) (Float.valueOf(money).floatValue() * 100.0f);
+        }
+        String responseStr = transceive(rechargeCommand);
+        this.lastResponse = responseStr;
+        Log.e("NfcCardOperateManager", responseStr);
+        if (responseStr.endsWith("9000")) {
+            String ss = Long.toHexString(Long.parseLong("" + money1)).toUpperCase();
+            String ss2 = "";
+            int len = ss.length();
+            if (len > 8) {
+                ss2 = ss.substring(len - 8, len);
+            } else if (len == 8) {
+                ss2 = ss;
+            } else {
+                StringBuffer sb = new StringBuffer(ss);
+                for (int i = 0; i < 8 - len; i++) {
+                    sb.insert(0, '0');
+                }
+                ss2 = sb.toString();
+            }
+            String cardCommand = "" + ss2 + mac2;
+            String tmp = cardCommand.toUpperCase();
+            String responseStr2 = transceive(tmp);
+            this.lastResponse = responseStr2.toUpperCase();
+            Log.e("NfcCardOperateManager", cardCommand + "" + this.lastResponse);
+            return this.lastResponse;
+        }
+        return null;
+    }
+
+    public String confirmRecharge() throws IOException {
+        this.lastResponse = transceive("");
+        if (this.lastResponse != null && this.lastResponse.endsWith("9000")) {
+            this.lastResponse = transceive("");
+            closeCard();
+            return this.lastResponse;
+        }
+        return this.lastResponse;
+    }
+
+    public List getConsumeHistory() throws IOException {
+        Log.e("NfcCardOperateManager", "getConsumeHistory");
+        List list = new ArrayList();
+        String result0 = transceive("");
+        if (result0 != null && result0.endsWith("9000")) {
+            String result = transceive("");
+            if (result != null && result.endsWith("9000")) {
+                for (int i = 0; i < 10; i++) {
+                    ConsumHistory history = new ConsumHistory();
+                    int num = i + 1;
+                    String fileNum = Integer.toHexString(num).toUpperCase();
+                    int len = fileNum.length();
+                    if (len > 2) {
+                        fileNum = fileNum.substring(len - 2, len);
+                    } else if (len != 2) {
+                        StringBuffer sb = new StringBuffer(fileNum);
+                        for (int j = 0; j < 2 - len; j++) {
+                            sb.insert(0, '0');
+                        }
+                        fileNum = sb.toString();
+                    }
+                    String tempCommand = "" + fileNum + "0417";
+                    String result2 = transceive(tempCommand);
+                    if (result2.endsWith("9000")) {
+                        history.type = result2.substring(18, 20);
+                        String moneyStr = result2.substring(10, 18);
+                        double money = Integer.parseInt(moneyStr, 16);
+                        history.tradeMoney = AppUtils.formatAmount(Double.valueOf(money / 100.0));
+                        String dateStr = result2.substring(34, 46);
+                        history.tradeTime = dateStr;
+                        list.add(history);
+                    }
+                }
+                return list;
+            }
+            return list;
+        }
+        return list;
+    }
+
+    public String getCardInnerNum(String verifyCommand) throws IOException {
+        Log.e("NfcCardOperateManager", "getCardInnerNum");
+        String innerStr = transceive(verifyCommand);
+        Log.e("NfcCardOperateManager", innerStr);
+        String innerNum = "";
+        if (innerStr.endsWith("9000")) {
+            String responseStr = transceive("");
+            Log.e("getCardInnerNum responseStr", responseStr);
+            if (responseStr.endsWith("9000")) {
+                String innerNum1 = String.valueOf(Integer.parseInt(responseStr.substring(8, 16), 16));
+                int len = innerNum1.length();
+                for (int i = 0; i < 8 - len; i++) {
+                    innerNum1 = "0" + innerNum1;
+                }
+                innerNum = "" + innerNum1;
+            }
+        }
+        closeCard();
+        return innerNum;
+    }
+
+    public String getCardFaceNum(String verifyCommand) throws IOException {
+        Log.e("NfcCardOperateManager", "getCardFaceNum");
+        String innerStr = transceive(verifyCommand);
+        Log.e("NfcCardOperateManager", innerStr);
+        String cardNum = "";
+        if (innerStr.endsWith("9000")) {
+            String res = transceive("");
+            Log.e("getCardFaceNum responseStr", res);
+            if (res.endsWith("9000")) {
+                cardNum = res.substring(21, 40);
+            }
+        }
+        closeCard();
+        return cardNum;
+    }
+
+    public String readRecord0015() throws IOException {
+        Log.e("NfcCardOperateManager", "get0015_0X15");
+        String result0 = transceive("");
+        Log.e("NfcCardOperateManager", result0);
+        if (result0 != null && result0.endsWith("9000")) {
+            result0 = transceive("");
+            Log.e("NfcCardOperateManager", result0);
+        }
+        CryptoUtils.log("NfcCardOperateManager", result0);
+        closeCard();
+        String moneyStr = null;
+        if (result0.endsWith("9000")) {
+            moneyStr = result0.substring(48, 56);
+        }
+        return moneyStr;
+    }
+
+    public String readRecord0017() throws IOException {
+        Log.e("NfcCardOperateManager", "get0015_0X17");
+        String result0 = transceive("");
+        Log.e("NfcCardOperateManager", result0);
+        if (result0 != null && result0.endsWith("9000")) {
+            result0 = transceive("");
+            Log.e("NfcCardOperateManager", result0);
+        }
+        CryptoUtils.log("NfcCardOperateManager", result0);
+        closeCard();
+        String moneyStr = null;
+        if (result0.endsWith("9000")) {
+            moneyStr = result0.substring(12, 16);
+        }
+        return moneyStr;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cylalix.masclient.bean;
+
+import shared.client.core.network.ApiClient;
+
+// 忘记密码
+public class ForgetPwdRequest extends BaseRequest {
+    /**
+     * {
+     * "mobile":"",             //手机号
+     * "newpwd":"",             //新密码
+     * "captchamsg":""          //验证码
+     * }
+     */
+
+    public String trans_id = ApiClient.transIds.get("forget_pwd");
+    /**
+     * Pairs with a verify code of type 2.
+     */
+    public String mobile;
+    public String newpwd;
+    public String captchamsg;
+
+}

@@ -1,0 +1,12 @@
+package com.cylalix.masclient.bean;
+
+import shared.client.core.network.ApiClient;
+
+public class PayResultRequest extends BaseRequest {
+
+    public String order_code;//	订单交易号	是	String	微信支付：对应transaction_id
+    /**
+     * The map value goes in "tag", not in trans_id.
+     */
+    public String tag = ApiClient.transIds.get("pay_result");
+}

@@ -1,0 +1,17 @@
+package com.cylalix.masclient.bean;
+
+import shared.client.core.network.ApiClient;
+
+public class TelChangeRequest extends BaseRequest {
+
+    /**
+     * Changing the phone needs the captcha, ID card and password.
+     */
+    public String trans_id = ApiClient.transIds.get("telChange");
+    public String oldMobile;
+    public String newMobile;
+    public String captchamsg;
+    public String idCard;
+    public String passWord;
+
+}

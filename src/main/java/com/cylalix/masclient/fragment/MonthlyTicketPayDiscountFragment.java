@@ -1,0 +1,354 @@
+package com.cylalix.masclient.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cylalix.masclient.R;
+import com.cylalix.masclient.bean.Discounts;
+import com.cylalix.masclient.ui.MonthlyTicketActivity;
+import com.cylalix.masclient.view.MyTextView;
+
+import support.util.ResourceUtils;
+
+import app.common.core.adapter.DiscountCardAdapter;
+import app.common.core.base.BaseFragment;
+import app.common.core.callback.PayCallback;
+import app.common.core.widget.DiscountPopup;
+
+import java.util.List;
+
+/**
+ * Shows the discount and pay-type choice for a monthly ticket card and opens a month-confirmation
+ * dialog before handing the payment to the host activity.
+ */
+public class MonthlyTicketPayDiscountFragment extends BaseFragment {
+    public String cardClass = "";
+    public String cardData = "";
+    /**
+     * Always passed to submitPayment as it stands; neither the chosen discount nor the grid
+     * selection changes this value.
+     */
+    public int rechargeAmount = 120;
+    public String payType = "1";//1表示微信 2表示支付宝
+    /**
+     * 1 lets a charge go ahead, 0 blocks the charge button with the over-time toast; onCreate sets
+     * it.
+     */
+    public int timeValidFlag = 1;
+    public String chargeMonth = "0";//充值的月份
+    public TextView discountBtn;
+    public GridView cardTypeGv;
+    public String selectedDiscountNo = "";//当前卡类型对应的充值金额
+    public Dialog confirmDialog;
+    public PayCallback payCallback;
+    public List<Discounts> discountList;
+    public TextView mMonthlyCardNameTv;
+    public TextView mMonthlyDateTv;
+    public TextView mMonthlyBalanceTv;
+    public StringBuffer cardSegments;
+    public String todayDate;
+    public String currentYear;
+    public String currentMonth;
+    public String currentDay;
+
+    public ImageView mWxCheckIconIv;
+    public ImageView mZfbCheckIconIv;
+    public TextView mChargeAtOnceBt;
+    public MyTextView mPayDescribeTv;
+
+    public PopupWindow discountPopup;
+    public DiscountCardAdapter cardTypeAdapter;
+
+    public AdapterView.OnItemClickListener onCardItemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            cardTypeAdapter.selectedPosition = position;
+            cardTypeAdapter.notifyDataSetChanged();
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_monthly_ticket_discount;
+    }
+
+    @Override
+    public void onCreate() {
+        Bundle bundle = getArguments();
+        bundle.getString("cardFaceNo");
+        bundle.getString("cardInnerNo");
+        cardClass = bundle.getString("card_calss");
+        cardData = bundle.getString("file_0001");
+        // The arguments must hold a "file_0001" string of at least 120 characters, or the
+        // substring loop throws.
+        discountList = (List<Discounts>) bundle.getSerializable("discounts");
+
+        int maxLimitLen = 20;
+
+        //从第64位起每隔10位取6位，非000000的段用逗号连接
+        cardSegments = new StringBuffer();
+        // Reads five 6-character fields at offsets 64, 74, 84, 94 and 104; skipped all-zero fields
+        // leave no gap, but a skipped first field still lets the next one start with a comma.
+        for (int i = 0; i < 5; i++) {
+            int start = i * 10 + 64;
+            String segment = cardData.substring(start, start + 6);
+            if (!segment.equals("000000")) {
+                if (i != 0) {
+                    cardSegments.append(",");
+                }
+                cardSegments.append(segment);
+            }
+        }
+
+        // At most 20 characters means no more than three non-zero fields joined with commas
+        // (6+1+6+1+6); longer content is treated as expired.
+        if (cardSegments.length() <= maxLimitLen) {
+            todayDate = ResourceUtils.currentDate();
+            if (!TextUtils.isEmpty(todayDate)) {
+                currentYear = todayDate.substring(0, 4);
+                currentMonth = todayDate.substring(4, 6);
+                currentDay = todayDate.substring(6);
+                int currentDayInt = Integer.parseInt(currentDay);
+            }
+
+            //卡片截止时间不超过当前时间 可以充
+            String futureDate = cardSegments.substring(cardSegments.length() - 6);
+            int compare = ResourceUtils.compareYearMonth(futureDate, currentYear + currentMonth);
+            // Zero or negative means the end month is not after the current month, so charging is
+            // allowed and the expired flag stays at 1.
+            if (compare <= 0) {
+                return;
+            }
+        }
+
+        //表示卡已经超过了有效期
+        timeValidFlag = 0;
+        ((MonthlyTicketActivity) getActivity()).toaster.show(ResourceUtils.getString(R.string.over_time));
+    }
+
+    @Override
+    public void onViewCreated() {
+        mPayDescribeTv.setMYTextSize(ResourceUtils.spToPx(14.0F));
+        mPayDescribeTv.setColorSpan(6, 57, ResourceUtils.getColor(R.color.green));
+        mPayDescribeTv.setText(ResourceUtils.getString(R.string.charge_notice12));
+
+        // The buffer is compared against a String, so equals is never true; only the empty check
+        // guards this block.
+        if (!TextUtils.isEmpty(cardSegments) && !"000000".equals(cardSegments)) {
+            // The last six characters split into a two-digit year and a four-character remainder,
+            // so month parses from more than a month, e.g. "240312" gives year 24 and 312.
+            String startTime = cardSegments.substring(cardSegments.length() - 6, cardSegments.length() - 4);
+            String monthStr = cardSegments.substring(cardSegments.length() - 4);
+            int year = Integer.parseInt(startTime);
+            int month = Integer.parseInt(monthStr);
+            String EndDate = "";
+            if (month == 2) {
+                // Leap year is judged only by the two-digit year being divisible by 4.
+                int mod = year % 4;
+                if (mod == 0) {
+                    EndDate = startTime + monthStr + "29";
+                } else {
+                    EndDate = startTime + monthStr + "28";
+                }
+            } else {
+                // Months 1,3,5,7,8,10,12 get 31 days, the rest 30: odd months up to July, even
+                // months from August.
+                if ((month <= 7 && month % 2 != 0) || (month > 7 && month % 2 == 0)) {
+                    EndDate = startTime + monthStr + "31";
+                } else {
+                    EndDate = startTime + monthStr + "30";
+                }
+            }
+            mMonthlyDateTv.setText("使用截止日期" + ResourceUtils.formatYearMonth(EndDate));
+        }
+
+        //默认显示第一个优惠的信息
+        refreshDiscount(0);
+
+        // A transparent selector, so only the adapter's selectedPosition marks the chosen item.
+        cardTypeGv.setSelector(new ColorDrawable(0));
+        cardTypeGv.setOnItemClickListener(onCardItemClickListener);
+
+        // WeChat is the default payment type.
+        selectPayType("1");
+        discountPopup = new DiscountPopup(getActivity(), new DiscountPopup.DiscountSelectedListener() {
+            @Override
+            public void onDiscountSelected(int position) {
+                refreshDiscount(position);
+            }
+        }).setDiscounts(discountList);
+    }
+
+    public String getCardClass() {
+        return cardClass;
+    }
+
+    public String getCardNo() {
+        return cardTypeAdapter.cardNo;
+    }
+
+    public final void selectPayType(String style) {
+        switch (style) {
+            case "1":
+                payType = "1";
+                if (mWxCheckIconIv.getVisibility() != View.VISIBLE) {
+                    mWxCheckIconIv.setVisibility(View.VISIBLE);
+                    mZfbCheckIconIv.setVisibility(View.INVISIBLE);
+                }
+                break;
+            case "2":
+                payType = "2";
+                if (mZfbCheckIconIv.getVisibility() != View.VISIBLE) {
+                    mWxCheckIconIv.setVisibility(View.INVISIBLE);
+                    mZfbCheckIconIv.setVisibility(View.VISIBLE);
+                }
+                break;
+        }
+    }
+
+    public final void refreshDiscount(int position) {
+        if (discountList == null) {
+            return;
+        }
+        // position must be valid for discountList; the popup and the default call pass indexes
+        // into that same list.
+        String yhtype = discountList.get(position).yhtype;
+        if ("1".equals(yhtype)) {
+            discountBtn.setText(ResourceUtils.getString(R.string.full_reduction));
+        } else if ("2".equals(yhtype)) {
+            discountBtn.setText(ResourceUtils.getString(R.string.rebate));
+        }
+        //获取各卡类型的充值金额
+        String[] elements = discountList.get(position).rechargeAmt.split("\\|");
+        String cardNameStr = "";
+        switch (cardClass) {
+            case "101"://普通卡
+                cardNameStr = ResourceUtils.getString(R.string.normal_card);
+                selectedDiscountNo = elements[2];
+                break;
+            case "003"://学生卡
+                cardNameStr = ResourceUtils.getString(R.string.student_card);
+                selectedDiscountNo = elements[0];
+                break;
+            case "010"://赠送卡
+                cardNameStr = ResourceUtils.getString(R.string.complimentary_card);
+                selectedDiscountNo = elements[1];
+                break;
+            case "115":
+                cardNameStr = ResourceUtils.getString(R.string.No_3_card);
+                selectedDiscountNo = elements[3];
+                break;
+            case "117":
+                cardNameStr = ResourceUtils.getString(R.string.No_19_card);
+                selectedDiscountNo = elements[4];
+                break;
+            // Unknown classes keep the previous selectedDiscountNo and show an empty name.
+            default:
+                break;
+        }
+
+        // A new adapter is built on every refresh, so the grid selection resets to the first item.
+        cardTypeAdapter = new DiscountCardAdapter(getActivity(), selectedDiscountNo);
+        cardTypeGv.setAdapter(cardTypeAdapter);
+        cardTypeAdapter.selectedPosition = 0;
+        cardTypeAdapter.notifyDataSetChanged();
+
+        mMonthlyCardNameTv.setText(cardNameStr);
+    }
+
+    /*充值月份的处理方式*/
+    /*根据自然月的当前时间判断：当前日期在一个月的前10天(含10)那么给该月充值，否则给下一个月充值*/
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.discount_btn:
+                if (discountPopup != null && discountPopup.isShowing()) {
+                    discountPopup.dismiss();
+                } else {
+                    // If the popup is still null here, this throws; it is only created in
+                    // onViewCreated.
+                    discountPopup.showAsDropDown(view, -40, 5);
+                }
+                break;
+            case R.id.wx_rl:
+                selectPayType("1");
+                break;
+            case R.id.zfb_rl:
+                selectPayType("2");
+                break;
+            case R.id.charge_at_once_Bt:
+                if (timeValidFlag == 0) {
+                    ((MonthlyTicketActivity) getActivity()).toaster.show(ResourceUtils.getString(R.string.over_time));
+                } else {
+                    if (payCallback != null) {
+                        //提示充值的月份
+                        String todate = ResourceUtils.currentDate();
+                        int dayOfWeek = Integer.parseInt(todate.substring(6));
+
+                        String monthStr = "";
+                        String fillMonth = "";
+
+                        // Days 1-10 charge the current month, later days the next month; e.g.
+                        // 20240315 gives fillMonth 202404 and shows "4".
+                        if (dayOfWeek <= 10) {
+                            monthStr = todate.substring(4, 6);
+                            fillMonth = todate.substring(0, 6);
+                        } else {
+                            fillMonth = ResourceUtils.addMonth(todate.substring(0, 6));
+                            monthStr = fillMonth.substring(4);
+                        }
+
+                        chargeMonth = fillMonth;
+                        // Drops the leading zero so the dialog shows "4" rather than "04".
+                        if (monthStr.startsWith("0")) {
+                            monthStr = monthStr.substring(1);
+                        }
+
+                        View.OnClickListener confirmListener = new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                confirmDialog.cancel();
+                                // Always sends the first discount's yhno, whatever was chosen in
+                                // the popup.
+                                payCallback.submitPayment(getCardNo(), getCardClass(), payType, rechargeAmount, cardSegments.toString(), chargeMonth, discountList.get(0).yhno);
+                            }
+                        };
+                        View.OnClickListener cancelListener = new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                confirmDialog.cancel();
+                            }
+                        };
+                        Dialog dialog = new Dialog(getActivity(), R.style.DialogStyle);
+                        dialog.setContentView(R.layout.notice_dialog_layout);
+                        ((TextView) dialog.findViewById(R.id.msgText)).setText("您现在充值的月份是" + monthStr + "月，请确认！");
+                        TextView confirmBtn = (TextView) dialog.findViewById(R.id.confirmBtn);
+                        TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
+                        confirmBtn.setText("确认");
+                        confirmBtn.setOnClickListener(confirmListener);
+                        cancelBtn.setText("返回");
+                        cancelBtn.setOnClickListener(cancelListener);
+                        confirmDialog = dialog;
+                        confirmDialog.show();
+                    }
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host context has to implement PayCallback, or this cast throws.
+        payCallback = (PayCallback) context;
+    }
+}

@@ -1,0 +1,114 @@
+package com.cylalix.masclient.fragment;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.cylalix.masclient.R;
+
+import e.c.b;
+import e.c.c_2;
+
+/**
+ * Binds the fragment's views and click handlers from the layout root, and undoes both in unbind;
+ * one instance serves a single bind/unbind cycle.
+ */
+public class OnlinePayDiscountFragment_ViewBinding implements Unbinder {
+    public OnlinePayDiscountFragment targetFragment;
+
+    public View discountView;
+    public View chargeAtOnceView;
+    public View wxRowView;
+    public View zfbRowView;
+
+    /**
+     * Every lookup here runs against source, so the layout must contain each listed id, or binding
+     * fails at construction.
+     */
+    public OnlinePayDiscountFragment_ViewBinding(final OnlinePayDiscountFragment target, View source) {
+        this.targetFragment = target;
+        target.mOnlinePayCardNoTv = c_2.b(source, R.id.online_pay_card_no_tv, "field 'mOnlinePayCardNoTv'", TextView.class);
+        target.mOnlinePayBalanceTv = c_2.b(source, R.id.online_pay_balance_tv, "field 'mOnlinePayBalanceTv'", TextView.class);
+
+        // The clicked view is kept in a field so unbind can detach its listener later; the same
+        // view also becomes the typed discount_btn field.
+        View viewSource = c_2.a(source, R.id.discount_btn, "field 'discount_btn' and method 'onViewClicked'");
+        target.discount_btn = c_2.a(viewSource, R.id.discount_btn, "field 'discount_btn'", TextView.class);
+        this.discountView = viewSource;
+        viewSource.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+
+        target.mMoneyGv = c_2.b(source, R.id.money_gv, "field 'mMoneyGv'", GridView.class);
+        target.mWxCheckIconIv = c_2.b(source, R.id.wx_check_icon_iv, "field 'mWxCheckIconIv'", ImageView.class);
+        target.mZfbCheckIconIv = c_2.b(source, R.id.zfb_check_icon_iv, "field 'mZfbCheckIconIv'", ImageView.class);
+
+        // The same id is looked up once as a plain View for the listener and once cast to TextView
+        // for the field, so both refer to one view.
+        viewSource = c_2.a(source, R.id.charge_at_once_Bt, "field 'mChargeAtOnceTv' and method 'onViewClicked'");
+        target.mChargeAtOnceTv = c_2.a(viewSource, R.id.charge_at_once_Bt, "field 'mChargeAtOnceTv'", TextView.class);
+        this.chargeAtOnceView = viewSource;
+        viewSource.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+
+        // The WeChat and Alipay rows only get a click handler, not a field, so only the listener
+        // needs clearing in unbind.
+        viewSource = c_2.a(source, R.id.wx_rl, "method 'onViewClicked'");
+        this.wxRowView = viewSource;
+        viewSource.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+
+        viewSource = c_2.a(source, R.id.zfb_rl, "method 'onViewClicked'");
+        this.zfbRowView = viewSource;
+        viewSource.setOnClickListener(new b() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+    }
+
+    /**
+     * Clearing twice throws, because targetFragment is set to null on the first call and checked
+     * before anything is released.
+     */
+    @Override
+    public void unbind() {
+        OnlinePayDiscountFragment target = this.targetFragment;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.targetFragment = null;
+
+        target.mOnlinePayCardNoTv = null;
+        target.mOnlinePayBalanceTv = null;
+        target.discount_btn = null;
+        target.mMoneyGv = null;
+        target.mWxCheckIconIv = null;
+        target.mZfbCheckIconIv = null;
+        target.mChargeAtOnceTv = null;
+
+        // Listeners are removed before the references are dropped, so the views stop calling back
+        // into the released fragment.
+        this.discountView.setOnClickListener(null);
+        this.discountView = null;
+        this.chargeAtOnceView.setOnClickListener(null);
+        this.chargeAtOnceView = null;
+        this.wxRowView.setOnClickListener(null);
+        this.wxRowView = null;
+        this.zfbRowView.setOnClickListener(null);
+        this.zfbRowView = null;
+    }
+}

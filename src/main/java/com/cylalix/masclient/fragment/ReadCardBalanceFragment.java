@@ -1,0 +1,69 @@
+package com.cylalix.masclient.fragment;
+
+import com.cylalix.masclient.R;
+
+import app.shared.core.base.BaseFragment;
+
+import j.a.a.a;
+import j.a.a.c_2;
+
+import java.io.IOException;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * 读卡余额详情
+ */
+
+public class ReadCardBalanceFragment extends BaseFragment
+{
+    public GifImageView gv_error;
+    public c_2 gifDrawable;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_read_card_balance;
+    }
+
+    @Override
+    public void readArguments() {
+
+    }
+
+    /**
+     * If the GIF resource fails to load, the error is only logged and gv_error is left without a
+     * background.
+     */
+    @Override
+    public void initView() {
+        try
+        {
+            gifDrawable= new c_2(H(), R.drawable.gif3);
+
+            // setBackground is called only above API 15, so older devices never get the animation.
+            if(android.os.Build.VERSION.SDK_INT > 15){
+                gv_error.setBackground(gifDrawable);
+            }
+            // stop the animation once a loop has completed
+            gifDrawable.i.add(new a() {
+                @Override
+                public void a(int loopNumber) {
+                    gifDrawable.stop();
+                }
+            });
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Clears the view animation during teardown, after the base class has done its own work.
+     */
+    @Override
+    public void i0() {
+        super.i0();
+        gv_error.clearAnimation();
+    }
+}

@@ -1,0 +1,111 @@
+package com.cylalix.masclient.fragment;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.cylalix.masclient.R;
+import com.cylalix.masclient.view.CommTitleView;
+import com.cylalix.masclient.view.CustomBtView;
+import com.cylalix.masclient.view.MyAutoCompleteTextView;
+
+import common.util.ResourceUtils;
+
+import client.common.text.util.TextUtil;
+import client.app.core.base.BaseFragment;
+
+/**
+ * First step of a phone-number change: checks ID number, card number and login password on the
+ * device.
+ */
+public class TelChangeOneFragment extends BaseFragment {
+    public CommTitleView modifyCtv;
+    public MyAutoCompleteTextView personIdEtCtv;
+    public MyAutoCompleteTextView cardNumEtCtv;
+    public MyAutoCompleteTextView loginPwdEtCtv;
+    public CustomBtView confirmBt;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_tel_change_one;
+    }
+
+    @Override
+    public void initPresenter() {
+
+    }
+
+    @Override
+    public void initViews() {
+        // The back action closes the whole host activity, not just this step.
+        modifyCtv.setTitle(true, ResourceUtils.getString(R.string.tel_change), false);
+        modifyCtv.setOperateListener(new CommTitleView.OperateListener() {
+            @Override
+            public void onBack() {
+                getActivity().finish();
+            }
+
+            @Override
+            public void onRight() {
+
+            }
+        });
+    }
+
+    public String getCardNum() {
+        return     TextUtil.getText(cardNumEtCtv);
+    }
+
+    public String getLoginPwd() {
+        return       TextUtil.getText(loginPwdEtCtv);
+    }
+
+    public String getPersonId() {
+        return       TextUtil.getText(personIdEtCtv);
+    }
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.confirmBt:
+                // The first failing check shows its message and stops.
+                if (TextUtils.isEmpty(getPersonId())) {
+                    messageHelper.showMessage(ResourceUtils.getString(R.string.input_person_id_hint));
+                } else if (!ResourceUtils.isIdCard(getPersonId())) {
+                    messageHelper.showMessage(ResourceUtils.getString(R.string.person_id_format_error));
+                } else if (TextUtils.isEmpty(getCardNum())) {
+                    messageHelper.showMessage(ResourceUtils.getString(R.string.getCardNum));
+                } else if (TextUtils.isEmpty(getLoginPwd()) || getLoginPwd().length() < 6) {
+                    messageHelper.showMessage(ResourceUtils.getString(R.string.pwd_format_error));
+                } else {
+                    // Letters and digits are the only characters allowed; for example "abc123"
+                    // passes and "abc12!" stops at '!'.
+                    char[] chars = getLoginPwd().toCharArray();
+                    for (int i = 0; i < chars.length; i++) {
+                        if (!Character.isDigit(chars[i]) && !Character.isLetter(chars[i])) {
+                            messageHelper.showMessage(ResourceUtils.getString(R.string.support_format));
+                            return;
+                        }
+                    }
+
+                    // The entered values are read, then a NullPointerException is thrown
+                    getPersonId();
+                    getCardNum();
+                    getLoginPwd();
+                    // After all checks pass, this always throws NullPointerException, so the
+                    // confirm path never returns normally.
+                    throw null;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+}

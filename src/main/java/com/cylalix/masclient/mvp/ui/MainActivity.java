@@ -1,0 +1,236 @@
+package com.cylalix.masclient.mvp.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cylalix.masclient.R;
+import com.cylalix.masclient.mvp.bean.CardBean;
+import com.cylalix.masclient.mvp.fragment.HomeFragment;
+import com.cylalix.masclient.mvp.fragment.MeFragment;
+
+import app.card.base.BaseActivity;
+import app.card.contract.CardListView;
+import app.card.presenter.CardListPresenter;
+import app.config.AppConfig;
+
+import e.k.d.y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends BaseActivity implements CardListView {
+    public ImageView mHomeTv;
+    public FrameLayout homeLayout;
+    public ImageView mSettingTv;
+    public FrameLayout settingLayout;
+    public View divide;
+
+    public CardListener cardListener;
+    public CardListPresenter presenter;
+    /**
+     * 通知dialog
+     */
+    public Dialog noticeDialog;
+    /**
+     * Bundle数据
+     */
+    public Bundle bundleExtra;
+
+    {
+        // allocated but never kept
+        new ArrayList<Fragment>();
+    }
+
+    public Fragment homeFragment = new HomeFragment();
+
+    public Fragment meFragment = new MeFragment();
+
+    /**
+     * 是否展示了通知
+     */
+    public boolean noticeShown = false;
+    /**
+     * 卡片是否检测过
+     */
+    public boolean cardChecked;
+
+    public void setCardListener(CardListener cardListener) {
+        this.cardListener = cardListener;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initData() {
+        presenter = new CardListPresenter(this);
+        bundleExtra = getIntent().getBundleExtra("bundle");
+    }
+
+    @Override
+    public void initView() {
+
+        y qm = r().a();
+        if (!homeFragment.J()) {
+            qm.a(R.id.container, homeFragment);
+            qm.a(homeFragment);
+        }
+        if (!meFragment.J()) {
+            qm.a(R.id.container, meFragment);
+            qm.a(meFragment);
+        }
+        hideFragments(qm);
+        qm.c(homeFragment);
+        updateTabIcons(homeFragment);
+        qm.a();
+    }
+
+    @Override
+    public void onDataLoaded(Object data) {
+
+    }
+
+    @Override
+    public void showCards(List<CardBean> rows) {
+        cardChecked = true;
+        if (cardListener != null) {
+            cardListener.onCardState(rows.size() != 0);
+        }
+    }
+
+    @Override
+    public void showFailure(int code, String msg) {
+        if (cardListener != null) {
+            if (code == 2) {
+                cardChecked = true;
+                cardListener.onCardState(false);
+            }
+
+        }
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (AppConfig.loginState != 0) {
+            if (!noticeShown) {
+                noticeShown = true;
+                String text = "" + AppConfig.loginState + "笔未充值完成的订单\n请前往充值订单处理";
+                View.OnClickListener confirmButtonClickListener;
+                View.OnClickListener cancelButtonClickListener;
+
+                confirmButtonClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        noticeDialog.cancel();
+                        openActivity(OrderActivity.class, null);
+                    }
+                };
+
+                cancelButtonClickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        noticeDialog.cancel();
+                    }
+                };
+
+                Dialog Dialog = new Dialog(this, R.style.DialogStyle);
+                Dialog.setContentView(R.layout.notice_dialog_layout);
+                ((TextView) Dialog.findViewById(R.id.msgText)).setText(text);
+                TextView confirmBtn = (TextView) Dialog.findViewById(R.id.confirmBtn);
+                TextView cancelBtn = (TextView) Dialog.findViewById(R.id.cancelBtn);
+                confirmBtn.setText("");
+                confirmBtn.setOnClickListener(confirmButtonClickListener);
+
+                cancelBtn.setText("");
+                cancelBtn.setOnClickListener(cancelButtonClickListener);
+
+                noticeDialog = Dialog;
+                noticeDialog.show();
+            }
+
+        }
+        if (!TextUtils.isEmpty(AppConfig.token) && AppConfig.isOnline) {
+            if (!cardChecked) {
+                presenter.loadCardList();
+            }
+        }
+
+
+    }
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.homeLayout:
+                switchTab(homeFragment);
+                break;
+            case R.id.settingLayout:
+                switchTab(meFragment);
+                break;
+        }
+    }
+
+
+    public final void switchTab(Fragment fragment) {
+
+        if (!homeFragment.K()) {
+            mHomeTv.setImageResource(R.mipmap.main_page_tab_home_gray);
+            divide.setBackgroundResource(R.mipmap.blue_home_tab_line_main_bg);
+        }
+
+        if (!meFragment.K()) {
+            mSettingTv.setImageResource(R.mipmap.main_page_tab_profile_gray);
+            divide.setBackgroundResource(R.mipmap.blue_home_tab_line_me_bg);
+        }
+
+        y qm = r().a();
+        qm.a(homeFragment);
+        qm.a(meFragment);
+
+        qm.c(fragment);
+        updateTabIcons(fragment);
+        qm.a();
+    }
+
+
+    public final void hideFragments(y qm) {
+        qm.a(homeFragment);
+        qm.a(meFragment);
+    }
+
+
+    public final void updateTabIcons(Fragment fragment) {
+        if (fragment instanceof HomeFragment) {
+            mHomeTv.setImageResource(R.mipmap.main_page_tab_home_green);
+            divide.setBackgroundResource(R.mipmap.blue_home_tab_line_main_bg);
+
+        }
+
+        if (fragment instanceof MeFragment) {
+            mSettingTv.setImageResource(R.mipmap.main_page_tab_profile_green);
+            divide.setBackgroundResource(R.mipmap.blue_home_tab_line_me_bg);
+        }
+    }
+
+
+    public interface CardListener {
+        void onCardState(boolean isBind);
+    }
+
+}

@@ -1,0 +1,861 @@
+package com.cylalix.masclient.mvp.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.cylalix.masclient.R;
+import com.cylalix.masclient.mvp.bean.Discounts;
+import com.cylalix.masclient.mvp.bean.pojo.OrderInfoResult;
+import com.cylalix.masclient.mvp.bean.pojo.OrderRequest;
+import com.cylalix.masclient.mvp.bean.pojo.RefundRequest;
+import com.cylalix.masclient.mvp.fragment.ChargeCompleteFragment;
+import com.cylalix.masclient.mvp.fragment.ChargeFailFragment;
+import com.cylalix.masclient.mvp.fragment.MonthlyTicketPayDiscountFragment;
+import com.cylalix.masclient.mvp.fragment.MonthlyTicketPayFragment;
+import com.cylalix.masclient.mvp.fragment.ReadCardDiscountFragment;
+import com.cylalix.masclient.mvp.fragment.ReadCardFragment;
+import com.cylalix.masclient.view.CommTitleView;
+import com.cylalix.masclient.view.StepView;
+
+import e.k.d.q;
+import e.k.d.y;
+
+import app.nfc.NfcDialogHelper;
+import app.nfc.card.NfcCardOperator;
+import app.config.AppConfig;
+import app.net.ApiRequest;
+import app.net.ResponseListener;
+import g.n.a.callbacks.OrderCallback;
+import sdk.client.core.mvp.base.BaseActivity;
+import sdk.client.core.mvp.view.CardView;
+import app.card.contract.RechargeView;
+import app.card.presenter.NfcCardPresenter;
+import app.card.presenter.PaymentPresenter;
+import app.card.presenter.RechargePresenter;
+import sdk.client.core.util.TicketUtils;
+import base.common.util.res.AppUtils;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 月票充值
+ */
+public class MonthlyTicketActivity extends BaseActivity implements CardView, OrderCallback, RechargeView {
+    //**标题栏**//
+    public CommTitleView mMonthlyTicketCtv;
+
+    public String cardInnerNo = "0";
+    public String cardFaceNo = "0"; //卡面号
+    public String extraCode1 = "0";//备用码
+    public String extraCode2 = "0";//备用码
+
+    public String cardType = "0"; //卡类型
+
+    /**************************************** logic ******************************************/
+
+    public CommTitleView.OperateListener titleListener = new CommTitleView.OperateListener() {
+        @Override
+        public void onBackClick() {
+            // currentStep 0 means a discount page is showing, so back returns to the pay page
+            // instead of closing.
+            if (currentStep == 0) {
+                mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
+                showFragment(CHARGE_PAY);
+            } else {
+                finish();
+            }
+        }
+
+        @Override
+        public void onRightClick() {
+            finish();
+        }
+    };
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The same back rule as the title bar. On other steps the activity finishes, and false
+        // still lets the default key handling run.
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentStep == 0) {
+            mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
+            showFragment(CHARGE_PAY);
+            return true;
+        } else
+            finish();
+        return false;
+    }
+
+    //**步骤条**//
+    public StepView mMonthlyTicketSv;
+    //**读卡**//
+    public void onViewClicked() {
+        startDiscountRead();
+    }
+
+    private static final int DISCOUNT_READCARD = 2000;
+    private static final int CHARGE_PAY = 2001;
+    private static final int CHARGE_COMPLETE = 2002;
+    private static final int TICKET_READCARD = 2004; //月票读卡
+    private static final int CHARGE_FAIL = 2006;   //月票充值失败
+    private static final int PAY_DISCOUNTS = 2008; //月票充值优惠
+
+    public Dialog confirmDialog;
+
+    public String sessionCode;
+
+    public int confirmTime = 0;
+    public String nowDeadline;
+    public String refundType;
+    public String beforeDeadline;
+
+    public String payResult = "01";
+    public String failMessage = "";
+    public String tradeDate; //交易日期
+    public List<Discounts> discounts;
+
+    public Dialog errorDialog;
+
+    public NfcCardPresenter cardPresenter;
+    public String tradeMoney;
+    public String orderNo;
+    public String amount; //充值的金额
+    public String fileData;
+    public q fragmentManager;
+    public y fragmentTransaction;
+    public ReadCardDiscountFragment readCardDiscountFragment; //优惠读卡
+    public MonthlyTicketPayFragment payFragment; //月票充值支付
+    public ChargeCompleteFragment chargeCompleteFragment; //充值完成
+    public ReadCardFragment readCardFragment; //月票读卡
+    public ChargeFailFragment chargeFailFragment; //充值失败
+    public MonthlyTicketPayDiscountFragment payDiscountFragment; //优惠支付
+    public boolean writeCardUnknown = false;
+    public PaymentPresenter orderPresenter;
+    public RechargePresenter chargePresenter;
+    public View discountBtn;
+    public int currentStep;
+
+    public Bundle argsBundle;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_monthly_ticket;
+    }
+
+    @Override
+    public void initComponents() {
+        NfcDialogHelper.showNfcDialog(this);
+        argsBundle = getIntent().getBundleExtra("bundle");
+        fragmentManager = r();
+        cardPresenter = new NfcCardPresenter(this);
+        orderPresenter = new PaymentPresenter(this, this);
+        chargePresenter = new RechargePresenter(this);
+
+    }
+
+    @Override
+    public void initViews() {
+        //**标题栏**/
+        mMonthlyTicketCtv.updateHeader(true, AppUtils.getString(R.string.month_ticket_charge), true);
+        mMonthlyTicketCtv.setBackOperate(true);
+        mMonthlyTicketSv.setCurrentStep(0)//当前步骤索引
+                .setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
+                .setPlaceholder(AppUtils.dp2px(10.0F))
+                .setLineHeight(AppUtils.dip2px(2))
+                .setNormalColor(AppUtils.getColor(R.color.gray))
+                .setProgressColor(AppUtils.getColor(R.color.green))
+                .setRadius(AppUtils.dip2px(4))
+                .updateViews();
+        mMonthlyTicketCtv.setOperateListener(titleListener);
+        // A bundle means an order already exists, so the flow goes straight to card writing.
+        // Otherwise it starts at payment.
+        if (null != argsBundle) {
+            tradeMoney = argsBundle.getString("trade_money");
+            orderNo = argsBundle.getString("orderno");
+            cardFaceNo = argsBundle.getString("cardno");
+            cardType = argsBundle.getString("card_type");
+            // The returned value is not kept.
+            argsBundle.getBoolean("is_order_info");
+            refundType = argsBundle.getString("pay_channel");
+
+            // The amount is fixed at 120 when arriving with an order bundle. It pairs with the %
+            // 120 used when reading the card.
+            amount = String.valueOf(120);
+
+            showFragment(TICKET_READCARD);
+        } else {
+            showFragment(CHARGE_PAY);
+        }
+    }
+
+    //读卡页面
+    public void startDiscountRead() {
+        mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step2)).updateViews();
+        showFragment(DISCOUNT_READCARD);
+    }
+
+    //处理Fragment
+    public void showFragment(int fragmentIndex) {
+        fragmentTransaction = fragmentManager.a();
+        Bundle args = new Bundle();
+        // The discount button is hidden for every page except CHARGE_PAY, which shows it again.
+        discountBtn.setVisibility(View.GONE);
+        switch (fragmentIndex) {
+            case CHARGE_PAY:
+                discountBtn.setVisibility(View.VISIBLE);
+                currentStep = 1;
+                setStep(0);
+                if (payFragment == null) {
+                    payFragment = new MonthlyTicketPayFragment();
+                }
+                // Returning to the pay page resets all card fields to "0". A later face number
+                // check then treats the card as unknown.
+                cardInnerNo = "0";
+                cardFaceNo = "0";
+                extraCode1 = "0";
+                extraCode2 = "0";
+                cardType = "0";
+                fragmentTransaction.b(R.id.monthly_ticket_contianer, payFragment);
+                break;
+            case DISCOUNT_READCARD:
+                currentStep = 0;
+                if (readCardDiscountFragment == null) {
+                    readCardDiscountFragment = new ReadCardDiscountFragment();
+                }
+                fragmentTransaction.b(R.id.monthly_ticket_contianer, readCardDiscountFragment);
+                break;
+            case PAY_DISCOUNTS:
+                mMonthlyTicketCtv.setRightText("", 0);
+                mMonthlyTicketCtv.setRightContentClickable(false);
+                currentStep = 0;
+                setStep(1);
+                if (payDiscountFragment == null) {
+                    payDiscountFragment = new MonthlyTicketPayDiscountFragment();
+                }
+                args.putString("cardFaceNo", cardFaceNo);
+                args.putString("cardInnerNo", cardInnerNo);
+                args.putString("card_calss", cardType);
+                args.putString("file_0001", fileData);
+                args.putSerializable("discounts", (Serializable) discounts);
+                payDiscountFragment.k(args);
+                fragmentTransaction.b(R.id.monthly_ticket_contianer, payDiscountFragment);
+                break;
+            case TICKET_READCARD:
+                mMonthlyTicketCtv.setRightText("", 0);
+                mMonthlyTicketCtv.setRightContentClickable(false);
+                currentStep = 1;
+                setStep(1);
+                if (readCardFragment == null) {
+                    readCardFragment = new ReadCardFragment();
+                }
+                args.putInt("value", currentStep);
+                args.putBoolean("mWriteCardUnknownFlag", writeCardUnknown);
+                readCardFragment.k(args);
+                readCardFragment.setOnResultListener(this);
+                fragmentTransaction.b(R.id.monthly_ticket_contianer, readCardFragment);
+                break;
+            case CHARGE_COMPLETE:
+                mMonthlyTicketCtv.setRightText(AppUtils.getString(R.string.complete), 0);
+                mMonthlyTicketCtv.setRightContentClickable(true);
+                currentStep = 2;
+                setStep(2);
+                if (chargeCompleteFragment == null) {
+                    // Args are set only when the fragment is first created. A second completion in
+                    // the same activity reuses the earlier values.
+                    chargeCompleteFragment = new ChargeCompleteFragment();
+                    //传入完成后的信息
+                    args.putString("cardFaceNo", cardFaceNo);
+                    args.putString("orderno", orderNo);
+                    args.putString("trade_money", tradeMoney);
+                    args.putString("trade_date", tradeDate);
+                    args.putString("before_deadline", beforeDeadline);
+                    args.putString("now_deadline", nowDeadline);
+                    chargeCompleteFragment.k(args);
+                }
+                fragmentTransaction.b(R.id.monthly_ticket_contianer, chargeCompleteFragment);
+                break;
+            case CHARGE_FAIL:
+                mMonthlyTicketCtv.setRightText(AppUtils.getString(R.string.close), 0);
+                mMonthlyTicketCtv.setRightContentClickable(true);
+                currentStep = 2;
+                setStep(2);
+                if (chargeFailFragment == null) {
+                    chargeFailFragment = new ChargeFailFragment();
+                }
+                args.putInt("confirm_time", confirmTime);
+                args.putString("msg", failMessage);
+                chargeFailFragment.k(args);
+                fragmentTransaction.b(R.id.monthly_ticket_contianer, chargeFailFragment);
+                break;
+        }
+        fragmentTransaction.b();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        List<Fragment> fragments = r().k();
+        for (Fragment fragment : fragments) {
+            if (fragment != null && fragment.S()) {
+                // The NFC intent is routed by which fragment is visible and by currentStep. A tag
+                // read in any other state is ignored.
+                if (fragment instanceof ReadCardDiscountFragment && currentStep == 0) {
+                    cardPresenter.readCardDetails(intent);
+                } else if (fragment instanceof ReadCardFragment && currentStep == 1) {
+                    showLoadingDialog(AppUtils.getString(R.string.writting_card));
+                    NfcCardPresenter presenter = cardPresenter;
+                    String faceNo = cardFaceNo;
+                    String chargeAmount = amount;
+                    String type = cardType;
+                    presenter.mac = "0000000";
+                    Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+                    if (tag != null) {
+                        IsoDep isoDep = IsoDep.get(tag);
+                        presenter.cardOperator = new NfcCardOperator(isoDep);
+                        try {
+                            String currentDate = AppUtils.getCurrentDate();
+                            CardView target;
+                            String message;
+                            // An expired card is rejected before prepare() and any face number
+                            // check. Both dates are compared as plain numbers, so they must be
+                            // digit strings of the same form.
+                            if (Long.parseLong(presenter.cardOperator.readValidDate()) < Long.parseLong(currentDate)) {
+                                target = presenter.view;
+                                message = AppUtils.getString(R.string.error_card1);
+                            } else {
+                                presenter.cardOperator.prepare();
+                                String readFaceNo = presenter.cardOperator.readFaceNo("00A4040008A000000632010105");
+                                // The face number is checked only when one was already known,
+                                // meaning not empty and not the "0" reset value.
+                                if (!TextUtils.isEmpty(faceNo) && !"0".equals(faceNo) && !faceNo.equals(readFaceNo)) {
+                                    target = presenter.view;
+                                    message = AppUtils.getString(R.string.card_num_error);
+                                } else {
+                                    String readInnerNo = presenter.cardOperator.readInnerNo("00A4040008A000000632010105");
+                                    String cityCode = presenter.cardOperator.readCityCode();
+                                    // Only cards whose city code equals "3650" continue.
+                                    if (!TextUtils.equals("3650", cityCode)) {
+                                        target = presenter.view;
+                                        message = AppUtils.getString(R.string.error_card);
+                                    } else {
+                                        String readType = presenter.cardOperator.readCardType();
+                                        if (!TextUtils.equals(readType, type)) {
+                                            // A type mismatch is reported with cardClass null.
+                                            // onCardInfoRead then shows the card class dialog
+                                            // instead of submitting.
+                                            presenter.view.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, null, null,
+                                                    null, null, null, null, null, null, null, null, null);
+                                            continue;
+                                        }
+                                        String validDate = presenter.cardOperator.readValidDate();
+                                        String balance = presenter.cardOperator.readBalance("00A40400064E4A474A4A43");
+                                        presenter.readDeadlines(5);
+                                        // Deadlines longer than 20 characters skip loading and
+                                        // fall through to the over_time message.
+                                        if (presenter.deadlines.length() <= 20) {
+                                            String chargeMonth;
+                                            if (presenter.deadlines.length() != 0) {
+                                                StringBuffer deadlines = presenter.deadlines;
+                                                int compare = TicketUtils.compareMonth(
+                                                        deadlines.substring(deadlines.length() - 6), currentDate.substring(0, 6));
+                                                if (compare == -1) {
+                                                    // Top-up is reduced only when the card's last
+                                                    // deadline month is before the current month.
+                                                    // Balance is parsed as hex, so a balance of "B4" is
+                                                    // 180, and 180 % 120 = 60. With amount "120" that
+                                                    // leaves 60, which is then charged. If remain is 0
+                                                    // or less, the full amount is kept.
+                                                    int remain = Integer.parseInt(chargeAmount) - Integer.parseInt(balance, 16) % 120;
+                                                    if (remain > 0) {
+                                                        chargeAmount = String.valueOf(remain);
+                                                    }
+                                                }
+                                                // A day of 10 or less, with the last deadline month
+                                                // before now, charges the current month. A day past
+                                                // 10, with the last deadline month earlier than or
+                                                // equal to now, charges the next month. Every other
+                                                // combination is refused with not_support_charge.
+                                                if (Integer.parseInt(currentDate.substring(6)) <= 10 && compare == -1) {
+                                                    chargeMonth = currentDate.substring(0, 6);
+                                                } else {
+                                                    if (Integer.parseInt(currentDate.substring(6)) <= 10 || compare != -1 && compare != 0) {
+                                                        presenter.view.showMessage(AppUtils.getString(R.string.not_support_charge));
+                                                        // continue skips the showMessage call after the if
+                                                        // chain; the message has already been shown here.
+                                                        continue;
+                                                    }
+                                                    chargeMonth = TicketUtils.nextMonth(currentDate.substring(0, 6));
+                                                }
+                                            } else {
+                                                // A card with no deadlines gets the current month up
+                                                // to day 10, and the next month after that.
+                                                chargeMonth = Integer.parseInt(currentDate.substring(6)) <= 10
+                                                        ? currentDate.substring(0, 6)
+                                                        : TicketUtils.nextMonth(currentDate.substring(0, 6));
+                                            }
+                                            // The response must be at least 32 characters, or the
+                                            // substrings below throw. That lands in the catch
+                                            // block, which reports the read as failed.
+                                            String response = presenter.cardOperator.initLoad("00A40400064E4A474A4A43",
+                                                    chargeAmount, "000000000000");
+                                            String responsePart1 = response.substring(0, 8);
+                                            String responsePart2 = response.substring(8, 12);
+                                            // Characters 12 to 16 of the response are not passed
+                                            // on.
+                                            String responsePart3 = response.substring(16, 24);
+                                            String responsePart4 = response.substring(24, 32);
+                                            // tradeSerial is only updated when the response ends
+                                            // in "9000". The parts are forwarded either way.
+                                            if (response.endsWith("9000")) {
+                                                AppConfig.tradeSerial = responsePart2;
+                                            }
+                                            presenter.view.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readType,
+                                                    "0000", presenter.mac, validDate, presenter.deadlines.toString(),
+                                                    chargeMonth, responsePart1, chargeAmount, responsePart2, responsePart3,
+                                                    responsePart4);
+                                            // Success path. continue avoids reaching
+                                            // target.showMessage with target unset on this branch.
+                                            continue;
+                                        }
+                                        target = presenter.view;
+                                        message = AppUtils.getString(R.string.over_time);
+                                    }
+                                }
+                            }
+                            target.showMessage(message);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            AppConfig.cardData = null;
+                            presenter.view.onCardInfoRead(null, null, null, null, null, null, null, null, null, null,
+                                    null, null, null, null, null);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void setStep(int step) {
+        mMonthlyTicketSv.setCurrentStep(step).updateViews();
+    }
+
+    @Override
+    public void onRetry(String sessionCode) {
+        // The stored sessionCode is prefixed to the one passed in. "00" confirms the recharge,
+        // "01" reports it as backRecharge, and any other result marks the write as unknown and
+        // returns to card reading.
+        payResult = cardPresenter.transmitCommand(this.sessionCode + sessionCode);
+        if (TextUtils.equals("00", payResult)) {
+            //先置空已经写卡未知的情况
+            AppConfig.pendingMessage = "";
+            writeCardUnknown = false;
+            chargePresenter.confirmRecharge(cardFaceNo, cardInnerNo, orderNo, ApiRequest.actionCodes.get("confirm_ticket"));
+        } else if (TextUtils.equals("01", payResult)) {
+            writeCardUnknown = false;
+            chargePresenter.confirmRecharge(cardFaceNo, cardInnerNo, orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
+        } else {
+            //写卡未知的状态
+            writeCardUnknown = true;
+            // The unknown flag is handed to ReadCardFragment through its args in showFragment.
+            showFragment(TICKET_READCARD);
+        }
+    }
+
+    public void setSessionCode(String sessionCode) {
+        this.sessionCode = sessionCode;
+    }
+
+    @Override
+    public void onCardSession(String command, String sessionCode) {
+        setSessionCode(sessionCode);
+        chargePresenter.requestCardCommand(cardFaceNo, command, sessionCode);
+    }
+
+    @Override
+    public void onDataError() {
+        onWriteCardComplete("", "01");
+    }
+
+    @Override
+    public void onDismiss() {
+        sendResult(0);
+    }
+
+    @Override
+    public void onSuccess() {
+        dismissLoading();
+        showFragment(CHARGE_COMPLETE);
+    }
+
+    @Override
+    public void onPayResult(Object result) {
+        showFragment(TICKET_READCARD);
+    }
+
+    @Override
+    public void onConfirm(String couponNo, String cardType, String refundType, int total, String cardBalance, String cardDeadline, String extraCode) {
+        this.cardType = cardType;
+        this.refundType = refundType;
+        this.amount = String.valueOf(total);
+        // The card balance and deadline arguments are stored into the before and now deadline
+        // fields.
+        this.beforeDeadline = cardBalance;
+        this.nowDeadline = cardDeadline;
+        showLoadingDialog("加载中...");
+        // Without extraCode, couponNo is used whole as the trade money. With it, couponNo is comma
+        // separated and its first entry is the money.
+        if (TextUtils.isEmpty(extraCode)) {
+            tradeMoney = couponNo;
+            orderPresenter.createTicketOrder(refundType, couponNo, cardInnerNo, cardFaceNo, cardBalance, cardDeadline, extraCode1, extraCode2, cardType);
+        } else {
+            String[] conponArray = couponNo.split(",");
+            tradeMoney = conponArray[0];
+            orderPresenter.createTicketDiscountOrder(refundType, couponNo, cardInnerNo, cardFaceNo, cardBalance, cardDeadline, extraCode1, extraCode2, cardType, extraCode);
+        }
+    }
+
+
+    /**************************************** call back ******************************************/
+
+    @Override
+    public void showError(int errorCodeValue, String errorCode) {
+        dismissLoading();
+        // -100 offers a choice between leaving and going back to regular top-up. The dialog cannot
+        // be dismissed any other way.
+        if (errorCodeValue == -100) {
+            View.OnClickListener orderListenr = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    errorDialog.cancel();
+                    finish();
+                }
+            };
+            View.OnClickListener chargeListenr = new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The button handler posts to the UI thread before switching fragments.
+                    MonthlyTicketActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            errorDialog.cancel();
+                            mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
+                            showFragment(CHARGE_PAY);
+                        }
+                    });
+                }
+            };
+
+            errorDialog = new Dialog(this, R.style.DialogStyle);
+            errorDialog.setContentView(R.layout.notice_dialog_layout);
+            ((TextView) errorDialog.findViewById(R.id.msgText)).setText(errorCode);
+            TextView confirmBtn = (TextView) errorDialog.findViewById(R.id.confirmBtn);
+            TextView cancelBtn = (TextView) errorDialog.findViewById(R.id.cancelBtn);
+            confirmBtn.setText("返回首页");
+            confirmBtn.setOnClickListener(orderListenr);
+            cancelBtn.setText("常规充值");
+            cancelBtn.setOnClickListener(chargeListenr);
+            errorDialog.setCanceledOnTouchOutside(false);
+            errorDialog.setCancelable(false);
+            errorDialog.show();
+        } else {
+            toastUtil.show(errorCode);
+            // A token error sends the user to login and closes this page.
+            if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorCode)) {
+                Bundle toLoginActivity = new Bundle();
+                toLoginActivity.putString("user_name", AppConfig.token);
+                openActivity(LoginActivity.class, toLoginActivity);
+                closePage();
+            }
+        }
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void onCardInfoRead(final String faceNo, String innerNo, String cardBlance, String cardTypeCode, String cardClass, String orderStatus, String mac, String cardSeries,
+                               String beforeDeadline, String nowDeadline, String time, String chargeNumOrSeries, String encryBeforeData, String encryAfterData, String encryData) {
+        // Both numbers empty means the read failed.
+        if (TextUtils.isEmpty(faceNo) && TextUtils.isEmpty(innerNo)) {
+            dismissLoading();
+            showTip("卡片读取异常");
+            return;
+        }
+        if (!TextUtils.isEmpty(faceNo)) {
+            this.cardFaceNo = faceNo;
+        }
+        if (!TextUtils.isEmpty(innerNo)) {
+            this.cardInnerNo = innerNo;
+        }
+
+        // Empty cardClass means a type mismatch or unreadable class. The user can keep trying or
+        // request a refund, which then opens the order details.
+        if (TextUtils.isEmpty(cardClass)) {
+            dismissLoading();
+            String content = AppUtils.getString(R.string.error_card_class);
+            View.OnClickListener confirmListenr = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    confirmDialog.cancel();
+                }
+            };
+
+            View.OnClickListener cancelListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    confirmDialog.cancel();
+                    showLoadingDialog("退款中...");
+                    RefundRequest refundOrder = new RefundRequest();
+                    refundOrder.orderNo = orderNo;
+                    refundOrder.payPrice = tradeMoney;
+                    refundOrder.refundType = refundType;
+                    ApiRequest.postToServer(ApiRequest.toJson(refundOrder), new ResponseListener() {
+                        @Override
+                        public void onError(int errorCode, String errorMessage) {
+                            toastUtil.show(errorMessage);
+                            if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMessage)) {
+                                dismissLoading();
+                                Bundle toLoginActivity = new Bundle();
+                                toLoginActivity.putString("user_name", AppConfig.token);
+                                openActivity(LoginActivity.class, toLoginActivity);
+                                closePage();
+                            } else {
+                                queryOrderInfo();
+                            }
+                        }
+
+                        @Override
+                        public void onSuccess(JSONObject jsonObject) {
+                            queryOrderInfo();
+                        }
+                    });
+                }
+            };
+            confirmDialog = new Dialog(this, R.style.DialogStyle);
+            confirmDialog.setContentView(R.layout.notice_dialog_layout);
+            ((TextView) confirmDialog.findViewById(R.id.msgText)).setText(content);
+
+            TextView confirmBtn = (TextView) confirmDialog.findViewById(R.id.confirmBtn);
+            TextView cancelBtn = (TextView) confirmDialog.findViewById(R.id.cancelBtn);
+
+            confirmBtn.setText("继续充值");
+            confirmBtn.setOnClickListener(confirmListenr);
+            cancelBtn.setText("退款");
+            cancelBtn.setOnClickListener(cancelListener);
+
+            confirmDialog.setCanceledOnTouchOutside(false);
+            confirmDialog.show();
+
+        } else {
+            this.beforeDeadline = beforeDeadline;
+            // pendingMessage keeps the deadline being written, for the check after an unknown
+            // write.
+            if (!TextUtils.isEmpty(nowDeadline)) {
+                this.nowDeadline = nowDeadline;
+                AppConfig.pendingMessage = nowDeadline;
+            }
+            chargePresenter.submitTicketRecharge(faceNo, innerNo, orderNo, cardBlance, cardTypeCode, cardClass, orderStatus, mac, cardSeries, time, chargeNumOrSeries, nowDeadline, beforeDeadline, encryBeforeData, encryAfterData, encryData);
+        }
+    }
+
+    @Override
+    public void showCardInstruct(String cardNo, String cardBalance) {
+        tradeDate = cardBalance;
+        cardPresenter.handleResult(cardNo);
+    }
+
+    @Override
+    public void onWriteCardComplete(String orderNo, String payResult) {
+        Log.e("writeCardCompelte", "charge_result=" + payResult);
+        // Only "00" sends the recharge to the card. Every other result, including the "01" from
+        // onDataError, reports backRecharge to the server.
+        if (TextUtils.equals(payResult, "00")) {
+            cardPresenter.sendRecharge(nowDeadline);
+        } else {
+            chargePresenter.confirmRecharge(cardFaceNo, cardInnerNo, this.orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
+        }
+    }
+
+    @Override
+    public void showTradeResult(String orderNo, String mac) { //生成订单
+        this.orderNo = orderNo;
+        dismissLoading();
+        // Posted to the main thread because the order result may arrive on another thread.
+        AppUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                showFragment(TICKET_READCARD);
+            }
+        });
+    }
+
+    @Override
+    public void showDiscounts(List<Discounts> discounts) {
+        this.discounts = discounts;
+        dismissLoading();
+        showFragment(PAY_DISCOUNTS);
+    }
+
+    @Override
+    public void onChargeResult(String balance, String faceNo, String innerNo, String cardClass, String code1, String code2, String value) {
+
+        // Results missing any field, or not ending in "9000", are dropped silently.
+        if (TextUtils.isEmpty(balance) || TextUtils.isEmpty(faceNo) || TextUtils.isEmpty(innerNo)
+                || TextUtils.isEmpty(cardClass) || TextUtils.isEmpty(value) || !value.endsWith("9000")) {
+            return;
+        }
+
+        // writeCardUnknown is cleared first, so the next read takes the normal discount path.
+        if (writeCardUnknown) {//写卡未知
+            writeCardUnknown = false;
+            StringBuffer sb = new StringBuffer();
+            for (int j = 0; j < 5; j++) {
+                // The value must hold at least 110 characters. Slot j covers characters 64+10j to
+                // 70+10j, so j=0 is 64..70 and j=4 is 104..110. All-zero slots are skipped.
+                String deadline = value.substring(64 + j * 10, 70 + j * 10);
+                if (!deadline.equals("000000")) {
+                    if (j != 0) {
+                        sb.append(",");
+                    }
+                    sb.append(deadline);
+                }
+            }
+            // Success is judged by whether the deadline just written, kept in pendingMessage, now
+            // appears on the card.
+            Toast.makeText(this, sb.toString().contains(AppConfig.pendingMessage) ? "月票充值成功!" : "月票充值失败!",
+                    Toast.LENGTH_LONG).show();
+
+        } else {
+            // Card classes "006", "107" and "109" are refused for top-up.
+            if ("006".equals(cardClass) || "107".equals(cardClass) || "109".equals(cardClass)) {
+                toastUtil.show(AppUtils.getString(R.string.no_charge_card));
+            } else {
+                this.cardFaceNo = faceNo;
+                this.cardInnerNo = innerNo;
+                this.cardType = cardClass;
+                this.extraCode1 = code1;
+                this.extraCode2 = code2;
+                this.fileData = value;
+                showLoadingDialog(AppUtils.getString(R.string.loading));
+                orderPresenter.queryDiscounts(this.cardFaceNo, "2");
+            }
+        }
+    }
+
+
+    @Override
+    public void showOrderNo(String orderNo) {
+        // The argument is used as the failure message, not as an order number.
+        failMessage = orderNo;
+        dismissLoading();
+        showFragment(CHARGE_FAIL);
+    }
+
+    public void setConfirmTime(int time) {
+        confirmTime = time;
+    }
+
+    @Override
+    public void showAmount(int amount) {
+        setConfirmTime(amount);
+        // payResult stays "01" until onRetry sets it, so without a successful retry this always
+        // shows the failure page.
+        if (TextUtils.equals(payResult, "00")) {
+            onSuccess();
+        } else {
+            showOrderNo(AppUtils.getString(R.string.write_card_fail));
+        }
+    }
+
+    @Override
+    public void showWarning(String waring) {
+        toastUtil.show(waring);
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), waring)) {
+            Bundle toLoginActivity = new Bundle();
+            toLoginActivity.putString("user_name", AppConfig.token);
+            openActivity(LoginActivity.class, toLoginActivity);
+            closePage();
+        } else {
+            chargePresenter.confirmRecharge(cardFaceNo, cardInnerNo, orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
+        }
+    }
+
+
+    @Override
+    public void showRechargeError(String errorMessage) {
+        toastUtil.show(errorMessage);
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMessage)) {
+            Bundle toLoginActivity = new Bundle();
+            toLoginActivity.putString("user_name", AppConfig.token);
+            openActivity(LoginActivity.class, toLoginActivity);
+            closePage();
+        } else {
+            showOrderNo(errorMessage);
+        }
+    }
+
+    @Override
+    public void showMessage(String orderInfoResult) {
+        dismissLoading();
+        toastUtil.show(orderInfoResult);
+    }
+
+    @Override
+    public void showMacCode(String mac) {
+        showOrderNo(mac);
+    }
+
+    public void queryOrderInfo() {
+        OrderRequest mOrderInfo = new OrderRequest();
+        mOrderInfo.trans_id = ApiRequest.actionCodes.get("query_order_info_ticket");
+        mOrderInfo.mobilePhone = AppConfig.token;
+        mOrderInfo.orderNo = orderNo;
+        ApiRequest.postToServer(JSON.toJSONString(mOrderInfo), new ResponseListener() {
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                dismissLoading();
+                toastUtil.show(errorMessage);
+                if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMessage)) {
+                    Bundle toLoginActivity = new Bundle();
+                    toLoginActivity.putString("user_name", AppConfig.token);
+                    openActivity(LoginActivity.class, toLoginActivity);
+                    closePage();
+                }
+
+            }
+
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                dismissLoading();
+                JSONObject dataJson = jsonObject.optJSONObject("data");
+                // Assumes the response has a "data" object. If it is missing, dataJson is null
+                // here.
+                final OrderInfoResult result = JSON.parseObject(dataJson.toString(), OrderInfoResult.class);
+                Bundle orderBundle = new Bundle();
+                orderBundle.putBoolean("is_ticket", true);
+                orderBundle.putSerializable("order", result);
+                openActivity(OrderInfoActivity.class, orderBundle);
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,621 @@
+package com.cylalix.masclient.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cylalix.masclient.R;
+import com.cylalix.masclient.bean.ConsumHistory;
+import com.cylalix.masclient.bean.Discounts;
+import com.cylalix.masclient.fragment.ChargeCompleteFragment;
+import com.cylalix.masclient.fragment.ChargeFailFragment;
+import com.cylalix.masclient.fragment.OnlinePayDiscountFragment;
+import com.cylalix.masclient.fragment.OnlinePayFragment;
+import com.cylalix.masclient.fragment.ReadCardDiscountFragment;
+import com.cylalix.masclient.fragment.ReadCardFragment;
+import com.cylalix.masclient.view.CommTitleView;
+import com.cylalix.masclient.view.StepView;
+
+import d.l.d.b0;
+import d.l.d.k0;
+import d.r.h0;
+
+import app.wallet.core.api.ApiClient;
+import app.wallet.core.base.BaseActivity;
+import app.wallet.core.config.AppConfig;
+import app.wallet.core.contract.CardChargeView;
+import app.wallet.core.contract.ChargeFlowView;
+import app.wallet.core.listener.ChargeRequestListener;
+import app.wallet.core.presenter.BalancePresenter;
+import app.wallet.core.presenter.ChargePresenter;
+import app.wallet.core.presenter.TradePresenter;
+import app.wallet.core.support.ActivityInjector;
+import app.wallet.core.support.reader.IsoCardReader;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 电子钱包充值
+ */
+
+public class EWalletChargeActivity extends BaseActivity implements ChargeFlowView,
+        CardChargeView, ChargeRequestListener {
+    public CommTitleView mEWalletCtv;
+    public StepView mEWalletSv;
+
+    private static final String confirmSuccess = "00";
+    private static final String confirmFail = "01";
+    public String writeResult = confirmFail;
+
+    //当前fragment
+    public int pageState;
+
+    public k0 fragmentTransaction;
+    public b0 fragmentManager;
+    public OnlinePayFragment onlinePayFragment;
+    public ReadCardFragment readCardFragment;
+    public ChargeCompleteFragment chargeCompleteFragment;
+    public ChargeFailFragment chargeFailFragment;
+    public ReadCardDiscountFragment readCardDiscountFragment;
+    public OnlinePayDiscountFragment discountFragment;
+    public BalancePresenter cardReader;
+    public TradePresenter tradePresenter;
+    public ChargePresenter chargePresenter;
+
+    public String tradeMoney;
+    public String orderNo;
+    public Bundle intentBundle;
+    public Dialog dialog;
+
+    public String balance; // 余额
+    public String cardNo; // 卡号
+    public String cardInnerNo;// 内部编号
+    public boolean selectAid;
+    public List<ConsumHistory> consumeHistories;
+
+    public String tradeDate;
+    public int confirmTime = 0;
+    public List<Discounts> discounts;
+
+    public String discountId = "0";
+    public String discountType = "0";
+    public String discountValue = "0";
+
+    //标题key按钮
+    public CommTitleView.OperateListener operateListener = new CommTitleView.OperateListener() {
+        @Override
+        public void onLeftClick() {
+            if (pageState == 0) {
+                mEWalletSv.setStepNames(h0.h(R.array.e_wallet_step))
+                        .refresh();
+                switchFragment(2001);
+            } else {
+                finish();
+            }
+        }
+
+        @Override
+        public void onRightClick() {
+            if (pageState == 1) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("consumeHistoris", (Serializable) consumeHistories);
+                openActivity(TradeRecordActivity.class, bundle);
+            } else if (pageState == 2) {
+                finish();
+            }
+        }
+    };
+
+    @Override
+    public void onWriteResult(String orderNo, String result) {
+        writeResult = result;
+        switch (result) {
+            case confirmFail:
+                tradePresenter.requestTrade(cardNo, cardInnerNo, this.orderNo, ApiClient
+                        .tradeTypes.get("backRecharge"));
+                break;
+
+            case "02":
+                String oldBalance = null;
+                try {
+                    oldBalance = cardReader.isoReader.readBalance("");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                if (TextUtils.isEmpty(oldBalance)) {
+                    tradePresenter.requestTrade(cardNo, cardInnerNo, this.orderNo, ApiClient
+                            .tradeTypes.get("backRecharge"));
+                } else {
+                    double oldMonty = Double.parseDouble(oldBalance);
+                    double balanceNum = Double.parseDouble(balance);
+                    double tradeM = Double.parseDouble(tradeMoney);
+                    if (oldMonty != tradeM + balanceNum) {
+                        tradePresenter.requestTrade(cardNo, cardInnerNo, this.orderNo, ApiClient
+                                .tradeTypes.get("backRecharge"));
+                    } else {
+                        writeResult = confirmSuccess;
+                        tradePresenter.requestTrade(cardNo, cardInnerNo, this.orderNo, ApiClient
+                                .tradeTypes.get("confirm"));
+                    }
+                }
+                break;
+
+            case confirmSuccess:
+                tradePresenter.requestTrade(cardNo, cardInnerNo, this.orderNo, ApiClient
+                        .tradeTypes.get("confirm"));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        dismissLoading();
+        if (errorCode == -100) {
+            View.OnClickListener confirmListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.cancel();
+                    finish();
+                }
+            };
+            View.OnClickListener cancelListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.cancel();
+                            mEWalletSv.setStepNames(h0.h(R.array.e_wallet_step))
+                                    .refresh();
+                            switchFragment(2001);
+                        }
+                    });
+                }
+            };
+            Dialog dialog = new Dialog(this, R.style.DialogStyle);
+            dialog.setContentView(R.layout.notice_dialog_layout);
+            TextView msgText = (TextView) dialog.findViewById(R.id.msgText);
+            msgText.setText(errorMsg);
+            TextView confirmBt = (TextView) dialog.findViewById(R.id.confirmBtn);
+            TextView cancelBt = (TextView) dialog.findViewById(R.id.cancelBtn);
+            confirmBt.setText("");
+            confirmBt.setOnClickListener(confirmListener);
+            cancelBt.setText("");
+            cancelBt.setOnClickListener(cancelListener);
+            this.dialog = dialog;
+            this.dialog.setCanceledOnTouchOutside(false);
+            this.dialog.setCancelable(false);
+            this.dialog.show();
+        } else {
+            errorNotifier.show(errorMsg);
+
+            if (TextUtils.equals(h0.g(R.string.token_error), errorMsg)) {
+                //token已过期，重新登陆
+                Bundle bundle = new Bundle();
+                bundle.putString("user_name", AppConfig.userName);
+                openActivity(LoginActivity.class, bundle);
+                finishPage();
+            }
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        List<Fragment> fragments = u().n();
+        for (Fragment fragment : fragments) {
+            if (fragment == null || !fragment.Z()) {
+                continue;
+            }
+            if (fragment instanceof ReadCardDiscountFragment && pageState == 0) {
+                cardReader.handleNfcIntent(intent);
+            } else if (fragment instanceof ReadCardFragment && pageState == 1) {
+                showProgress(h0.g(R.string.writting_card));
+                cardReader.selectAid = selectAid;
+                cardReader.tradeMoney = tradeMoney;
+                Tag mTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+                if (mTag != null) {
+                    IsoDep isoDep = IsoDep.get(mTag);
+                    cardReader.isoReader = new IsoCardReader(isoDep);
+                    try {
+                        cardReader.isoReader.connect();
+                        String cardNo = cardReader.isoReader.readCardNo("");
+                        if (!TextUtils.isEmpty(this.cardNo) && !this.cardNo.equals(cardNo)) {
+                            cardReader.view.showError(h0.g(R.string.card_num_error));
+                        } else {
+                            String innerNo = cardReader.isoReader.readCardInnerNo("");
+                            String faceNo = cardReader.isoReader.readCardFaceNo();
+                            String serial = cardReader.isoReader.readCardSerial();
+                            String type = cardReader.isoReader.readCardType();
+                            String record = cardReader.isoReader.readRecord("", cardReader
+                                    .tradeMoney, "");
+                            String trait2 = record.substring(0, 8);
+                            String trait3 = record.substring(8, 12);
+                            String terminalId = record.substring(16, 24);
+                            String terminalRecord = record.substring(24, 32);
+
+                            cardReader.view.onCardRead(cardNo, innerNo, orderNo, "", faceNo,
+                                    serial, type, trait2, trait3, terminalId, terminalRecord);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        cardReader.view.onCardRead(null, null, null, null, null, null, null,
+                                null, null, null, null);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_ewallet_charge;
+    }
+
+    @Override
+    public void initData() {
+        ActivityInjector.inject(this);
+        intentBundle = getIntent().getBundleExtra("bundle");
+        fragmentManager = u();
+        cardReader = new BalancePresenter(this);
+        chargePresenter = new ChargePresenter(this, this);
+        tradePresenter = new TradePresenter(this);
+    }
+
+    @Override
+    public void initViews() {
+        mEWalletCtv.initTitle(true, h0.g(R.string.e_wallet_charge), true);
+        mEWalletCtv.setBackOperate(true);
+        mEWalletSv.setCurrentStep(0)
+                .setStepNames(h0.h(R.array.e_wallet_step))
+                .setTextSize(h0.a(10.0F))
+                .setLineWidth((float) h0.c(2))
+                .setNormalColor(h0.e(R.color.gray))
+                .setCheckedColor(h0.e(R.color.green))
+                .setCircleRadius(h0.c(4))
+                .refresh();
+        mEWalletCtv.setOperateListener(operateListener);
+
+        if (intentBundle != null) {
+            boolean goToWriteCard = intentBundle.getBoolean("is_fill");
+
+            if (goToWriteCard) {
+                tradeMoney = intentBundle.getString("trade_money");
+                orderNo = intentBundle.getString("orderno");
+                cardNo = intentBundle.getString("cardno");
+                switchFragment(2004);
+            } else {
+                balance = intentBundle.getString("balance");
+                cardNo = intentBundle.getString("cardno");
+                selectAid = intentBundle.getBoolean("selectAid");
+                consumeHistories = (List<ConsumHistory>) intentBundle.getSerializable
+                        ("consumeHistoris");
+                switchFragment(2001);
+            }
+        } else {
+            switchFragment(2001);
+        }
+    }
+
+    public void switchFragment(int fragType) {
+        fragmentTransaction = fragmentManager.a();
+        Bundle bundle = new Bundle();
+        switch (fragType) {
+            case 2001:
+                mEWalletCtv.setRightContent(null, 0);
+                pageState = 1;
+                if (onlinePayFragment == null) {
+                    onlinePayFragment = new OnlinePayFragment();
+                }
+                this.balance = null;
+                this.cardNo = null;
+                this.discountId = "0";
+                this.discountType = "0";
+                this.discountValue = "0";
+                this.cardInnerNo = null;
+                fragmentTransaction.b(R.id.e_wallet_contianer, onlinePayFragment);
+                break;
+
+            case 2000:
+                pageState = 0;
+                if (readCardDiscountFragment == null) {
+                    readCardDiscountFragment = new ReadCardDiscountFragment();
+                }
+                fragmentTransaction.b(R.id.e_wallet_contianer, readCardDiscountFragment);
+                break;
+            case 2004:
+                mEWalletCtv.setRightContent("", 0);
+                mEWalletCtv.setRightContentClickable(false);
+                pageState = 1;
+                setStep(1);
+                if (readCardFragment == null) {
+                    readCardFragment = new ReadCardFragment();
+                }
+                readCardFragment.showWriteCardNotice(this);
+                fragmentTransaction.b(R.id.e_wallet_contianer, readCardFragment);
+                break;
+            case 2002:
+                mEWalletCtv.setRightContent(h0.g(R.string.complete), 0);
+                mEWalletCtv.setRightContentClickable(true);
+                pageState = 2;
+                setStep(2);
+                if (chargeCompleteFragment == null) {
+                    chargeCompleteFragment = new ChargeCompleteFragment();
+                    bundle.putString("balance", balance);
+                    bundle.putString("cardFaceNo", cardNo);
+                    bundle.putString("cardInnerNo", cardInnerNo);
+                    bundle.putString("orderno", orderNo);
+                    bundle.putString("trade_money", tradeMoney);
+                    bundle.putString("trade_date", tradeDate);
+                    bundle.putBoolean("is_e_wallet", true);
+                    chargeCompleteFragment.k(bundle);
+                }
+                fragmentTransaction.b(R.id.e_wallet_contianer, chargeCompleteFragment);
+                break;
+            case 2006:
+                mEWalletCtv.setRightContent(h0.g(R.string.close), 0);
+                mEWalletCtv.setRightContentClickable(true);
+                pageState = 2;
+                setStep(2);
+                chargeFailFragment = new ChargeFailFragment();
+                bundle.putInt("confirm_time", confirmTime);
+                chargeFailFragment.k(bundle);
+                fragmentTransaction.b(R.id.e_wallet_contianer, chargeFailFragment);
+                break;
+            case 2007:
+                mEWalletCtv.setRightContent(h0.g(R.string.close), 0);
+                mEWalletCtv.setRightContentClickable(true);
+                pageState = 2;
+                setStep(2);
+                chargeFailFragment = new ChargeFailFragment();
+                bundle.putBoolean("unknow", true);
+                chargeFailFragment.k(bundle);
+                fragmentTransaction.b(R.id.e_wallet_contianer, chargeFailFragment);
+                break;
+            case 2008:
+                mEWalletCtv.setRightContent("", 0);
+                mEWalletCtv.setRightContentClickable(false);
+                pageState = 0;
+                setStep(1);
+                if (discountFragment == null) {
+                    discountFragment = new OnlinePayDiscountFragment();
+                }
+                bundle.putString("balance", balance);
+                bundle.putString("cardFaceNo", cardNo);
+                bundle.putString("cardInnerNo", cardInnerNo);
+                bundle.putSerializable("discounts", (Serializable) discounts);
+                discountFragment.k(bundle);
+                fragmentTransaction.b(R.id.e_wallet_contianer, discountFragment);
+                break;
+        }
+        fragmentTransaction.b();
+    }
+
+    @Override
+    public void showError(String error) {
+        dismissLoading();
+        errorNotifier.show(error);
+    }
+
+    public void setConfirmTime(int time) {
+        this.confirmTime = time;
+    }
+
+    @Override
+    public void onMessageG(String msg) {
+
+    }
+
+    @Override
+    public void onMessageF(String msg) {
+
+    }
+
+    @Override
+    public void onBack() {
+        switchFragment(2001);
+    }
+
+    public void setStep(int step) {
+        mEWalletSv.setCurrentStep(step).refresh();
+    }
+
+    @Override
+    public void onConfirm() {
+        onWriteResult("", confirmFail);
+    }
+
+    @Override
+    public void showWriteError(String errorCode) {
+        dismissLoading();
+        if (TextUtils.equals(errorCode, h0.g(R.string.write_card_unknown))) {
+            switchFragment(2007);
+        } else {
+            switchFragment(2006);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress(h0.g(R.string.loading));
+    }
+
+    @Override
+    public void onWriteError(String errorCode) {
+        showWriteError(errorCode);
+    }
+
+    @Override
+    public void onCardError(String errorMsg) {
+        errorNotifier.show(errorMsg);
+        showWriteError(errorMsg);
+    }
+
+    @Override
+    public void onWriteSuccess() {
+        dismissLoading();
+        switchFragment(2002);
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        showProgress("");
+        chargePresenter.handleResult(data);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && pageState == 0) {
+            mEWalletSv.setStepNames(h0.h(R.array.e_wallet_step))
+                    .refresh();
+            switchFragment(2001);
+            return true;
+        } else {
+            finish();
+            return false;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStartCharge() {
+        mEWalletSv.setStepNames(h0.h(R.array.e_wallet_step2))
+                .refresh();
+        switchFragment(2000);
+    }
+
+    @Override
+    public void onDataLoaded(String balance, String cardFaceNo, String cardInnerNo,
+                             boolean selectAid, List<ConsumHistory> histories,
+                             String discountId, String discountType, String discountValue, final String tradeDate) {
+        this.balance = balance;
+        this.cardNo = cardFaceNo;
+        this.cardInnerNo = cardInnerNo;
+        this.selectAid = selectAid;
+        this.consumeHistories = histories;
+        this.discountId = discountId;
+        this.discountType = discountType;
+        this.discountValue = discountValue;
+        h0.a(new Runnable() {
+            @Override
+            public void run() {
+                showProgress(h0.g(R.string.loading));
+                chargePresenter.queryCard(cardNo, "1");
+            }
+        });
+
+    }
+
+    @Override
+    public void onPayReady(Object response) {
+        switchFragment(2004);
+    }
+
+    @Override
+    public void onCharge(String payChannel, String payWay, String amount, String goodsName,
+                         String marketId, String marketType) {
+        this.tradeMoney = amount;
+        showProgress("");
+        if (TextUtils.isEmpty(marketType)) {
+            chargePresenter.charge(payChannel, payWay, amount, "01",
+                    goodsName, discountId, discountType, discountValue);
+        } else {
+            chargePresenter.charge(payChannel, payWay, amount, "01",
+                    goodsName, discountId, discountType, discountValue, marketId, marketType);
+        }
+    }
+
+    @Override
+    public void onQueryDate(String cardData, String tradeDate) {
+        this.tradeDate = tradeDate;
+        cardReader.checkBalance(cardData);
+    }
+
+    @Override
+    public void onDiscounts(List<Discounts> discounts) {
+        this.discounts = discounts;
+        dismissLoading();
+        switchFragment(2008);
+    }
+
+    @Override
+    public void onConfirmResult(int time) {
+        setConfirmTime(time);
+        if (TextUtils.equals(writeResult, confirmSuccess)) {
+            onWriteSuccess();
+        } else {
+            showWriteError(h0.g(R.string.write_card_fail));
+        }
+    }
+
+    @Override
+    public void onCardRead(String cardNo, String innerNo, String orderNo, String reserved,
+                           String faceNo, String serial, String type,
+                           String trait2, String trait3, String terminalId, String
+                                   terminalRecord) {
+        if ((TextUtils.isEmpty(cardNo) && TextUtils.isEmpty(innerNo))) {
+            dismissLoading();
+            retryRead();
+        } else {
+            if (!TextUtils.equals("3650", faceNo)) {
+                dismissLoading();
+                errorNotifier.show(h0.g(R.string.error_card));
+            } else {
+                // 前 8 位十六进制为卡内余额（分）
+                double balance = Integer.parseInt(trait2, 16);
+                this.balance = h0.a(Double.valueOf(balance / 100.0));
+                double havedState = Double.parseDouble(this.balance);
+                double tradeM = Double.parseDouble(tradeMoney);
+                if (havedState + tradeM > 1000) {
+                    dismissLoading();
+                    errorNotifier.show(h0.g(R.string.money_max_1000));
+                } else {
+                    this.cardNo = cardNo;
+                    this.cardInnerNo = innerNo;
+                    tradePresenter.requestTrade(cardNo, innerNo, this.orderNo, reserved, faceNo, serial,
+                            type, trait2, trait3, terminalId, terminalRecord);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onOrderNo(String orderNo, String amount) {
+        this.orderNo = orderNo;
+        dismissLoading();
+        switchFragment(2004);
+    }
+
+    @Override
+    public void onRetry() {
+        handleEvent(Integer.valueOf(0));
+    }
+}

@@ -1,0 +1,98 @@
+package com.cylalix.masclient.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cylalix.masclient.R;
+
+import app.common.core.base.BaseActivity;
+
+import d.r.h0;
+
+public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+    public ViewPager mGuideVp;
+    public TextView mGuideTv;
+    public int[] guideImages;
+    public GuideAdapter pagerAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_guide;
+    }
+
+    @Override
+    public void initData() {
+        guideImages = new int[] {
+                R.mipmap.guide1,
+                R.mipmap.guide2,
+                R.mipmap.guide3,
+                R.mipmap.guide4
+        };
+        pagerAdapter = new GuideAdapter();
+    }
+
+    @Override
+    public void initView() {
+        if (h0.a(this, "")) {
+            h0.a(this, "", false);
+        }
+        mGuideVp.setAdapter(pagerAdapter);
+        mGuideVp.a(this);
+    }
+
+    @Override
+    public void onEvent(Object obj) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void b(int i) {
+        mGuideTv.setVisibility(i == guideImages.length - 1 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    public void onViewClicked() {
+        mGuideTv.setEnabled(false);
+        openActivity(LoginActivity.class, null);
+        finish();
+    }
+
+    public class GuideAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            return guideImages.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View v = new View(GuideActivity.this);
+            v.setBackgroundResource(guideImages[position]);
+            container.addView(v);
+            return v;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+}

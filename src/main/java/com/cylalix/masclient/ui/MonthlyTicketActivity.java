@@ -1,0 +1,739 @@
+package com.cylalix.masclient.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.fastjson.JSON;
+import com.cylalix.masclient.R;
+import com.cylalix.masclient.bean.Discounts;
+import com.cylalix.masclient.bean.OrderInfoResult;
+import com.cylalix.masclient.bean.OrderRequest;
+import com.cylalix.masclient.bean.RefundRequest;
+import com.cylalix.masclient.fragment.ChargeCompleteFragment;
+import com.cylalix.masclient.fragment.ChargeFailFragment;
+import com.cylalix.masclient.fragment.MonthlyTicketPayDiscountFragment;
+import com.cylalix.masclient.fragment.MonthlyTicketPayFragment;
+import com.cylalix.masclient.fragment.ReadCardDiscountFragment;
+import com.cylalix.masclient.fragment.ReadCardFragment;
+import com.cylalix.masclient.view.CommTitleView;
+import com.cylalix.masclient.view.StepView;
+
+import d.r.h0;
+
+import client.app.core.base.BaseActivity;
+import client.app.core.config.AppConfig;
+import client.app.core.listener.ChargeCardListener;
+import client.app.core.listener.ReadCardCallback;
+import client.app.core.net.ApiCallback;
+import client.app.core.net.ApiClient;
+import client.app.core.nfc.ActivityInjector;
+import client.app.core.nfc.reader.CardReader;
+import client.app.core.presenter.ChargeHelper;
+import client.app.core.presenter.ChargePresenter;
+import client.app.core.presenter.TicketPresenter;
+import client.app.core.view.TicketView;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class MonthlyTicketActivity extends BaseActivity implements ChargeCardListener, TicketView, ReadCardCallback {
+
+    public CommTitleView mMonthlyTicketCtv;
+    public StepView mMonthlyTicketSv;
+    public View discountBtn;
+
+
+    public Bundle args;
+    public FragmentManager fragmentManager;
+    public FragmentTransaction fragmentTransaction;
+    public ChargeHelper chargeHelper;
+    public ReadCardFragment readCardFragment;
+    public MonthlyTicketPayFragment payFragment;
+    public ChargeCompleteFragment completeFragment;
+    public ChargeFailFragment chargeFailFragment;
+    public ReadCardDiscountFragment readCardDiscountFragment;
+    public MonthlyTicketPayDiscountFragment discountPayFragment;
+
+    public TicketPresenter ticketPresenter;
+    public ChargePresenter chargePresenter;
+
+    public String orderNo, tradeMoney, cardInnerNo = "0", cardFaceNo = "0", samLogicNo = "0", cpuSerialNo = "0", cardClass = "0", file0001;
+    public int currentStep;
+    public String maxAmount, beforeDeadline, nowDeadline, cardCommandHead, tradeDate, payChannel;
+    public Dialog confirmDialog, errorDialog;
+    public List<Discounts> discounts;
+
+    public CommTitleView.OperateListener titleListener = new CommTitleView.OperateListener() {
+        @Override
+        public void onBackClick() {
+            if (currentStep == 0){
+                mMonthlyTicketSv.setSteps(h0.h(R.array.e_wallet_step)).refresh();
+                showFragment(2001);
+            }else
+                finish();
+        }
+
+        @Override
+        public void onRightClick() {
+            finish();
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_monthly_ticket;
+    }
+
+    @Override
+    public void initData() {
+        ActivityInjector.inject(this);
+        args = getIntent().getBundleExtra("bundle");
+        fragmentManager = u();
+        chargeHelper = new ChargeHelper(this);
+        ticketPresenter = new TicketPresenter(this,this);
+        chargePresenter = new ChargePresenter(this);
+    }
+
+    @Override
+    public void initView() {
+        mMonthlyTicketCtv.init(true, h0.g(R.string.month_ticket_charge),true);
+        mMonthlyTicketCtv.setBackOperate(true);
+        mMonthlyTicketSv.setCurrentStep(0)
+                .setSteps(h0.h(R.array.e_wallet_step))
+                .setTextSize(h0.a(10.0f))
+                .setLineWidth((float) h0.c(2)).setNormalColor(h0.e(R.color.gray))
+                .setSelectedColor(h0.e(R.color.green))
+                .setRadius(h0.c(4)).refresh();
+        mMonthlyTicketCtv.setOperateListener(titleListener);
+        int firstLevel = FRAG_RECHARGE_PAY;
+        if (args != null){
+            tradeMoney = args.getString("trade_money");
+            orderNo = args.getString("orderno");
+            cardFaceNo = args.getString("cardno");
+            cardClass = args.getString("card_type");
+            args.getBoolean("is_order_info");
+            payChannel = args.getString("pay_channel");
+            maxAmount = String.valueOf(120);
+            firstLevel = FRAG_CHARGE_READCARD;
+        }
+        showFragment(firstLevel);
+    }
+
+    @Override
+    public void onCardInfoRead(String appSerialNo, String faceNo, String innerNo, String type,
+                               String samNo, String cpuNo, String fileData) {
+        if (!TextUtils.isEmpty(appSerialNo) && !TextUtils.isEmpty(faceNo) && !TextUtils.isEmpty(innerNo)
+                && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(fileData) && fileData.endsWith("9000")) {
+            if (writeUnknownFlag) {
+                writeUnknownFlag = false;
+                // 取出卡内已有的月票月份，判断本次月票是否已写入
+                StringBuffer buffer = new StringBuffer();
+                for (int i = 0; i < 5; i++) {
+                    int offset = i * 10;
+                    String month = fileData.substring(offset + 64, offset + 70);
+                    if (!month.equals("000000")) {
+                        if (i != 0) {
+                            buffer.append(",");
+                        }
+                        buffer.append(month);
+                    }
+                }
+                Toast.makeText(this,
+                        buffer.toString().contains(AppConfig.ticketCode) ? "\u6708\u7968\u5145\u503c\u6210\u529f!"
+                                : "", Toast.LENGTH_LONG).show();
+            } else {
+                if ("006".equals(type) || "107".equals(type) || "109".equals(type)) {
+                    this.toast.show(h0.g(R.string.no_charge_card));
+                    return;
+                }
+                cardFaceNo = faceNo;
+                cardInnerNo = innerNo;
+                cardClass = type;
+                samLogicNo = samNo;
+                cpuSerialNo = cpuNo;
+                file0001 = fileData;
+                showLoading(h0.g(R.string.loading));
+                ticketPresenter.queryDiscounts(cardFaceNo, "2");
+            }
+        }
+    }
+
+    @Override
+    public void onPayResult(Object result) {
+        showFragment(FRAG_CHARGE_READCARD); // 开始刷卡页
+    }
+
+    @Override
+    public void onWriteDataReceived(String data, String date) {
+        tradeDate = date;
+        chargeHelper.writeCard(data);
+    }
+
+    @Override
+    public void onChargeCommandReceived(String data, String command) {
+        setCardCommandHead(command);
+        chargePresenter.requestLoadMac(cardFaceNo, data, command);
+    }
+
+    @Override
+    public void onWriteCardResult(String s, String charge_result) {
+        Log.e("writeCardCompelte","charge_result="+charge_result);
+        if (TextUtils.equals(charge_result,"00")){
+            chargeHelper.checkCard(nowDeadline);
+        }else {
+            // 充值退款
+            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo, orderNo, ApiClient.transIds.get("backRecharge_ticket"));
+        }
+    }
+
+    @Override
+    public void onDiscountsLoaded(List<Discounts> list) {
+        discounts = list;
+        hideLoading();
+        showFragment(FRAG_CHARGE_PAY_DISCOUNT);
+    }
+
+    @Override
+    public void onPaySubmit(String money, String type, String channel, int amount, String before, String now, String discount) {
+        cardClass = type;
+        payChannel = channel;
+        maxAmount = String.valueOf(amount);
+        beforeDeadline = before;
+        nowDeadline = now;
+        showLoading("");
+        if (TextUtils.isEmpty(discount)){
+            tradeMoney = money;
+            ticketPresenter.createOrder(channel,money,cardInnerNo,cardFaceNo,before,now,samLogicNo,cpuSerialNo,type);
+        }else{
+            String[] moneys = money.split(",");
+            tradeMoney = moneys[0];
+            ticketPresenter.createDiscountOrder(channel,money,cardInnerNo,cardFaceNo,before,now,samLogicNo,cpuSerialNo,type,discount);
+        };
+    }
+
+
+    @Override
+    public void onConfirmResult(int confirmResult) {
+        setConfirmTime(confirmResult);
+        if (TextUtils.equals(this.confirmResult,"00")){
+            showChargeComplete();
+        }else // 卡片状态异常，充值失败
+            showChargeFail(h0.g(R.string.write_card_fail));
+    }
+
+    @Override
+    public void onReadCardError(String loadResult) {
+        hideLoading();
+        this.toast.show(loadResult);
+    }
+
+    @Override
+    public void onOrderCreated(String s, String tradeDate)  {
+        orderNo = s;
+        hideLoading();
+        h0.a(new Runnable() {
+            @Override
+            public void run() {
+                showFragment(FRAG_CHARGE_READCARD); // 开始刷卡页
+            }
+        });
+    }
+
+    @Override
+    public void onDefaultResult() {
+        postResult(0);
+    }
+
+    @Override
+    public void onLoadMacReceived(String mac) {
+        String confirmResult = chargeHelper.executeCommand(cardCommandHead+mac);
+        this.confirmResult = confirmResult;
+        if (TextUtils.equals("00",confirmResult)){
+            AppConfig.ticketCode = "";
+            writeUnknownFlag = false;
+            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo,orderNo, ApiClient.transIds.get("confirm_ticket"));
+        }else if (TextUtils.equals("01",confirmResult)){
+            writeUnknownFlag = false;
+            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo,orderNo, ApiClient.transIds.get("backRecharge_ticket"));
+        }else {
+            writeUnknownFlag = true;
+            showFragment(FRAG_CHARGE_READCARD);
+        }
+    }
+
+    @Override
+    public void onChargeRequestFailed(String message) {
+        this.toast.show(message);
+        if (TextUtils.equals(h0.g(R.string.token_error), message)) {
+            Bundle args = new Bundle();
+            args.putString("user_name", AppConfig.mobilePhone);
+            openActivity(LoginActivity.class, args);
+            finishAllActivities();
+        }else {
+            // 充值退款
+            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo, orderNo, ApiClient.transIds.get("backRecharge_ticket"));
+        }
+    }
+
+    @Override
+    public void onWriteCardFailed() {
+        onWriteCardResult("","01");
+    }
+
+    @Override
+    public void showChargeFail(String s) {
+        failMessage = s;
+        hideLoading();
+        showFragment(FRAG_CHARGE_FAIL);
+    }
+
+    @Override
+    public void onReadCardIdle() {
+
+    }
+
+    @Override
+    public void onWriteCardError(String message) {
+        showChargeFail(message);
+    }
+
+    @Override
+    public void onConfirmRequestError(String message) {
+        this.toast.show(message);
+        if (TextUtils.equals(h0.g(R.string.token_error), message)) {
+            Bundle args = new Bundle();
+            args.putString("user_name", AppConfig.mobilePhone);
+            openActivity(LoginActivity.class, args);
+            finishAllActivities();
+        }else {
+            showChargeFail(message);
+        }
+    }
+
+    @Override
+    public void showChargeComplete() {
+        hideLoading();
+        showFragment(FRAG_RECHARGE_COMPLETE);
+    }
+
+    @Override
+    public void onReadCardReset() {
+
+    }
+
+    /**
+     * 查询订单信息并跳转订单详情
+     */
+    public void queryOrderInfo() {
+        OrderRequest request = new OrderRequest();
+        request.trans_id = ApiClient.transIds.get("query_order_info_ticket");
+        request.mobilePhone = AppConfig.mobilePhone;
+        request.orderNo = orderNo;
+
+        ApiClient.request(JSON.toJSONString(request), new ApiCallback() {
+            @Override
+            public void onError(int code, String message) {
+                hideLoading();
+                toast.show(message);
+                if (TextUtils.equals(h0.g(R.string.token_error), message)) {
+                    Bundle args = new Bundle();
+                    args.putString("user_name", AppConfig.mobilePhone);
+                    openActivity(LoginActivity.class, args);
+                    finishAllActivities();
+                }
+            }
+
+            @Override
+            public void onSuccess(JSONObject json) {
+                hideLoading();
+                OrderInfoResult orderInfoResult = JSON.parseObject(json.optJSONObject("data").toString(), OrderInfoResult.class);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("is_ticket",true);
+                bundle.putSerializable("order",orderInfoResult);
+                openActivity(OrderInfoActivity.class,bundle);
+                finish();
+            }
+        });
+    }
+
+    /** 上报的交易结果 (00 正常充值结果写卡成功，01 写卡失败))*/
+    public String confirmResult = "01";
+    public int confirmTime = 0;
+    public boolean writeUnknownFlag = false;
+    public String failMessage = "";
+
+    @Override
+    public void onChargeCard(String cardFaceNo, String newCardNo, String cardBalance, String cardSerial, String cardCalss,
+                               String manageNo, String remainAmount, String chargeAmount, String pricePlanId, String moneyId, String deliveryId,
+                               String initStationId, String lastCardBalanceId, String orderId, String prePayAmount) {
+        if (TextUtils.isEmpty(cardFaceNo) && TextUtils.isEmpty(newCardNo)){
+            hideLoading();
+            showReadCardError();
+        }else {
+            if (!TextUtils.isEmpty(cardFaceNo))
+                this.cardFaceNo = cardFaceNo; // 刷卡返回的卡面号和卡内号不为空的情况 用刷卡的卡面号和卡内号赋值
+            if (!TextUtils.isEmpty(newCardNo))
+                cardInnerNo = newCardNo;
+            if (TextUtils.isEmpty(cardCalss)){
+                hideLoading();
+                View.OnClickListener left = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        confirmDialog.cancel();
+                    }
+                };
+                View.OnClickListener right = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        confirmDialog.cancel();
+                        showLoading("");
+                        RefundRequest refundRequest = new RefundRequest();
+                        refundRequest.orderNo = orderNo;
+                        refundRequest.payPrice = tradeMoney;
+                        refundRequest.refundType = payChannel;
+                        ApiClient.request(ApiClient.encode(refundRequest), new ApiCallback() {
+                            @Override
+                            public void onSuccess(JSONObject json) {
+                                queryOrderInfo();
+                            }
+
+                            @Override
+                            public void onError(int code, String message) {
+                                toast.show(message);
+
+                                if (TextUtils.equals(h0.g(R.string.token_error), message)) {
+                                    hideLoading();
+                                    Bundle args = new Bundle();
+                                    args.putString("user_name", AppConfig.mobilePhone);
+                                    openActivity(LoginActivity.class, args);
+                                    finishAllActivities();
+                                } else queryOrderInfo();
+                            }
+                        });
+                    }
+                };
+                Dialog builder = new Dialog(this,R.style.DialogStyle);
+                builder.setContentView(R.layout.notice_dialog_layout);
+                TextView msgText = (TextView) builder.findViewById(R.id.msgText);
+                TextView leftBtn = (TextView) builder.findViewById(R.id.confirmBtn);
+                TextView rightBtn = (TextView) builder.findViewById(R.id.cancelBtn);
+
+                msgText.setText(h0.g(R.string.error_card_class));
+                leftBtn.setText("");
+                leftBtn.setOnClickListener(left);
+                rightBtn.setText("");
+                rightBtn.setOnClickListener(right);
+                confirmDialog = builder;
+                confirmDialog.setCanceledOnTouchOutside(false);
+                confirmDialog.show();
+                return;
+            }
+            beforeDeadline = pricePlanId;
+            if (!TextUtils.isEmpty(moneyId)){
+                nowDeadline = moneyId;
+                AppConfig.ticketCode = moneyId;
+            }
+            chargePresenter.requestCharge(cardFaceNo, newCardNo, orderNo, cardBalance, cardSerial,
+                    cardCalss, manageNo, remainAmount, chargeAmount,
+                    deliveryId, initStationId, moneyId, pricePlanId, lastCardBalanceId, orderId, prePayAmount);
+        }
+    }
+
+    @Override
+    public void onRequestError(int code, String errMsg) {
+        hideLoading();
+        if (code == -100){
+            View.OnClickListener left = new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    errorDialog.cancel();
+                    finish();
+                }
+            };
+            View.OnClickListener right = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            errorDialog.cancel();
+                            mMonthlyTicketSv.setSteps(h0.h(R.array.e_wallet_step)).refresh();
+                            showFragment(2001);
+                        }
+                    });
+
+                }
+            };
+            errorDialog = new Dialog(this,R.style.DialogStyle);
+            errorDialog.setContentView(R.layout.notice_dialog_layout);
+            TextView msgText = (TextView) errorDialog.findViewById(R.id.msgText);
+            TextView leftBtn = (TextView) errorDialog.findViewById(R.id.confirmBtn);
+            TextView rightBtn = (TextView) errorDialog.findViewById(R.id.cancelBtn);
+
+            msgText.setText(errMsg);
+            leftBtn.setText("");
+            leftBtn.setOnClickListener(left);
+            rightBtn.setText("");
+            rightBtn.setOnClickListener(right);
+            errorDialog.setCanceledOnTouchOutside(false);
+            errorDialog.setCancelable(false);
+            errorDialog.show();
+        }
+        else {
+            this.toast.show(errMsg);
+            if (TextUtils.equals(h0.g(R.string.token_error), errMsg)) {
+                Bundle args = new Bundle();
+                args.putString("user_name", AppConfig.mobilePhone);
+                openActivity(LoginActivity.class, args);
+                finishAllActivities();
+            }
+        }
+
+    }
+
+    @Override
+    public void onNewIntent(Intent i) {
+        super.onNewIntent(i);
+        for (Fragment f: u().n()
+        ) {
+            if (f!=null && f.Z()){
+                if (f instanceof ReadCardDiscountFragment && currentStep == 0){
+                    chargeHelper.readCard(i);
+                    continue;
+                }
+                if (f instanceof ReadCardFragment && currentStep == 1) {
+                    showLoading(h0.g(R.string.writting_card));
+                    ChargeHelper helper = chargeHelper;
+                    String faceNo = cardFaceNo;
+                    String amount = maxAmount;
+                    String ticketType = cardClass;
+                    helper.remainAmount = "";
+                    Tag tag = (Tag) i.getParcelableExtra("android.nfc.extra.TAG");
+                    if (tag != null) {
+                        IsoDep isoDep = IsoDep.get(tag);
+                        helper.cardReader = new CardReader(isoDep);
+                        try {
+                            String today = h0.c();
+                            ChargeCardListener listener;
+                            String errorMsg;
+                            if (Long.parseLong(helper.cardReader.readExpiryDate()) < Long.parseLong(today)) {
+                                // 卡片已过有效期
+                                listener = helper.listener;
+                                errorMsg = h0.g(R.string.error_card1);
+                            } else {
+                                helper.cardReader.selectApplication();
+                                String readFaceNo = helper.cardReader.readCardFaceNo("");
+                                if (!TextUtils.isEmpty(faceNo) && !"0".equals(faceNo) && !faceNo.equals(readFaceNo)) {
+                                    // 与下单时的卡号不一致
+                                    listener = helper.listener;
+                                    errorMsg = h0.g(R.string.card_num_error);
+                                } else {
+                                    String readInnerNo = helper.cardReader.readCardInnerNo("");
+                                    String cityCode = helper.cardReader.readCityCode();
+                                    if (!TextUtils.equals("3650", cityCode)) {
+                                        listener = helper.listener;
+                                        errorMsg = h0.g(R.string.error_card);
+                                    } else {
+                                        String readCardType = helper.cardReader.readCardType();
+                                        if (!TextUtils.equals(readCardType, ticketType)) {
+                                            helper.listener.onChargeCard(readFaceNo, readInnerNo, "5", cityCode, null, null, null,
+                                                    null, null, null, null, null, null, null, null);
+                                            continue;
+                                        }
+                                        String expiryDate = helper.cardReader.readExpiryDate();
+                                        String counter = helper.cardReader.readCounter("");
+                                        helper.readRecords(5);
+                                        if (helper.records.length() <= 20) {
+                                            String chargeMonth;
+                                            if (helper.records.length() != 0) {
+                                                StringBuffer records = helper.records;
+                                                // 比较最近一条记录的月份与当前月份
+                                                int compare = h0.a(records.substring(records.length() - 6), today.substring(0, 6));
+                                                if (compare == -1) {
+                                                    int days = Integer.parseInt(amount) - Integer.parseInt(counter, 16) % 120;
+                                                    if (days > 0) {
+                                                        amount = String.valueOf(days);
+                                                    }
+                                                }
+                                                if (Integer.parseInt(today.substring(6)) <= 10 && compare == -1) {
+                                                    chargeMonth = today.substring(0, 6);
+                                                } else {
+                                                    if (Integer.parseInt(today.substring(6)) <= 10 || compare != -1 && compare != 0) {
+                                                        helper.listener.onReadCardError(h0.g(R.string.not_support_charge));
+                                                        continue;
+                                                    }
+                                                    chargeMonth = h0.e(today.substring(0, 6));
+                                                }
+                                            } else {
+                                                chargeMonth = Integer.parseInt(today.substring(6)) <= 10 ? today.substring(0, 6)
+                                                        : h0.e(today.substring(0, 6));
+                                            }
+                                            // 圈存初始化响应：余额、联机序号、随机数、MAC1
+                                            String loadResponse = helper.cardReader.initLoad("", amount, "000000000000");
+                                            String balance = loadResponse.substring(0, 8);
+                                            String onlineSeq = loadResponse.substring(8, 12);
+                                            String random = loadResponse.substring(16, 24);
+                                            String mac1 = loadResponse.substring(24, 32);
+                                            loadResponse.endsWith("9000");
+                                            helper.listener.onChargeCard(readFaceNo, readInnerNo, "5", cityCode, readCardType, "0000",
+                                                    helper.remainAmount, expiryDate, helper.records.toString(), chargeMonth, balance,
+                                                    amount, onlineSeq, random, mac1);
+                                            continue;
+                                        }
+                                        listener = helper.listener;
+                                        errorMsg = h0.g(R.string.over_time);
+                                    }
+                                }
+                            }
+                            listener.onReadCardError(errorMsg);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            helper.listener.onChargeCard(null, null, null, null, null, null, null, null, null, null,
+                                    null, null, null, null, null);
+                        }
+                    }
+                }
+            }
+        }
+    }
+    public void setStepIndex(int position){
+        mMonthlyTicketSv.setCurrentStep(position).refresh();
+    }
+    public void showFragment(int level){
+        fragmentTransaction = fragmentManager.a();
+        Bundle args = new Bundle();
+        discountBtn.setVisibility(View.GONE);
+        switch (level){
+            case FRAG_CHARGE_PAY_DISCOUNT:
+                mMonthlyTicketCtv.setRightText("",0);
+                mMonthlyTicketCtv.setRightContentClickable(false);
+                currentStep = 0;
+                setStepIndex(1);
+                if (discountPayFragment == null){
+                    discountPayFragment = new MonthlyTicketPayDiscountFragment();
+                }
+                args.putString("cardFaceNo", cardFaceNo);
+                args.putString("cardInnerNo", cardInnerNo);
+                args.putString("card_calss", cardClass);
+                args.putString("file_0001",file0001);
+                args.putSerializable("discounts",(Serializable) discounts);
+                discountPayFragment.k(args);
+                fragmentTransaction.b(R.id.monthly_ticket_contianer, discountPayFragment);
+                break;
+            case FRAG_CHARGE_READCARD_DISCOUNT:
+                currentStep = 0;
+                if (readCardDiscountFragment == null)
+                    readCardDiscountFragment = new ReadCardDiscountFragment();
+                fragmentTransaction.b(R.id.monthly_ticket_contianer,readCardDiscountFragment);
+                break;
+            case FRAG_RECHARGE_PAY:
+                discountBtn.setVisibility(View.VISIBLE);
+                currentStep = 1;
+                setStepIndex(0);
+                if (payFragment == null)
+                    payFragment = new MonthlyTicketPayFragment();
+                cardInnerNo = "0";
+                cardFaceNo = "0";
+                samLogicNo = "0";
+                cpuSerialNo = "0";
+                cardClass = "0";
+                fragmentTransaction.b(R.id.monthly_ticket_contianer,payFragment);
+                break;
+            case FRAG_CHARGE_READCARD: // 开始刷卡页
+                mMonthlyTicketCtv.setRightText("",0);
+                mMonthlyTicketCtv.setRightContentClickable(false);
+                currentStep = 1;
+                setStepIndex(1);
+                if (readCardFragment == null)
+                    readCardFragment = new ReadCardFragment();
+                args.putInt("value", currentStep);
+                args.putBoolean("mWriteCardUnknownFlag",writeUnknownFlag);
+                readCardFragment.k(args);
+                readCardFragment.setListener(this);
+                fragmentTransaction.b(R.id.monthly_ticket_contianer,readCardFragment);
+                break;
+            case FRAG_CHARGE_FAIL:
+                mMonthlyTicketCtv.setRightText(h0.g(R.string.close), 0);
+                mMonthlyTicketCtv.setRightContentClickable(true);
+                currentStep = 2;
+                setStepIndex(2);
+                if (chargeFailFragment == null)
+                    chargeFailFragment = new ChargeFailFragment();
+                args.putInt("confirm_time", confirmTime);
+                args.putString("msg", failMessage);
+                chargeFailFragment.k(args);
+                fragmentTransaction.b(R.id.monthly_ticket_contianer, chargeFailFragment);
+                break;
+            case FRAG_RECHARGE_COMPLETE:
+                mMonthlyTicketCtv.setRightText(h0.g(R.string.complete), 0);
+                mMonthlyTicketCtv.setRightContentClickable(true);
+                currentStep = 2;
+                setStepIndex(2);
+                if (completeFragment == null){
+                    completeFragment = new ChargeCompleteFragment();
+                    args.putString("cardFaceNo", cardFaceNo);
+                    args.putString("orderno", orderNo);
+                    args.putString("trade_money",tradeMoney);
+                    args.putString("trade_date",tradeDate);
+                    args.putString("before_deadline", beforeDeadline);
+                    args.putString("now_deadline", nowDeadline);
+                    completeFragment.k(args);
+                }
+                fragmentTransaction.b(R.id.monthly_ticket_contianer, completeFragment);
+                break;
+            default:
+                break;
+        }
+        fragmentTransaction.b();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentStep == 0) {
+            mMonthlyTicketSv.setSteps(h0.h(R.array.e_wallet_step)).refresh();
+            showFragment(2001);
+            return true;
+        }
+        finish();
+        return false;
+    }
+
+    public void onViewClicked() {
+        showReadCardStep();
+    }
+
+    public void showReadCardStep(){
+        mMonthlyTicketSv.setSteps(h0.h(R.array.e_wallet_step2)).refresh();
+        showFragment(FRAG_CHARGE_READCARD_DISCOUNT);
+    }
+
+    public void setConfirmTime(int confirmTime) {
+        this.confirmTime = confirmTime;
+    }
+
+    public void setCardCommandHead(String command) {
+        cardCommandHead = command;
+    }
+
+    private static final int FRAG_CHARGE_PAY_DISCOUNT = 2008;
+    private static final int FRAG_CHARGE_READCARD_DISCOUNT = 2000;
+    private static final int FRAG_RECHARGE_PAY = 2001;
+    private static final int FRAG_CHARGE_READCARD = 2004;
+    private static final int FRAG_RECHARGE_COMPLETE = 2002;
+    private static final int FRAG_CHARGE_FAIL = 2006;
+}

@@ -1,0 +1,28 @@
+package com.cylalix.masclient.ui;
+
+import com.cylalix.masclient.R;
+
+import common.app.core.base.BaseActivity;
+
+public class RealNameAuthActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_real_name_auth;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void handleData(Object o) {
+
+    }
+}

@@ -1,0 +1,329 @@
+package com.cylalix.masclient.ui.newui;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cylalix.masclient.R;
+import com.cylalix.masclient.bean.AppVersionRequest;
+import com.cylalix.masclient.bean.BannerInfo;
+import com.cylalix.masclient.bean.NewsInfo;
+import com.cylalix.masclient.ui.BalanceQueryActivity;
+import com.cylalix.masclient.ui.EWalletChargeActivity;
+import com.cylalix.masclient.ui.MonthlyTicketActivity;
+import com.cylalix.masclient.ui.OrderActivity;
+
+import common.util.ResourceUtils;
+
+import app.client.core.adapter.HomeGridAdapter;
+import app.client.core.base.BaseActivity;
+import app.client.core.http.ApiCallback;
+import app.client.core.http.ApiClient;
+import app.client.core.presenter.HomePresenter;
+import app.client.core.ui.home.FirstGuideListener;
+import app.client.core.ui.home.SecondGuideListener;
+import app.client.core.view.HomeView;
+import app.client.core.widget.GuideView;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class HomeActivity extends BaseActivity implements HomeView {
+
+    public ImageView mHomeSettingIcon;
+    public GridView mHomeGv;
+
+    public HomeGridAdapter homeAdapter;
+
+    public GuideView firstGuide;
+    public GuideView secondGuide;
+    public HomePresenter presenter;
+
+    public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener(){
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            handleViewClick(position);
+        }
+    };
+    public String splashPicAddress;
+    public int permissionRequestCode=101;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public void initData() {
+        requestAppVersion();
+        homeAdapter = new HomeGridAdapter(this);
+        presenter = new HomePresenter(this);
+        presenter.loadData("0");
+    }
+
+    @Override
+    public void initView() {
+        if (ResourceUtils.getBoolean(this, "showGuide")) {
+            ResourceUtils.putBoolean(this, "showGuide", false);
+
+            // Guide 1
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            ImageView weixinGuide = new ImageView(this);
+            weixinGuide.setImageResource(R.mipmap.home_guide_icon1);
+            weixinGuide.setLayoutParams(layoutParams);
+
+            firstGuide = GuideView.Builder.newInstance(this)
+                    .setTargetView(mHomeSettingIcon)
+                    .setCustomGuideView(weixinGuide)
+                    .setDirection(GuideView.Direction.LEFT_BOTTOM)
+                    .setShape(GuideView.Shape.CIRCULAR)
+                    .setRadius(ResourceUtils.dp2px(27))
+                    .setBackgroundColor(ResourceUtils.getColor(R.color.shadow))
+                    .setOnGuideClickListener(new FirstGuideListener(this))
+                    .build();
+
+            // Guide 2
+            ImageView addFriendGuide = new ImageView(this);
+            addFriendGuide.setImageResource(R.mipmap.home_guide_icon2);
+            DisplayMetrics dm = this.getResources().getDisplayMetrics();
+            int height = dm.heightPixels;
+            int width = dm.widthPixels;
+            secondGuide = GuideView.Builder.newInstance(this)
+                    .setTargetView(mHomeGv)
+                    .setOffset(width * 3 / 4 - ResourceUtils.dp2px(8), height - ResourceUtils.dp2px(80))
+                    .setCustomGuideView(addFriendGuide)
+                    .setDirection(GuideView.Direction.LEFT_TOP)
+                    .setShape(GuideView.Shape.CIRCULAR)
+                    .setRadius(ResourceUtils.dp2px(55))
+                    .setBackgroundColor(ResourceUtils.getColor(R.color.shadow))
+                    .setOnGuideClickListener(new SecondGuideListener(this))
+                    .build();
+
+            firstGuide.show();
+        }
+
+        mHomeGv.setAdapter(homeAdapter);
+
+        mHomeGv.setOnItemClickListener(itemClickListener);
+    }
+
+    @Override
+    public void onViewClick(Object obj) {
+
+        Class classStr=null;
+
+        int type = (int) obj;
+        switch (type){
+
+            case 0:
+                classStr=EWalletChargeActivity.class;
+                break;
+            case 1:
+                classStr=MonthlyTicketActivity.class;
+                break;
+            case 2:
+                classStr=OrderActivity.class;
+                break;
+            case R.id.home_setting_icon:
+                classStr=SettingActivity.class;
+                break;
+            case 3:
+                classStr=BalanceQueryActivity.class;
+                break;
+        }
+        if (classStr!=null) {
+            openActivity(classStr, null);
+        }
+    }
+
+    public void onViewClicked() {
+        handleViewClick(R.id.home_setting_icon);
+    }
+
+    @Override
+    public void onBannersLoaded(List<BannerInfo> bannerInfos) {
+        if (bannerInfos.size()!=0&&TextUtils.equals("0",bannerInfos.get(0).type)){
+            if (TextUtils.isEmpty(bannerInfos.get(0).name)){
+                ResourceUtils.putString(this,"banner_name","");
+            }
+            if (Build.VERSION.SDK_INT >= 23) {
+                String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                //验证是否许可权限
+                if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                    splashPicAddress = bannerInfos.get(0).pic_address;
+                    requestPermissions(permissions, permissionRequestCode);
+                }else {
+                    ResourceUtils.downloadImage(this, bannerInfos.get(0).pic_address, "splash_banner.png");
+                }
+            } else {
+                ResourceUtils.downloadImage(this, bannerInfos.get(0).pic_address, "splash_banner.png");
+            }
+            ResourceUtils.putString(this,"href",bannerInfos.get(0).href);
+        }else {
+            ResourceUtils.putString(this,"banner_name","");
+        }
+    }
+
+    @Override
+    public void onNewsLoaded(List<NewsInfo> newsInfos) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == permissionRequestCode) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (!TextUtils.isEmpty(splashPicAddress)){
+                    ResourceUtils.downloadImage(this,splashPicAddress,"splash_banner.png");
+                }
+            }
+
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+
+    public void requestAppVersion() {
+        AppVersionRequest appVersion = new AppVersionRequest();
+        String params = ApiClient.buildParams(appVersion);
+        ApiClient.post(params, appVersionCallback);
+    }
+
+    public ApiCallback appVersionCallback = new ApiCallback() {
+        @Override
+        public void onSuccess(JSONObject jsonObject) {
+            try {
+                JSONObject appVersion = jsonObject.getJSONObject("appVersion");
+                dispatchVersion(HomeActivity.this, appVersion);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(int i, String desc) {
+
+        }
+
+    };
+
+    public String appSize;
+    public int mustUpdate;
+    public Dialog updateDialog;
+    public boolean needUpdate;
+    public String updateHref;
+    public ProgressDialog progressDialog;
+
+    {
+        new Handler(){
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                int progress = (int) msg.obj; // 更新进度
+                progressDialog.setProgress(progress);
+            }
+        };
+    }
+
+    // Compares the server version with the local one and shows the update dialog when newer
+    public final void checkUpdate(JSONObject appVersion) {
+        final String versionNo = appVersion.optString("version_number");
+        String localVersion = ResourceUtils.getVersionName();
+        Log.e("showUpdate", localVersion);
+        if (TextUtils.isEmpty(localVersion) || TextUtils.isEmpty(versionNo))
+            throw new IllegalArgumentException("");
+        String lv[] = localVersion.split("\\.");
+        String rv[] = versionNo.split("\\.");
+        needUpdate = Integer.valueOf(lv[0]) < Integer.valueOf(rv[0])
+                || Integer.valueOf(lv[1]) < Integer.valueOf(rv[1])
+                || Integer.valueOf(lv[1]) == Integer.valueOf(rv[1])
+                && Integer.valueOf(lv[2]) < Integer.valueOf(rv[2]);
+        if (needUpdate) {
+            this.updateHref = appVersion.optString("version_href");
+            String description = appVersion.optString("app_desc");
+            String title = appVersion.optString("app_name");
+            String content = appVersion.optString("remarks");
+            this.appSize = appVersion.optString("app_size");
+            mustUpdate = appVersion.optInt("must_update");
+            content = content + "" + this.appSize + "";
+
+
+            final View.OnClickListener confirm = new View.OnClickListener() {
+                public void onClick(View v) {
+                    updateDialog.cancel();
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateHref));//如果是更新apk就是apk下载地址
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                    toastUtil.show("版本开始下载，即将关闭应用");
+
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Thread.sleep(3000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+
+                            finish();
+                        }
+                    }).start();
+
+                }
+            };
+            final View.OnClickListener cancel = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    updateDialog.cancel();
+                }
+            };
+
+            updateDialog = new Dialog(this, R.style.DialogStyle);
+            updateDialog.setContentView(R.layout.notice_title_dialog_layout);
+            TextView titleText = (TextView) updateDialog.findViewById(R.id.titleText);
+            titleText.setText(title);
+            TextView msgText = (TextView) updateDialog.findViewById(R.id.msgText);
+            msgText.setText(content);
+            TextView confirmBtn = (TextView) updateDialog.findViewById(R.id.confirmBtn);
+            TextView cancelBtn = (TextView) updateDialog.findViewById(R.id.cancelBtn);
+            confirmBtn.setText("");
+            confirmBtn.setOnClickListener(confirm);
+            if (mustUpdate == 1) {
+                cancelBtn.setVisibility(View.GONE);
+            } else if (mustUpdate == 0) {
+                cancelBtn.setText("");
+                cancelBtn.setOnClickListener(cancel);
+            }
+
+            if (mustUpdate == 1) {
+                updateDialog.setCanceledOnTouchOutside(false);
+                updateDialog.setCancelable(false);
+            }
+
+            updateDialog.show();
+        }
+    }
+    public static void dispatchVersion(HomeActivity activity, JSONObject jsonObject) {
+        activity.checkUpdate(jsonObject);
+    }
+}

@@ -1,0 +1,81 @@
+package com.cylalix.masclient.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.gigamole.library.ShadowLayout;
+import com.cylalix.masclient.R;
+
+import app.Styleable;
+
+/**
+ * Button with a shadow frame. Only the two-argument constructor inflates and binds; the others
+ * leave btnTv and mShadowLayout null.
+ */
+public class CustomBtView extends LinearLayout {
+    public TextView btnTv;
+    public ShadowLayout mShadowLayout;
+
+    public String buttonText;
+    public float textSize;
+    public Drawable background;
+    public int shapeColor;
+
+    public CustomBtView(Context context) {
+        super(context);
+    }
+
+
+    public CustomBtView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.btn_green_shape, this);
+        ButterKnife.bind(root, this);
+        // The styleable attributes are read by index: 0 background, 1 shadow colour, 2 text, 4
+        // text size.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CustomBtView);
+        CharSequence text = typedArray.getText(2);
+        buttonText = text == null ? "" : text.toString();
+        // Defaults to 6 when unset. setTextSize reads this pixel dimension as sp, so it is scaled
+        // again.
+        textSize = typedArray.getDimension(4, 6);
+
+        btnTv.setText(buttonText);
+        btnTv.setTextSize(textSize);
+        background = typedArray.getDrawable(0);
+        btnTv.setBackgroundDrawable(background);
+        shapeColor = typedArray.getColor(1, getResources().getColor(R.color.green));
+        mShadowLayout.setShadowColor(shapeColor);
+        // The TypedArray has to be recycled once all values are read.
+        typedArray.recycle();
+    }
+
+    public CustomBtView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setBg(int resId) {
+        btnTv.setBackgroundResource(resId);
+    }
+
+    public void setShape(int color) {
+        mShadowLayout.setShadowColor(color);
+    }
+
+    /**
+     * A null text leaves the current label as it is.
+     */
+    public void setText(String text) {
+        if (null != text) {
+            btnTv.setText(text);
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package g.n.a.callbacks;
+
+public interface ChangeListener {
+}

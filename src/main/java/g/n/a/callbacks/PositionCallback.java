@@ -1,0 +1,7 @@
+package g.n.a.callbacks;
+
+public interface PositionCallback {
+
+  void onSelect(int index);
+  void onRefresh();
+}

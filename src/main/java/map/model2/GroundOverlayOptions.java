@@ -1,0 +1,63 @@
+package map.model2;
+
+import android.graphics.Color;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable settings for a ground overlay; fill defaults to a translucent blue (alpha 100) with
+ * an opaque blue stroke.
+ */
+public class GroundOverlayOptions implements Parcelable
+{
+    public static final GroundOverlayOptionsCreator CREATOR = new GroundOverlayOptionsCreator();
+
+    public float anchorU = 0.5F;
+    public float anchorV = 0.5F;
+    public BitmapDescriptor icon;
+    public int fillColor = Color.argb(100, 0, 0, 180);
+    public int strokeColor = Color.argb(255, 0, 0, 220);
+    public float strokeWidth =  1;
+    public int zIndex = 1;
+    public long duration = 2000;
+    public boolean visible = true;
+
+    public GroundOverlayOptions setStrokeWidth(float width)
+    {
+        this.strokeWidth = width;
+        return this;
+    }
+    public GroundOverlayOptions setFillColor(int color)
+    {
+        this.fillColor = color;
+        return this;
+    }
+    public GroundOverlayOptions setStrokeColor(int color)
+    {
+        this.strokeColor = color;
+        return this;
+    }
+
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    /**
+     * Order must match GroundOverlayOptionsCreator: icon, anchors, colours, stroke width, then
+     * zIndex, duration and visibility.
+     */
+    public void writeToParcel(Parcel paramParcel, int paramInt)
+    {
+        paramParcel.writeParcelable(this.icon, paramInt);
+        paramParcel.writeFloat(this.anchorU);
+        paramParcel.writeFloat(this.anchorV);
+        paramParcel.writeInt(this.fillColor);
+        paramParcel.writeInt(this.strokeColor);
+        paramParcel.writeFloat(this.strokeWidth);
+        paramParcel.writeInt(this.zIndex);
+        paramParcel.writeLong(this.duration);
+        // Visibility goes in as a one-element boolean array.
+        paramParcel.writeBooleanArray(new boolean[] { this.visible });
+    }
+}

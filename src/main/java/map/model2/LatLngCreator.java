@@ -1,0 +1,23 @@
+package map.model2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LatLngCreator implements Parcelable.Creator<LatLng>
+{
+    /**
+     * Longitude is read before latitude, so the writer must put lng first.
+     */
+    public LatLng createFromParcel(Parcel paramParcel)
+    {
+        double lng = paramParcel.readDouble();
+        double lat = paramParcel.readDouble();
+
+        return new LatLng(lat, lng);
+    }
+
+    public LatLng[] newArray(int paramInt)
+    {
+        return new LatLng[paramInt];
+    }
+}

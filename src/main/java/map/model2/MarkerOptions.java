@@ -1,0 +1,98 @@
+package map.model2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * Parcelable settings for a marker; the defaults anchor the icon at the bottom centre (0.5, 1.0).
+ */
+@SuppressWarnings("ALL")
+public final class MarkerOptions implements Parcelable
+{
+    public static final MarkerOptionsCreator CREATOR = new MarkerOptionsCreator();
+    public float anchorU = 0.5F;
+    public float anchorV = 1.0F;
+    public boolean draggable = false;
+    public boolean visible = true;
+    public boolean flat = false;
+    public LatLng position;
+    public String title;
+    public String snippet;
+    public String category;
+    public float zIndex;
+
+    public ArrayList<BitmapDescriptor> icons = new ArrayList<>();
+
+    public int infoWindowOffset = 20;
+
+    public MarkerOptions()
+    {
+    }
+
+    /**
+     * Replaces the whole icon list with this one entry; a null list is recreated first, and any
+     * failure is ignored.
+     */
+    public MarkerOptions setIcon(BitmapDescriptor paramBitmapDescriptor)
+    {
+        try {
+            if (this.icons == null)
+                this.icons = new ArrayList<>();
+            this.icons.clear();
+            this.icons.add(paramBitmapDescriptor);
+        } catch (Throwable localThrowable) {
+        }
+        return this;
+    }
+
+    public MarkerOptions setPosition(LatLng paramLatLng) {
+        this.position = paramLatLng;
+        return this;
+    }
+
+    public MarkerOptions setTitle(String paramString) {
+        this.title = paramString;
+        return this;
+    }
+
+    public MarkerOptions setDraggable(boolean paramBoolean) {
+        this.draggable = paramBoolean;
+        return this;
+    }
+
+    public MarkerOptions setVisible(boolean paramBoolean) {
+        this.visible = paramBoolean;
+        return this;
+    }
+
+
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    /**
+     * The field order must match MarkerOptionsCreator.createFromParcel exactly. The first icon is
+     * written only when the list is non-empty, yet the reader always reads a parcelable there, so
+     * an empty list shifts every later field.
+     */
+    public void writeToParcel(Parcel paramParcel, int paramInt)
+    {
+        paramParcel.writeParcelable(this.position, paramInt);
+        if ((this.icons != null) && (this.icons.size() != 0))
+            paramParcel.writeParcelable((Parcelable)this.icons.get(0), paramInt);
+        paramParcel.writeString(this.title);
+        paramParcel.writeString(this.snippet);
+        paramParcel.writeFloat(this.anchorU);
+        paramParcel.writeFloat(this.anchorV);
+        paramParcel.writeByte((byte)(this.visible ? 1 : 0));
+        paramParcel.writeByte((byte)(this.draggable ? 1 : 0));
+        paramParcel.writeByte((byte)(this.flat ? 1 : 0));
+        paramParcel.writeString(this.category);
+        paramParcel.writeFloat(this.zIndex);
+        // The full list follows the single first icon, so icon 0 is written twice.
+        paramParcel.writeList(this.icons);
+    }
+}
