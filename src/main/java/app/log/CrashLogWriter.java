@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.TicketUtils;
+import app.util.CryptoUtils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -24,10 +24,10 @@ public final class CrashLogWriter implements Runnable {
         // Uses app-specific external storage only when it is mounted, otherwise internal files
         // dir.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            path = TicketUtils.context.getApplicationContext()
+            path = CryptoUtils.getAppContext().getApplicationContext()
                     .getExternalFilesDir("").getAbsolutePath();
         } else {
-            path = TicketUtils.context.getApplicationContext()
+            path = CryptoUtils.getAppContext().getApplicationContext()
                     .getFilesDir().getAbsolutePath();
         }
         String name = "PuLog";
@@ -35,7 +35,7 @@ public final class CrashLogWriter implements Runnable {
             // Adds a separator only when the subdirectory name lacks a leading one, so no double
             // slash.
             path += (name.startsWith(File.separator) ? "" : File.separator) + name;
-            TicketUtils.preparePath(path);
+            CryptoUtils.ensureParentDirectory(path);
         }
         // One file per day, e.g. crash2024-01-05.log under the PuLog directory; later crashes that
         // day append.
@@ -48,7 +48,7 @@ public final class CrashLogWriter implements Runnable {
         }
         FileWriter writer = null;
         try {
-            TicketUtils.preparePath(fileName.toString());
+            CryptoUtils.ensureParentDirectory(fileName.toString());
             // Append mode keeps earlier entries in the same day's file.
             writer = new FileWriter(fileName.toString(), true);
             writer.write(value);

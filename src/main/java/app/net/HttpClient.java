@@ -98,10 +98,10 @@ public class HttpClient {
 
     public void send(String url, String sessionId, String data, boolean isEncrypted, ResponseListener listener) {
         if (TextUtils.isEmpty(sessionId))
-            sessionId = CryptoUtils.getPreference(BaseApplication.appContext, "sessionid");
+            sessionId = CryptoUtils.getStringPreference(BaseApplication.appContext, "sessionid");
 
         if (isEncrypted)
-            data =CryptoUtils.encrypt(AppConfig.cryptKey, data);
+            data =CryptoUtils.encryptWithPadding(AppConfig.cryptKey, data);
 
         FormBody body = new FormBody.Builder()
                 .add("data", data)
@@ -183,7 +183,7 @@ public class HttpClient {
                 try {
                     String json = response.body().string();
                     if (encrypted)
-                        json = CryptoUtils.decrypt(AppConfig.cryptKey, json);
+                        json = CryptoUtils.decryptString(AppConfig.cryptKey, json);
 
                     JSONObject jsonObject = new JSONObject(json);
                     ResUtils.post(new ResultDispatcher(this, jsonObject));

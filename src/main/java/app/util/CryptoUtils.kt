@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+@file:JvmName("CryptoUtils")
 
 package app.util
 
@@ -19,8 +20,8 @@ import androidx.core.content.ContextCompat
 import app.stream.Base64Decoder
 import app.stream.Base64Encoder
 import app.stream.EndOfStreamException
-import com.amap.api.maps.CoordinateConverter
-import map.model2.LatLng
+import com.amap.api.maps2d.CoordinateConverter
+import com.amap.api.maps2d.model.LatLng
 import com.squareup.picasso.Picasso
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -191,15 +192,15 @@ fun encryptWithPublicKey(content: String): String {
             while (true) {
                 val next = lineLength + 4
                 if (next < 72) {
-                    decoder.decodeAtom(pushback, target, 4)
+                    decoder.transform(pushback, target, 4)
                     lineLength = next
                     continue
                 }
                 if (next == 72) {
-                    decoder.decodeAtom(pushback, target, 4)
+                    decoder.transform(pushback, target, 4)
                     break
                 }
-                decoder.decodeAtom(pushback, target, 72 - lineLength)
+                decoder.transform(pushback, target, 72 - lineLength)
                 break
             }
         }
@@ -240,7 +241,7 @@ fun encryptWithPublicKey(content: String): String {
                 var offset = 0
                 while (offset < count) {
                     val next = offset + 3
-                    base64Encoder.encodeAtom(base64Out, line, offset, if (next <= count) 3 else count - offset)
+                    base64Encoder.writeBytes(base64Out, line, offset, if (next <= count) 3 else count - offset)
                     offset = next
                 }
                 if (count >= 57) {
@@ -509,7 +510,7 @@ var observableHook: Function<in Observable<*>, out Observable<*>>? = null
     }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> Observable<T>.applyObservableHook(): Observable<T> {
+fun <T : Any> Observable<T>.applyObservableHook(): Observable<T> {
     val hook = observableHook
     if (hook != null) {
         try {
@@ -612,14 +613,14 @@ fun convertCoordinate(latitude: Double, longitude: Double): LatLng? {
     if (coordType != null) {
         try {
             when (coordType) {
-                CoordinateConverter.CoordType.BAIDU -> latLng = d.a.a.a.a.a(latLng)
-                CoordinateConverter.CoordType.MAPBAR -> latLng = g.a.a.c.d1.a(latLng)
+                CoordinateConverter.CoordType.BAIDU -> latLng = CoordinateConverter().from(coordType).coord(latLng).convert()
+                CoordinateConverter.CoordType.MAPBAR -> latLng = CoordinateConverter().from(coordType).coord(latLng).convert()
                 CoordinateConverter.CoordType.MAPABC,
                 CoordinateConverter.CoordType.SOSOMAP,
                 CoordinateConverter.CoordType.ALIYUN,
                 CoordinateConverter.CoordType.GOOGLE -> {
                 }
-                CoordinateConverter.CoordType.GPS -> latLng = d.a.a.a.a.b(latLng)
+                CoordinateConverter.CoordType.GPS -> latLng = CoordinateConverter().from(coordType).coord(latLng).convert()
                 else -> return result
             }
         } catch (e: Throwable) {
@@ -661,7 +662,7 @@ fun <T> Sequence<T>.joinToString(
  * Subscribes directly when the source is a scalar supplier; returns false otherwise.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T, R> tryScalarMapSubscribe(
+fun <T : Any, R : Any> tryScalarMapSubscribe(
     source: ObservableSource<T>,
     observer: Observer<in R>,
     mapper: Function<in T, out ObservableSource<out R>>
@@ -739,7 +740,7 @@ fun SegmentedByteString.segment(pos: Int): Int {
 
 fun Byte.toHexString(): String {
     val result = CharArray(2)
-    val digits = j.b0.b.a
+    val digits = okio.internal.HEX_DIGIT_CHARS
     result[0] = digits[this.toInt() shr 4 and 0xf]
     result[1] = digits[this.toInt() and 0xf]
     return String(result)
@@ -806,15 +807,15 @@ val <T : Any> KClass<T>.javaObjectType: Class<T>
             return thisJClass as Class<T>
         }
         return when (thisJClass.name) {
-            "double" -> java.lang.Double::class.java
-            "int" -> java.lang.Integer::class.java
-            "byte" -> java.lang.Byte::class.java
-            "char" -> java.lang.Character::class.java
-            "long" -> java.lang.Long::class.java
-            "void" -> java.lang.Void::class.java
-            "boolean" -> java.lang.Boolean::class.java
-            "float" -> java.lang.Float::class.java
-            "short" -> java.lang.Short::class.java
+            "double" -> Class.forName("java.lang.Double")
+            "int" -> Class.forName("java.lang.Integer")
+            "byte" -> Class.forName("java.lang.Byte")
+            "char" -> Class.forName("java.lang.Character")
+            "long" -> Class.forName("java.lang.Long")
+            "void" -> Class.forName("java.lang.Void")
+            "boolean" -> Class.forName("java.lang.Boolean")
+            "float" -> Class.forName("java.lang.Float")
+            "short" -> Class.forName("java.lang.Short")
             else -> thisJClass
         } as Class<T>
     }

@@ -8,7 +8,7 @@ import app.net.ResponseListener;
 
 import com.cylalix.masclient.mvp.bean.NetServiceBean;
 
-import shared.util.text.common.AppUtils;
+import base.util.common.res.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

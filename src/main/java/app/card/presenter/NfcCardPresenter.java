@@ -18,7 +18,8 @@ import app.card.contract.CardReadCallback;
 import app.card.contract.TicketView;
 import app.config.AppConfig;
 import app.nfc.card.NfcCardOperator;
-import common.util.AppUtils;
+import base.util.common.res.AppUtils;
+import app.util.CryptoUtils;
 
 /**
  * Drives NFC card reads and builds recharge command data. Many methods depend on nfcCard having
@@ -330,7 +331,7 @@ public class NfcCardPresenter implements ActionListener {
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         byte[] byteArrayExtra = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
         // nfcId is set before the tag check, even when the method then returns.
-        nfcId = AppUtils.toHex(byteArrayExtra);
+        nfcId = CryptoUtils.bytesToHex(byteArrayExtra);
         if (tag == null) return;
         IsoDep isoDep = IsoDep.get(tag);
         AppConfig.isoDepCard = isoDep;

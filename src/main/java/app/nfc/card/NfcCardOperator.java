@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.cylalix.masclient.mvp.bean.ConsumHistory;
 
-import app.common.AppUtils;
+import base.util.common.res.AppUtils;
 import app.util.CryptoUtils;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class NfcCardOperator {
         }
         byte[] response = this.isoDep.transceive(command);
         if (response != null) {
-            return AppUtils.bytesToHexString(response);
+            return CryptoUtils.bytesToHex(response);
         }
         return null;
     }
@@ -261,7 +261,7 @@ public class NfcCardOperator {
             result0 = transceive("");
             Log.e("NfcCardOperateManager", result0);
         }
-        CryptoUtils.log("NfcCardOperateManager", result0);
+        CryptoUtils.logDebug("NfcCardOperateManager", result0);
         closeCard();
         String moneyStr = null;
         if (result0.endsWith("9000")) {
@@ -278,7 +278,7 @@ public class NfcCardOperator {
             result0 = transceive("");
             Log.e("NfcCardOperateManager", result0);
         }
-        CryptoUtils.log("NfcCardOperateManager", result0);
+        CryptoUtils.logDebug("NfcCardOperateManager", result0);
         closeCard();
         String moneyStr = null;
         if (result0.endsWith("9000")) {

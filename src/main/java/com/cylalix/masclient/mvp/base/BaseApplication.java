@@ -14,7 +14,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import app.net.ApiRequest;
 import app.client.core.util.log.AppLogger;
-import app.sdk.core.ticket.TicketUtils;
+import app.TicketUtils;
 
 public class BaseApplication extends MultiDexApplication {
     public static Context appContext;

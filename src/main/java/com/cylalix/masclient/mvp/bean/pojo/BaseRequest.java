@@ -1,7 +1,7 @@
 package com.cylalix.masclient.mvp.bean.pojo;
 
 import app.config.AppConfig;
-import lib.common.util.version.AppUtils;
+import base.util.common.res.AppUtils;
 
 /**
  * Common fields sent with every request subclass; appVersion and token are read at construction.

@@ -1,0 +1,14 @@
+package app.card.contract;
+
+import java.util.List;
+
+/**
+ * The e-wallet recharge screen as the NFC presenter sees it: the card's data once read, and the
+ * result of the recharge session.
+ */
+public interface CardDataView {
+    void showCardData(String balance, String cardFaceNo, String cardInnerNo, boolean verified, List history,
+                      String cardClass, String cityCode, String grade, String extra);
+
+    void showResult(String tac, String flag);
+}
