@@ -1,17 +1,29 @@
 package base.util.common.res;
 
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 
 import com.cylalix.masclient.mvp.base.BaseApplication;
 
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import app.config.AppConfig;
 
 /**
- * App-wide helpers on the application context: resources, version, formatting.
+ * App-wide helpers on the application context: resources, threads, version, formatting and the
+ * checks made on what the user types.
  */
 public class AppUtils {
+    private static final Pattern ID_CARD = Pattern.compile("^\\d{17}[\\dXx]$");
+    private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    private static final String ID_CHECK_CODES = "10X98765432";
     private static int serialLength = 8;
     private static final SecureRandom random = new SecureRandom();
 
@@ -33,8 +45,34 @@ public class AppUtils {
         return BaseApplication.appContext.getResources().getString(id);
     }
 
+    public static String[] getStringArray(int id) {
+        return BaseApplication.appContext.getResources().getStringArray(id);
+    }
+
+    public static int getColor(int id) {
+        return BaseApplication.appContext.getResources().getColor(id);
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                BaseApplication.appContext.getResources().getDisplayMetrics()) + 0.5f);
+    }
+
+    public static int sp(float sp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+                BaseApplication.appContext.getResources().getDisplayMetrics()) + 0.5f);
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        BaseApplication.mainHandler.post(runnable);
+    }
+
+    public static void runOnBackground(Runnable runnable) {
+        new Thread(runnable).start();
+    }
+
     /** The app's version name, or "" when the package manager does not know it. */
-    public static String getAppVersion() {
+    public static String getVersionName() {
         if (BaseApplication.appContext == null) {
             return "";
         }
@@ -45,6 +83,90 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * Whether the server's version is newer than the installed one, compared number by number
+     * ("1.10.0" is newer than "1.9.2"); a missing part counts as 0.
+     */
+    public static boolean needsUpdate(String current, String server) {
+        if (TextUtils.isEmpty(server)) {
+            return false;
+        }
+        String[] mine = TextUtils.isEmpty(current) ? new String[0] : current.split("\\.");
+        String[] theirs = server.split("\\.");
+        for (int i = 0; i < Math.max(mine.length, theirs.length); i++) {
+            int a = i < mine.length ? parseNumber(mine[i]) : 0;
+            int b = i < theirs.length ? parseNumber(theirs[i]) : 0;
+            if (a != b) {
+                return b > a;
+            }
+        }
+        return false;
+    }
+
+    private static int parseNumber(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** Today as yyyyMMdd. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+    }
+
+    /** The account the orders belong to: the logged-in phone. */
+    public static String getUserId() {
+        return AppConfig.token;
+    }
+
+    /** The text with the middle hidden: the first {@code head} and last {@code tail} characters stay. */
+    public static String mask(String text, int head, int tail) {
+        if (TextUtils.isEmpty(text) || text.length() <= head + tail) {
+            return text == null ? "" : text;
+        }
+        StringBuilder masked = new StringBuilder(text.substring(0, head));
+        for (int i = head; i < text.length() - tail; i++) {
+            masked.append('*');
+        }
+        return masked.append(text.substring(text.length() - tail)).toString();
+    }
+
+    /** Part of the text from start to end, cut to the text's length; "" for no text. */
+    public static String subString(String text, int start, int end) {
+        if (TextUtils.isEmpty(text) || start >= text.length()) {
+            return "";
+        }
+        return text.substring(start, Math.min(end, text.length()));
+    }
+
+    /** Letters and digits only; the screens check the length themselves. */
+    public static boolean isValidPassword(String password) {
+        if (TextUtils.isEmpty(password)) {
+            return false;
+        }
+        for (char c : password.toCharArray()) {
+            if (!Character.isLetterOrDigit(c)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** An 18-character resident ID number whose last character is its check code. */
+    public static boolean isValidIdCard(String id) {
+        if (id == null || !ID_CARD.matcher(id).matches()) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ID_WEIGHTS[i];
+        }
+        return Character.toUpperCase(id.charAt(17)) == ID_CHECK_CODES.charAt(sum % 11);
     }
 
     /** An amount in yuan with two decimals and no grouping, e.g. 12.50. */

@@ -9,7 +9,7 @@ import base.util.common.res.AppUtils;
 public class BaseRequest {
 
     public String appType = "android";
-    public String appVersion = AppUtils.getAppVersion();
+    public String appVersion = AppUtils.getVersionName();
     public String nonce_str = "";
     public String sign = "";
     public String applytype = "2";
