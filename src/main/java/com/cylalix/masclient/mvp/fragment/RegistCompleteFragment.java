@@ -9,7 +9,7 @@ import com.cylalix.masclient.R;
 
 import g.n.a.callbacks.PositionCallback;
 import app.card.core.mvp.base.BaseFragment;
-import app.common.res.util.AppUtils;
+import base.util.common.res.AppUtils;
 
 /**
  * 注册完成页面

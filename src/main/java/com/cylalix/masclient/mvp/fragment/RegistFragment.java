@@ -26,11 +26,11 @@ import app.card.presenter.RegisterPresenter;
 import app.config.AppConfig;
 import app.net.ApiRequest;
 
-import tools.android.app.util.AppUtils;
+import base.util.common.res.AppUtils;
 
 import app.common.text.helper.Interpolation;
 import g.n.a.callbacks.PositionCallback;
-import app.client.core.card.base.BaseFragment;
+import app.card.core.mvp.base.BaseFragment;
 import app.client.core.widget.SendCodeTimer;
 import app.client.core.widget.SpanClickListener;
 
@@ -65,10 +65,11 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
     @Override
     public void initData() {
 
-        registPresenter = new RegisterPresenter(this, this.g());
+        registPresenter = new RegisterPresenter(this, this.requireActivity());
 
         // The timer runs 90 * 1000 ms = 90 s, ticking every 1000 ms, so the send button is locked
-        // for 90 ticks. It is built here, and b0 cancels it, so b0 must not run before initData.
+        // for 90 ticks. It is built here, and onDestroyView cancels it, so onDestroyView must not
+        // run before initData.
         countDownTimer = new SendCodeTimer(90 * 1000L, 1000L, sendCodeTv, R.string.again_getCode);
 
     }
@@ -89,12 +90,12 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
             Bundle b = new Bundle();
             //传入服务协议网址
             b.putString("url", "file:///android_asset/protocol.html");
-            b.putString("title", AppUtils.getStr(R.string.regist_pro));
+            b.putString("title", AppUtils.getString(R.string.regist_pro));
             openActivity(WebViewActivity.class, b);
         }), 18, 26, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new SpanClickListener(view -> {  Bundle b = new Bundle();
             b.putString("url", "http://203.0.113.10:10087/#/pages/setting/privacy?isFromLogin=true");
-            b.putString("title", AppUtils.getStr(R.string.private_pro));
+            b.putString("title", AppUtils.getString(R.string.private_pro));
             openActivity(WebViewActivity.class, b);
         }), 27, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(colorSpan, 18, 26, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -102,7 +103,7 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
         ssb.append(spannableString);
         tvAgreement.setText(ssb);
         // A transparent highlight stops the link from flashing a background colour when tapped.
-        tvAgreement.setHighlightColor(z().getColor(android.R.color.transparent));
+        tvAgreement.setHighlightColor(getResources().getColor(android.R.color.transparent));
         // Without LinkMovementMethod the SpanClickListener spans never receive taps.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -115,64 +116,64 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
                 Bundle b = new Bundle();
                 //传入服务协议网址
                 b.putString("url", "file:///android_asset/protocol.html");
-                b.putString("title", AppUtils.getStr(R.string.regist_pro));
+                b.putString("title", AppUtils.getString(R.string.regist_pro));
                 openActivity(WebViewActivity.class, b);
                 break;
             case R.id.registe_cancle_tv:
             case R.id.registe_login_herf_tv:
-                g().finish();
+                requireActivity().finish();
                 break;
             case R.id.sendCodeTv:// 发送验证码
                 // The phone number must be exactly 11 characters. Only length is checked here, not
                 // that every character is a digit.
                 if (TextUtils.isEmpty(getTel()) || getTel().length() != 11) {
-                    messageTip.show(AppUtils.getStr(R.string.tel_format_error));
+                    messageTip.show(AppUtils.getString(R.string.tel_format_error));
                     return;
                 } else {
                     // The loading indicator is dismissed by onSuccess, showMessage, showResult or
                     // hideLoading. If a presenter path calls none of them, the indicator stays up.
-                    showLoading(AppUtils.getStr(R.string.loading));
+                    showLoading(AppUtils.getString(R.string.loading));
                     registPresenter.sendVerifyCode(getTel());
                 }
                 break;
             case R.id.registBt:// 注册
                 if (TextUtils.isEmpty(getTel()) || getTel().length() != 11) {
-                    messageTip.show(AppUtils.getStr(R.string.tel_format_error));
+                    messageTip.show(AppUtils.getString(R.string.tel_format_error));
                     return;
                 } else if (cbAgreement.isChecked()) {
                     if (TextUtils.isEmpty(getVerifyCode())) {
-                        messageTip.show(AppUtils.getStr(R.string.input_check_code_hint));
+                        messageTip.show(AppUtils.getString(R.string.input_check_code_hint));
                         return;
                     } else if (TextUtils.isEmpty(getPwd()) || getPwd().length() < 6) {
-                        messageTip.show(AppUtils.getStr(R.string.pwd_format_error));
+                        messageTip.show(AppUtils.getString(R.string.pwd_format_error));
                         return;
                     } else if (!TextUtils.equals(getPwd(), getAgainPwd())) {
-                        messageTip.show(AppUtils.getStr(R.string.two_pwd_error));
+                        messageTip.show(AppUtils.getString(R.string.two_pwd_error));
                         return;
-                    } else if (AppUtils.isPasswordValid(getPwd())) {// 注册
-                        showLoading(AppUtils.getStr(R.string.loading));
+                    } else if (AppUtils.isValidPassword(getPwd())) {// 注册
+                        showLoading(AppUtils.getString(R.string.loading));
                         String tel = getTel();
                         String verifyCode = getVerifyCode();
                         String pwd = getPwd();
                         // The presenter keeps the mobile number and the request object, so its
                         // callback can read them when the response arrives.
-                        registPresenter.mobile = tel;
+                        registPresenter.pendingMobile = tel;
                         try {
-                            registPresenter.registeRequest = new RegisteRequest();
-                            RegisteRequest request = registPresenter.registeRequest;
+                            registPresenter.registerRequest = new RegisteRequest();
+                            RegisteRequest request = registPresenter.registerRequest;
                             request.mobile = tel;
                             request.captchamsg = verifyCode;
                             request.password = pwd;
                             // applytype is always sent as "2" from this screen.
                             request.applytype = "2";
-                            ApiRequest.post(ApiRequest.buildParams(request), registPresenter.callback);
+                            ApiRequest.postToServer(ApiRequest.toJson(request), registPresenter.registerCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else
-                        messageTip.show(AppUtils.getStr(R.string.support_format));
+                        messageTip.show(AppUtils.getString(R.string.support_format));
                 } else
-                    messageTip.show(AppUtils.getStr(R.string.select_agreement));
+                    messageTip.show(AppUtils.getString(R.string.select_agreement));
                 break;
             default:
                 break;
@@ -216,21 +217,21 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast fails with ClassCastException if the fragment is attached to anything other
         // than RegistActivity.
         registActivity = (RegistActivity) context;
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The countdown is cancelled here so it stops updating sendCodeTv after this lifecycle
         // step.
         countDownTimer.cancel();
@@ -242,11 +243,11 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
         messageTip.show(msg);
         // When the message equals the token_error string, the user is sent to LoginActivity and
         // the registration page is closed.
-        if (TextUtils.equals(AppUtils.getStr(R.string.token_error), msg)) {
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
             bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
-            ((RegistActivity) this.g()).closePage();
+            ((RegistActivity) this.requireActivity()).finishAll();
         }
     }
 
@@ -254,25 +255,25 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
     public void onSuccess() {
         dismissLoading();
         countDownTimer.start();
-        messageTip.show(AppUtils.getStr(R.string.send_success));
+        messageTip.show(AppUtils.getString(R.string.send_success));
     }
 
     @Override
     public void showResult(String msg) {
         dismissLoading();
         messageTip.show(msg);
-        if (TextUtils.equals(AppUtils.getStr(R.string.token_error), msg)) {
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
             bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
-            ((RegistActivity) this.g()).closePage();
+            ((RegistActivity) this.requireActivity()).finishAll();
         }
     }
 
     @Override
     public void hideLoading() {
         dismissLoading();
-        // registActivity is set only in a(Context), so this would throw NullPointerException if
+        // registActivity is set only in onAttach(Context), so this would throw NullPointerException if
         // called before attachment.
         registActivity.onRefresh();
     }

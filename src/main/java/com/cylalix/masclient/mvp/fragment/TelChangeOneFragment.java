@@ -9,10 +9,10 @@ import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.CustomBtView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import tools.android.app.util.AppUtils;
+import base.util.common.res.AppUtils;
 
 import app.common.text.helper.Interpolation;
-import app.client.core.card.base.BaseFragment;
+import app.card.core.mvp.base.BaseFragment;
 
 /***********************************************************
  *@desc   手机绑定和变更Fragment
@@ -37,7 +37,7 @@ public class TelChangeOneFragment extends BaseFragment {
     @Override
     public void initView() {
 
-        modifyCtv.updateHeader(true, AppUtils.getStr(R.string.tel_change), false);
+        modifyCtv.updateHeader(true, AppUtils.getString(R.string.tel_change), false);
         modifyCtv.setOperateListener(new CommTitleView.OperateListener() {
 
             @Override
@@ -46,7 +46,7 @@ public class TelChangeOneFragment extends BaseFragment {
 
             @Override
             public void onBackClick() {
-                g().finish();
+                requireActivity().finish();
             }
         });
     }
@@ -57,20 +57,20 @@ public class TelChangeOneFragment extends BaseFragment {
                 // Checks run in a fixed order: empty id, id format, card number, password length,
                 // then the characters of the password. Only the first failure is shown.
                 if (TextUtils.isEmpty(getPersonId())) {
-                    messageTip.show(AppUtils.getStr(R.string.input_person_id_hint));
-                } else if (!AppUtils.isPersonIdValid(getPersonId())) {
-                    messageTip.show(AppUtils.getStr(R.string.person_id_format_error));
+                    messageTip.show(AppUtils.getString(R.string.input_person_id_hint));
+                } else if (!AppUtils.isValidIdCard(getPersonId())) {
+                    messageTip.show(AppUtils.getString(R.string.person_id_format_error));
                 } else if (TextUtils.isEmpty(getCardNum())) {
-                    messageTip.show(AppUtils.getStr(R.string.getCardNum));
+                    messageTip.show(AppUtils.getString(R.string.getCardNum));
                 } else if (TextUtils.isEmpty(getLoginPwd()) || getLoginPwd().length() < 6) {
-                    messageTip.show(AppUtils.getStr(R.string.pwd_format_error));
+                    messageTip.show(AppUtils.getString(R.string.pwd_format_error));
                 } else {
                     char[] pwd = getLoginPwd().toCharArray();
                     // Every password character must be a letter or a digit. Any other character
                     // shows support_format and stops the check.
                     for (int i = 0; i < pwd.length; i++) {
                         if (!Character.isDigit(pwd[i]) && !Character.isLetter(pwd[i])) {
-                            messageTip.show(AppUtils.getStr(R.string.support_format));
+                            messageTip.show(AppUtils.getString(R.string.support_format));
                             return;
                         }
                     }
@@ -87,8 +87,8 @@ public class TelChangeOneFragment extends BaseFragment {
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public String getPersonId() {
@@ -107,8 +107,8 @@ public class TelChangeOneFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 }

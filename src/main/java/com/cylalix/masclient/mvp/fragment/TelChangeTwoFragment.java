@@ -10,10 +10,10 @@ import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.CustomBtView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import tools.android.app.util.AppUtils;
+import base.util.common.res.AppUtils;
 
 import app.common.text.helper.Interpolation;
-import app.client.core.card.base.BaseFragment;
+import app.card.core.mvp.base.BaseFragment;
 import app.client.core.widget.SendCodeTimer;
 
 /***********************************************************
@@ -42,12 +42,12 @@ public class TelChangeTwoFragment extends BaseFragment {
     @Override
     public void initView() {
 
-        telChangeTwoCtv.updateHeader(true, AppUtils.getStr(R.string.tel_change_two), false);
+        telChangeTwoCtv.updateHeader(true, AppUtils.getString(R.string.tel_change_two), false);
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public String getNewTel() {
@@ -59,8 +59,8 @@ public class TelChangeTwoFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     public void onViewClicked(View view) {
@@ -73,9 +73,9 @@ public class TelChangeTwoFragment extends BaseFragment {
                 // Only emptiness is checked here. When both fields are filled, nothing further
                 // happens.
                 if (TextUtils.isEmpty(getNewTel())) {
-                    messageTip.show(AppUtils.getStr(R.string.input_new_tel_hint));
+                    messageTip.show(AppUtils.getString(R.string.input_new_tel_hint));
                 } else if (TextUtils.isEmpty(getCheckCode())) {
-                    messageTip.show(AppUtils.getStr(R.string.input_check_code_hint));
+                    messageTip.show(AppUtils.getString(R.string.input_check_code_hint));
                 }
                 break;
             default:

@@ -9,12 +9,12 @@ import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import app.client.core.mvp.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.PasswordResetView;
 import app.card.presenter.PasswordResetPresenter;
-import app.client.core.widget.CountDownButton;
-import app.view.text.helper.Interpolation;
-import lib.common.util.android.AppUtils;
+import app.client.core.widget.SendCodeTimer;
+import app.common.text.helper.Interpolation;
+import base.util.common.res.AppUtils;
 
 public class ForgetPwdActivity extends BaseActivity implements PasswordResetView{
 
@@ -26,7 +26,7 @@ public class ForgetPwdActivity extends BaseActivity implements PasswordResetView
     public TextView confirmBt;
     public TextView sendCodeTv;
 
-    public CountDownButton countDownTimer;
+    public SendCodeTimer countDownTimer;
     public PasswordResetPresenter presenter;
 
     @Override
@@ -51,15 +51,15 @@ public class ForgetPwdActivity extends BaseActivity implements PasswordResetView
     }
 
     @Override
-    public void initPresenters() {
+    public void initData() {
         presenter = new PasswordResetPresenter(this);
         // Resend countdown of 90 seconds, ticking once per second. It starts only after a code is
         // sent successfully.
-        countDownTimer = new CountDownButton(90 * 1000L, 1000L, sendCodeTv, R.string.again_getCode);
+        countDownTimer = new SendCodeTimer(90 * 1000L, 1000L, sendCodeTv, R.string.again_getCode);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         forgetPwdCtv.updateHeader(true, AppUtils.getString(R.string.forget_pwd), false);
     }
 
@@ -99,7 +99,7 @@ public class ForgetPwdActivity extends BaseActivity implements PasswordResetView
                 } else if (!TextUtils.equals(getPwd(), getAgainPwd())) {
                     toast.show(AppUtils.getString(R.string.two_pwd_error));
                     return;
-                } else if(!AppUtils.isValidFormat(getPwd())) {
+                } else if(!AppUtils.isValidPassword(getPwd())) {
                     toast.show(AppUtils.getString(R.string.support_format));
                     return;
                 }
@@ -149,7 +149,7 @@ public class ForgetPwdActivity extends BaseActivity implements PasswordResetView
     }
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void onEmpty(Object result) {
 
     }
 

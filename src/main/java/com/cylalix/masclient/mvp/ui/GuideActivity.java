@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cylalix.masclient.R;
 
-import com.app.client.mvp.base.BaseActivity;
-import com.app.client.util.CryptoUtils;
+import app.main.core.mvp.base.BaseActivity;
+import app.util.CryptoUtils;
 
 /**
  * Two-page guide shown before login; the enter button appears only on the last page.
@@ -45,13 +45,13 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     public void initView() {
         // Clears the first-launch flag once the guide is shown, so the check runs the guide at
         // most once per true value.
-        if (CryptoUtils.getBoolean(this, "isFirstIn")) {
-            CryptoUtils.putBoolean(this, "isFirstIn", false);
+        if (CryptoUtils.getBooleanPreference(this, "isFirstIn")) {
+            CryptoUtils.saveBooleanPreference(this, "isFirstIn", false);
         }
         // 设置Adapter
         mGuideVp.setAdapter(pagerAdapter);
         // 设置ViewPager滑动事件监听
-        mGuideVp.a(this);
+        mGuideVp.addOnPageChangeListener(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // With two images the last index is 1; the enter button is visible only there and hidden
         // on every other page.
         if (position == guideImages.length - 1) {
@@ -71,12 +71,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void handleEvent(Object o) {
+    public void onEmpty(Object o) {
 
     }
 

@@ -19,15 +19,15 @@ import com.cylalix.masclient.mvp.bean.pojo.LoginRequest;
 import com.cylalix.masclient.mvp.ui.chinarow.CRWebviewActivity;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import common.app.res.util.AppUtils;
-import com.support.text.util.Interpolation;
+import base.util.common.res.AppUtils;
+import app.common.text.helper.Interpolation;
 import app.config.AppConfig;
 import app.db.UserDao;
 import app.net.ApiRequest;
-import com.app.client.mvp.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.LoginView;
 import app.card.presenter.LoginPresenter;
-import com.app.client.widget.SpanClickListener;
+import app.client.core.widget.SpanClickListener;
 
 /**
  * Login screen: validates phone, password and agreement locally, then sends the request through
@@ -66,11 +66,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 // Phone must be exactly 11 characters; empty or any other length shows the format
                 // error before the password is checked.
                 if (TextUtils.isEmpty(getPhone()) || getPhone().length() != 11) {
-                    toastUtil.show(AppUtils.getString(R.string.tel_format_error));
+                    toast.show(AppUtils.getString(R.string.tel_format_error));
                 } else if (TextUtils.isEmpty(getPassword())) {
-                    toastUtil.show(AppUtils.getString(R.string.input_pwd_hint));
+                    toast.show(AppUtils.getString(R.string.input_pwd_hint));
                 } else if (!cbAgreement.isChecked()) {
-                    toastUtil.show(AppUtils.getString(R.string.select_agreement));
+                    toast.show(AppUtils.getString(R.string.select_agreement));
                 } else {
                     // 执行登录操作，并传入相关登录参数
                     showLoading(AppUtils.getString(R.string.loading));
@@ -78,12 +78,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     String password = getPassword();
                     // The presenter keeps the phone separately from its shared request object,
                     // which is mutated in place on each attempt.
-                    presenter.mobile = phone;
+                    presenter.userName = phone;
                     LoginRequest request = presenter.loginRequest;
                     request.mobile = phone;
                     request.password = password;
                     // Loading stays visible until onLoginSuccess or showFailure hides it.
-                    ApiRequest.execute(ApiRequest.login(request), presenter.loginCallback);
+                    ApiRequest.postToServer(ApiRequest.toJson(request), presenter.loginCallback);
                 }
                 break;
         }
@@ -139,17 +139,17 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showFailure(int errorCode, String errorMsg) {
-        hideLoading();
-        toastUtil.show(errorMsg);
+        dismissLoading();
+        toast.show(errorMsg);
     }
 
     @Override
-    public void handleEvent(Object o) {
+    public void onEmpty(Object o) {
     }
 
     @Override
     public void onLoginSuccess() {
-        hideLoading();
+        dismissLoading();
         // Credentials are read again from the fields here, so edits made while the request was
         // pending are what get saved.
         userNameStore.saveAccount(getPhone(), getPassword());

@@ -8,13 +8,13 @@ import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import app.card.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.ErrorView;
 import app.card.presenter.ChangePasswordPresenter;
 import app.config.AppConfig;
 
-import common.util.AppUtils;
-import support.text.Interpolation;
+import base.util.common.res.AppUtils;
+import app.common.text.helper.Interpolation;
 
 public class ModifyPwdActivity extends BaseActivity implements ErrorView {
     public CommTitleView modifyCtv;
@@ -25,11 +25,11 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
     public ChangePasswordPresenter presenter;
 
     public String getNewPwd() {
-        return Interpolation.textOf(pwdEtCtv);
+        return Interpolation.getText(pwdEtCtv);
     }
 
     public String getAgainPwd() {
-        return Interpolation.textOf(againPwdEtCtv);
+        return Interpolation.getText(againPwdEtCtv);
     }
 
     @Override
@@ -44,11 +44,11 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
 
     @Override
     public void initView() {
-        modifyCtv.initTitle(true, AppUtils.getString(R.string.modify_pwd), false);
+        modifyCtv.updateHeader(true, AppUtils.getString(R.string.modify_pwd), false);
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onEmpty(Object data) {
     }
 
     @Override
@@ -98,6 +98,6 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
 
 
     public String getOldPwd() {
-        return Interpolation.textOf(oldPwdEtCtv);
+        return Interpolation.getText(oldPwdEtCtv);
     }
 }

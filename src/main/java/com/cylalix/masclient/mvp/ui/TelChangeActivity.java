@@ -9,14 +9,14 @@ import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import app.card.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.NfcOperationView;
 import app.card.presenter.ChangeMobilePresenter;
 import app.config.AppConfig;
 import app.db.UserDao;
-import app.widget.SendCodeTimer;
-import support.utils.AppUtils;
-import textview.utils.Interpolation;
+import app.client.core.widget.SendCodeTimer;
+import base.util.common.res.AppUtils;
+import app.common.text.helper.Interpolation;
 
 /**
  * Screen for moving the account to a new phone number. One view serves both the code request and
@@ -64,7 +64,7 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
                 // A new number must be exactly 11 characters. Only the length is checked here, not
                 // the digits.
                 if (TextUtils.isEmpty(getNewTel()) || getNewTel().length() != 11) {
-                    toaster.show(AppUtils.getString(R.string.tel_format_error));
+                    toast.show(AppUtils.getString(R.string.tel_format_error));
                     return;
                 }
                 // Disabled until onSuccess or showMessage re-enables it, so a second tap cannot
@@ -75,28 +75,28 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
                 break;
             case R.id.confirmBt:
                 if (TextUtils.isEmpty(getPersonId())) {
-                    toaster.show(AppUtils.getString(R.string.input_person_id_hint));
+                    toast.show(AppUtils.getString(R.string.input_person_id_hint));
                     return;
                 }
 
-                if (!AppUtils.isIdCard(getPersonId())) {
-                    toaster.show(AppUtils.getString(R.string.person_id_format_error));
+                if (!AppUtils.isValidIdCard(getPersonId())) {
+                    toast.show(AppUtils.getString(R.string.person_id_format_error));
                     return;
                 }
 
                 if (TextUtils.isEmpty(getNewTel()) || getNewTel().length() != 11) {
-                    toaster.show(AppUtils.getString(R.string.tel_format_error));
+                    toast.show(AppUtils.getString(R.string.tel_format_error));
                     return;
                 }
 
                 if (TextUtils.isEmpty(getCheckCode())) {
-                    toaster.show(AppUtils.getString(R.string.verify_code_null));
+                    toast.show(AppUtils.getString(R.string.verify_code_null));
                     return;
                 }
 
                 // The password must be at least 6 characters. An empty password also fails here.
                 if (TextUtils.isEmpty(getLoginPwd()) || getLoginPwd().length() < 6) {
-                    toaster.show(AppUtils.getString(R.string.pwd_format_error));
+                    toast.show(AppUtils.getString(R.string.pwd_format_error));
                     return;
                 }
 
@@ -106,7 +106,7 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
                 // is shown at most once.
                 for (int i = 0; i < chars.length; i++) {
                     if (!Character.isDigit(chars[i]) && !Character.isLetter(chars[i])) {
-                        toaster.show(AppUtils.getString(R.string.support_format));
+                        toast.show(AppUtils.getString(R.string.support_format));
                         break;
                     }
                 }
@@ -145,14 +145,14 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
         // timer is what takes over its state.
         mSendCodeTv.setEnabled(true);
         countDownTimer.start();
-        hideLoading();
-        toaster.show(AppUtils.getString(R.string.send_success));
+        dismissLoading();
+        toast.show(AppUtils.getString(R.string.send_success));
     }
 
     @Override
     public void showMessage(String msg) {
         mSendCodeTv.setEnabled(true);
-        hideLoading();
+        dismissLoading();
         // A token error means the session is gone. The user goes to login with the old identity
         // prefilled, and every open screen is closed.
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
@@ -172,8 +172,8 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
         // this form.
         AppConfig.token = getNewTel();
         dataManager.saveAccount(AppConfig.token, getLoginPwd());
-        hideLoading();
-        toaster.show(result);
+        dismissLoading();
+        toast.show(result);
         setResult(RESULT_OK);
         finish();
     }
@@ -181,8 +181,8 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
     @Override
     public void showError(String error) {
         mConfirmBt.setEnabled(true);
-        hideLoading();
-        toaster.show(error);
+        dismissLoading();
+        toast.show(error);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), error)) {
             Bundle bundle = new Bundle();
             bundle.putString("user_name", AppConfig.token);
@@ -192,7 +192,7 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
     }
 
     @Override
-    public void handleData(Object data) {
+    public void onEmpty(Object data) {
     }
 
     @Override

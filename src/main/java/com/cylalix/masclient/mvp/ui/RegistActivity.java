@@ -1,38 +1,39 @@
-package com.cylalix.masclient.ui;
+package com.cylalix.masclient.mvp.ui;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.tendcloud.tenddata.TCAgent;
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.fragment.RegistCompleteFragment;
-import com.cylalix.masclient.fragment.RegistFragment;
-import com.cylalix.masclient.ui.newui.HomeActivity;
+import com.cylalix.masclient.mvp.fragment.RegistCompleteFragment;
+import com.cylalix.masclient.mvp.fragment.RegistFragment;
+import com.cylalix.masclient.mvp.ui.newui.HomeActivity;
 
-import d.l.d.b0;
-import d.l.d.k0;
-import d.r.h0;
+import base.util.common.res.AppUtils;
 
-import common.app.core.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 
-import common.app.core.listener.FragmentActionListener;
+import g.n.a.callbacks.PositionCallback;
 
 /**
  * <pre>
  *     desc   : 注册
  * </pre>
  */
-public class RegistActivity extends BaseActivity implements FragmentActionListener{
+public class RegistActivity extends BaseActivity implements PositionCallback {
     public static final int FRAGMENT_REGIST = 5001;
     public static final int FRAGMENT_REGIST_COMPLETE = 5002;
 
-    public b0 fragmentManager;
-    public k0 fragmentTransaction;
+    public FragmentManager fragmentManager;
+    public FragmentTransaction fragmentTransaction;
     /**
      * 注册fragment
      */
     public RegistFragment registFragment;
     public RegistCompleteFragment registCompleteFragment;
-    public final String registSuccessMsg =  h0.g(R.string.regist_sucess);
+    public final String registSuccessMsg =  AppUtils.getString(R.string.regist_sucess);
 
 
     @Override
@@ -48,31 +49,32 @@ public class RegistActivity extends BaseActivity implements FragmentActionListen
     @Override
     public void initView() {
         //获取fragment的manager
-        fragmentManager = u();
+        fragmentManager = getSupportFragmentManager();
         showFragment(RegistActivity.FRAGMENT_REGIST);
     }
 
 
     @Override
-    public void onAction(int type) {
-        sendData(Integer.valueOf(type));
+    public void onSelect(int type) {
+        dispatchClick(Integer.valueOf(type));
     }
 
+    // 注册成功后显示注册完成页
     @Override
-    public void toHome() {
-        openActivity(HomeActivity.class, null);
+    public void onRefresh() {
+        showFragment(RegistActivity.FRAGMENT_REGIST_COMPLETE);
     }
 
     //Activity与Fragment间的数据传递
     @Override
-    public void handleData(Object value) {
+    public void onEmpty(Object value) {
             int res = (int)value;
             switch (res){
                 case R.id.binCityCardBt:
                     openActivity(BindCityCardActivity.class, null);
                     break;
                 case R.id.skip_tv:
-                    toastHelper.show("");
+                    toast.show("");
                     openActivity(HomeActivity.class, null);
                     TCAgent.onPageStart(this, registSuccessMsg);
                     break;
@@ -81,24 +83,24 @@ public class RegistActivity extends BaseActivity implements FragmentActionListen
     }
 
     public void showFragment(int type){
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         switch (type){
             case  RegistActivity.FRAGMENT_REGIST:
                 if (registFragment == null){
                     registFragment = new RegistFragment();
                 }
-                fragmentTransaction.b(R.id.registe_contianer, registFragment);
+                fragmentTransaction.replace(R.id.registe_contianer, registFragment);
                 break;
             case  RegistActivity.FRAGMENT_REGIST_COMPLETE:
                 if (registCompleteFragment == null){
                     registCompleteFragment = new RegistCompleteFragment();
                 }
-                registCompleteFragment.k(bundle);
-                fragmentTransaction.b(R.id.registe_contianer, registCompleteFragment);
+                registCompleteFragment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.registe_contianer, registCompleteFragment);
                 break;
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 }
