@@ -15,6 +15,9 @@ public class ApiRequest {
     // OP_Code大全
     public static final HashMap<String, String> actionCodes = new HashMap<>();
 
+    // 服务器接口地址
+    public static String serverUrl = "http://203.0.113.10:8010/mas-server/interface4mobilefront";
+
     public static String toJson(Object object) {
         return JSON.toJSONString(object);
     }
@@ -98,6 +101,6 @@ public class ApiRequest {
 
     public static void postToServer(String strReq, ResponseListener listener) {
         // 请求数据加密后提交
-        HttpClient.getInstance().send("http://203.0.113.10:8010/mas-server/interface4mobilefront", AppConfig.appId, strReq, true, listener);
+        HttpClient.getInstance().send(serverUrl, AppConfig.appId, strReq, true, listener);
     }
 }

@@ -20,6 +20,9 @@ import org.json.JSONObject;
 public class NearbyCardPresenter {
     public ServiceListView view;
 
+    // 服务网点查询地址
+    public static String servicePointUrl = "http://bank.citycard.example/card/around?lat=";
+
     public NearbyCardPresenter(ServiceListView view) {
         this.view = view;
     }
@@ -50,7 +53,7 @@ public class NearbyCardPresenter {
     }
 
     public void fetchNearbyCards(double latitude, double longitude) {
-        String queryPath = "http://bank.citycard.example/card/around?lat=";
+        String queryPath = servicePointUrl;
         queryPath = queryPath + latitude + "&lng=" + longitude;
         Log.i("dev", queryPath);
         ApiRequest.postToUrl(queryPath, callback);
