@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
+import com.cylalix.masclient.R;
 import com.cylalix.masclient.mvp.base.BaseApplication;
 
 import java.security.SecureRandom;
@@ -177,5 +178,26 @@ public class AppUtils {
     /** The text with surrounding blanks removed; null becomes "". */
     public static String formatText(String text) {
         return TextUtils.isEmpty(text) ? "" : text.trim();
+    }
+
+    /**
+     * The name of a card class code, as the monthly-ticket screens name them ("003" student,
+     * "010" complimentary, "101" normal, "115" No. 3, "117" No. 19); "" for any other code.
+     */
+    public static String getCardClassName(String cardClass) {
+        switch (cardClass == null ? "" : cardClass) {
+            case "003":
+                return getString(R.string.student_card);
+            case "010":
+                return getString(R.string.complimentary_card);
+            case "101":
+                return getString(R.string.normal_card);
+            case "115":
+                return getString(R.string.No_3_card);
+            case "117":
+                return getString(R.string.No_19_card);
+            default:
+                return "";
+        }
     }
 }

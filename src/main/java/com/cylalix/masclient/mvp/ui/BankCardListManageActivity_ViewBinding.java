@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 public class BankCardListManageActivity_ViewBinding implements Unbinder {
     public BankCardListManageActivity target;
@@ -17,13 +17,13 @@ public class BankCardListManageActivity_ViewBinding implements Unbinder {
     public BankCardListManageActivity_ViewBinding(BankCardListManageActivity target, View source) {
         this.target = target;
 
-        target.myCardListCtv = c_2.b(source, R.id.my_card_list_ctv, "field 'myCardListCtv'", CommTitleView.class);
-        target.pullRefreshList = c_2.b(source, R.id.pull_refresh_list, "field 'pullRefreshList'", PullToRefreshListView.class);
-        target.queryFailLL = c_2.b(source, R.id.query_fail_LL, "field 'queryFailLL'", LinearLayout.class);
+        target.myCardListCtv = Utils.findRequiredViewAsType(source, R.id.my_card_list_ctv, "field 'myCardListCtv'", CommTitleView.class);
+        target.pullRefreshList = Utils.findRequiredViewAsType(source, R.id.pull_refresh_list, "field 'pullRefreshList'", PullToRefreshListView.class);
+        target.queryFailLL = Utils.findRequiredViewAsType(source, R.id.query_fail_LL, "field 'queryFailLL'", LinearLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BankCardListManageActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -14,9 +14,9 @@ import app.config.AppConfig;
 import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.BindCardView;
 import app.card.presenter.BindCardPresenter;
-import app.main.core.widget.CodeCountDownTimer;
-import app.text.edit.util.Interpolation;
-import common.utils.android.res.AppUtils;
+import app.client.core.widget.SendCodeTimer;
+import app.common.text.helper.Interpolation;
+import base.util.common.res.AppUtils;
 
 public class BindCityCardActivity extends BaseActivity implements BindCardView {
 
@@ -29,11 +29,11 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
     public TextView sendCodeTv;
     public TextView confirmBt;
 
-    public CodeCountDownTimer countDownTimer;
+    public SendCodeTimer countDownTimer;
     public BindCardPresenter presenter;
 
     public void hideLoading() {
-        dismissLoadingDialog();
+        dismissLoading();
     }
 
     public String getTel() {
@@ -45,7 +45,7 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
     }
 
     public void showLoading() {
-        showLoadingDialog(getResources().getString(R.string.loading));
+        showLoading(getResources().getString(R.string.loading));
     }
 
     @Override
@@ -56,25 +56,25 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
             Bundle bundle = new Bundle();
             bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
-            finishPage();
+            finishAll();
         }
     }
 
     @Override
     public void showMessage(String msg) {
-        dismissLoadingDialog();
+        dismissLoading();
         toast.show(msg);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
             bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
-            finishPage();
+            finishAll();
         }
     }
 
     @Override
     public void onSuccess() {   //获得验证码成功
-        dismissLoadingDialog();
+        dismissLoading();
         countDownTimer.start();
         toast.show(AppUtils.getString(R.string.send_success));
     }
@@ -168,9 +168,9 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         presenter = new BindCardPresenter(this);
-        countDownTimer = new CodeCountDownTimer(90 * 1000, 1000, sendCodeTv, R.string.again_getCode);
+        countDownTimer = new SendCodeTimer(90 * 1000, 1000, sendCodeTv, R.string.again_getCode);
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BindCityCardActivity_ViewBinding implements Unbinder {
     public BindCityCardActivity target;
@@ -22,34 +22,34 @@ public class BindCityCardActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.citycardAddCtv = c_2.b(source, R.id.citycard_add_ctv, "field 'citycardAddCtv'", CommTitleView.class);
-        target.cardholderEtCtv = c_2.b(source, R.id.cardholderEtCtv, "field 'cardholderEtCtv'", MyAutoCompleteTextView.class);
-        target.personIdEtCtv = c_2.b(source, R.id.person_idEtCtv, "field 'personIdEtCtv'", MyAutoCompleteTextView.class);
-        target.cityCardEtCtv = c_2.b(source, R.id.cityCardEtCtv, "field 'cityCardEtCtv'", MyAutoCompleteTextView.class);
-        target.telEdt = c_2.b(source, R.id.bind_card_tel_edt, "", MyAutoCompleteTextView.class);
-        target.codeEdt = c_2.b(source, R.id.bind_card_code_edt, "field 'codeEdt'", MyAutoCompleteTextView.class);
-        view = c_2.a(source, R.id.sendCodeTv, "field 'sendCodeTv' and method 'onViewClicked'");
-        target.sendCodeTv = c_2.a(view, R.id.sendCodeTv, "field 'sendCodeTv'", TextView.class);
+        target.citycardAddCtv = Utils.findRequiredViewAsType(source, R.id.citycard_add_ctv, "field 'citycardAddCtv'", CommTitleView.class);
+        target.cardholderEtCtv = Utils.findRequiredViewAsType(source, R.id.cardholderEtCtv, "field 'cardholderEtCtv'", MyAutoCompleteTextView.class);
+        target.personIdEtCtv = Utils.findRequiredViewAsType(source, R.id.person_idEtCtv, "field 'personIdEtCtv'", MyAutoCompleteTextView.class);
+        target.cityCardEtCtv = Utils.findRequiredViewAsType(source, R.id.cityCardEtCtv, "field 'cityCardEtCtv'", MyAutoCompleteTextView.class);
+        target.telEdt = Utils.findRequiredViewAsType(source, R.id.bind_card_tel_edt, "", MyAutoCompleteTextView.class);
+        target.codeEdt = Utils.findRequiredViewAsType(source, R.id.bind_card_code_edt, "field 'codeEdt'", MyAutoCompleteTextView.class);
+        view = Utils.findRequiredView(source, R.id.sendCodeTv, "field 'sendCodeTv' and method 'onViewClicked'");
+        target.sendCodeTv = Utils.castView(view, R.id.sendCodeTv, "field 'sendCodeTv'", TextView.class);
         sendCodeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.confirmBt, "field 'confirmBt' and method 'onViewClicked'");
-        target.confirmBt = c_2.a(view, R.id.confirmBt, "field 'confirmBt'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.confirmBt, "field 'confirmBt' and method 'onViewClicked'");
+        target.confirmBt = Utils.castView(view, R.id.confirmBt, "field 'confirmBt'", TextView.class);
         confirmView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BindCityCardActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -16,7 +16,7 @@ public class CityCardDetailActivity extends BaseActivity{
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
     }
 
     @Override

@@ -57,11 +57,11 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
     }
 
     public void hideLoading3() {
-        dismissLoadingDialog();
+        dismissLoading();
     }
 
     public void showLoading() {
-        showLoadingDialog(getResources().getString(R.string.loading));
+        showLoading(getResources().getString(R.string.loading));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         presenter = new CardListPresenter(this);
         cardAdapter = new CardBeanAdapter(this, cardList);
     }
@@ -116,7 +116,7 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
 
             @Override
             public void onRightClick() {
-                requestAction(Integer.valueOf(0));
+                dispatchClick(Integer.valueOf(0));
             }
         });
         pullRefreshList.setAdapter(cardAdapter);

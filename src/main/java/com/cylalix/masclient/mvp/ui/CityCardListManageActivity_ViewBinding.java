@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 public class CityCardListManageActivity_ViewBinding implements Unbinder {
     public CityCardListManageActivity target;
@@ -17,13 +17,13 @@ public class CityCardListManageActivity_ViewBinding implements Unbinder {
     public CityCardListManageActivity_ViewBinding(CityCardListManageActivity target, View source) {
         this.target = target;
 
-        target.myCardListCtv = c_2.b(source, R.id.my_card_list_ctv, "field 'myCardListCtv'", CommTitleView.class);
-        target.pullRefreshList = c_2.b(source, R.id.pull_refresh_list, "field 'pullRefreshList'", ListView.class);
-        target.queryFailLL = c_2.b(source, R.id.query_fail_LL, "field 'queryFailLL'", LinearLayout.class);
+        target.myCardListCtv = Utils.findRequiredViewAsType(source, R.id.my_card_list_ctv, "field 'myCardListCtv'", CommTitleView.class);
+        target.pullRefreshList = Utils.findRequiredViewAsType(source, R.id.pull_refresh_list, "field 'pullRefreshList'", ListView.class);
+        target.queryFailLL = Utils.findRequiredViewAsType(source, R.id.query_fail_LL, "field 'queryFailLL'", LinearLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         CityCardListManageActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

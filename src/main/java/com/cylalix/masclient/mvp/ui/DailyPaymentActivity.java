@@ -7,7 +7,7 @@ import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 
 import app.main.core.mvp.base.BaseActivity;
-import common.utils.android.res.AppUtils;
+import base.util.common.res.AppUtils;
 
 /**
  * 刷卡服务说明页
@@ -36,7 +36,7 @@ public class DailyPaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
 
     }
 

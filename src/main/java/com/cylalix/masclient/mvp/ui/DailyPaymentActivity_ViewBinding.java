@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DailyPaymentActivity_ViewBinding implements Unbinder {
     public DailyPaymentActivity target;
@@ -20,20 +20,20 @@ public class DailyPaymentActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mDailyPaymentCtv = c_2.b(source, R.id.daily_payment_ctv, "field 'mDailyPaymentCtv'", CommTitleView.class);
-        view = c_2.a(source, R.id.daily_payment_btn_tv, "field 'mDailyPaymentBtnTv' and method 'onClick'");
-        target.mDailyPaymentBtnTv = c_2.a(view, R.id.daily_payment_btn_tv, "field 'mDailyPaymentBtnTv'", TextView.class);
+        target.mDailyPaymentCtv = Utils.findRequiredViewAsType(source, R.id.daily_payment_ctv, "field 'mDailyPaymentCtv'", CommTitleView.class);
+        view = Utils.findRequiredView(source, R.id.daily_payment_btn_tv, "field 'mDailyPaymentBtnTv' and method 'onClick'");
+        target.mDailyPaymentBtnTv = Utils.castView(view, R.id.daily_payment_btn_tv, "field 'mDailyPaymentBtnTv'", TextView.class);
         paymentButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         DailyPaymentActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

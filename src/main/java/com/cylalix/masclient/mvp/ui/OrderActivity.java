@@ -29,19 +29,19 @@ import com.cylalix.masclient.view.TypeSelector;
 
 import app.config.AppConfig;
 import app.card.client.mvp.adapter.OrderAdapter;
-import app.card.client.mvp.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.OrderView;
 import app.card.contract.RechargeView;
-import app.card.client.mvp.listener.LoadMoreListener;
+import app.core.common.ui.list.LoadMoreListener;
 import app.card.client.mvp.listener.RefreshListener;
 import app.card.presenter.OrderPresenter;
 import app.card.presenter.PaymentPresenter;
 import app.net.ApiRequest;
 import app.net.ResponseListener;
-import app.card.client.util.CryptoUtils;
+import app.util.CryptoUtils;
 import app.card.client.widget.DatePickHelper;
-import app.card.client.widget.PayChannelPopup;
-import shared.core.common.utils.AppUtils;
+import app.widget.PayChannelDialog;
+import base.util.common.res.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 	public String userId;
 	public DatePickHelper datePickHelper;
 	public Dialog dialog;
-	public PayChannelPopup paymentPopup;
+	public PayChannelDialog paymentPopup;
 
 	public int pageNo = 1;
 	public List<OrderInfo> orderItems = new ArrayList<>();
@@ -80,8 +80,8 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 	public String paymentType;
 	public boolean isTicket;
 	public String filterText = "";
-	public String orderListKey = ApiRequest.actionCodeMap.get("order_list");
-	public String queryKey = ApiRequest.actionCodeMap.get("query_order_info");
+	public String orderListKey = ApiRequest.actionCodes.get("order_list");
+	public String queryKey = ApiRequest.actionCodes.get("query_order_info");
 
 	public int loadMode = 0;
 	public boolean hasMore = false;
@@ -94,9 +94,9 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		userId = AppUtils.getUserId();
 		paymentPresenter = new PaymentPresenter(this, this);
 		datePickHelper = new DatePickHelper(this);
-		paymentPopup = new PayChannelPopup(this);
+		paymentPopup = new PayChannelDialog(this);
 		paymentPopup.init();
-		paymentPopup.callback = payChannelCallback;
+		paymentPopup.listener = payChannelCallback;
 		datePickHelper.setUserId(userId);
 		datePickHelper.callback = datePickCallback;
 		orderPresenter = new OrderPresenter(this);
@@ -106,8 +106,8 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 			isTicket = bundle.getBoolean("is_ticket");
 		}
 		if (isTicket) {
-			orderListKey = ApiRequest.actionCodeMap.get("monthly_order");
-			queryKey = ApiRequest.actionCodeMap.get("query_order_info_ticket");
+			orderListKey = ApiRequest.actionCodes.get("monthly_order");
+			queryKey = ApiRequest.actionCodes.get("query_order_info_ticket");
 			orderTs.setCheckState(TypeSelector.CheckState.TICKET);
 		}
 		orderTs.setOnStateListener(typeChangeListener);
@@ -123,7 +123,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		return R.layout.activity_order;
 	}
 
-	@Override public void setupViews() {
+	@Override public void initView() {
 		bybusOrderCtv.updateHeader(true, AppUtils.getString(R.string.order_query), true);
 		bybusOrderCtv.setRightText("", 0);
 		bybusOrderCtv.setOperateListener(new CommTitleView.OperateListener() {
@@ -177,19 +177,19 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 	public DatePickHelper.DatePickCallback datePickCallback = new DatePickHelper.DatePickCallback() {
 		@Override public void onDateSelected(String year, String month) {
 			String strDate = year + month + "";
-			String encodeDateNum = CryptoUtils.encrypt(year,month);
+			String encodeDateNum = CryptoUtils.appendMonthEnd(year,month);
 			loadMode = 0;
-			showProgress(AppUtils.getString(R.string.loading));
+			showLoading(AppUtils.getString(R.string.loading));
 			orderPresenter.fetchOrderList(orderListKey, strDate, encodeDateNum,
 					"" + pageNo, isTicket);
 
 		}
 	};
 
-	public PayChannelPopup.Callback payChannelCallback = new PayChannelPopup.Callback() {
-		@Override public void onPayChannelSelected(String payChannel) {
+	public PayChannelDialog.OnChannelSelectedListener payChannelCallback = new PayChannelDialog.OnChannelSelectedListener() {
+		@Override public void onChannelSelected(String payChannel) {
 			paymentType = payChannel;
-			showProgress(AppUtils.getString(R.string.loading));
+			showLoading(AppUtils.getString(R.string.loading));
 			paymentPresenter.continuePay(payChannel,
 					orderItems.get(selectedPosition).payPrice,
 					orderItems.get(selectedPosition).orderNo);
@@ -202,25 +202,30 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 				return;
 			}
 			clickedPosition = position;
-			showProgress(AppUtils.getString(R.string.loading));
+			showLoading(AppUtils.getString(R.string.loading));
 			orderPresenter.fetchOrderInfo(queryKey, orderItems.get(position).orderNo);
 		}
 	};
 
 	public OrderAdapter.AdapterCallback adapterCallback = new PlaceholderAdapterCallback(this);
 
-	public TypeSelector.OnStateListener typeChangeListener = new TypeSelector.OnStateListener() {
-		@Override public void onStateChanged(TypeSelector.CheckState checkState) {
+	/** What TypeSelector calls when the user switches between wallet and monthly-ticket orders. */
+	public interface TypeChangeListener extends TypeSelector.OnStateListener {
+		void onTypeChanged(TypeSelector.CheckState checkState);
+	}
+
+	public TypeSelector.OnStateListener typeChangeListener = new TypeChangeListener() {
+		@Override public void onTypeChanged(TypeSelector.CheckState checkState) {
 			switch (checkState) {
-				case DEFAULT:
+				case WALLET:
 					isTicket = false;
-					orderListKey = ApiRequest.actionCodeMap.get("order_list");
-					queryKey = ApiRequest.actionCodeMap.get("");
+					orderListKey = ApiRequest.actionCodes.get("order_list");
+					queryKey = ApiRequest.actionCodes.get("");
 					break;
 				case TICKET:
 					isTicket = true;
-					orderListKey = ApiRequest.actionCodeMap.get("monthly_order");
-					queryKey = ApiRequest.actionCodeMap.get("");
+					orderListKey = ApiRequest.actionCodes.get("monthly_order");
+					queryKey = ApiRequest.actionCodes.get("");
 					break;
 			}
 			loadPage(0);
@@ -228,7 +233,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 	};
 
 	public final void fetchOrders() {
-		showProgress(AppUtils.getString(R.string.loading));
+		showLoading(AppUtils.getString(R.string.loading));
 		orderPresenter.fetchOrderList(orderListKey, filterText, userId,
 				"" + pageNo, isTicket);
 
@@ -280,7 +285,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 	@Override public void showOrders(List<OrderInfo> orders, boolean hasMore) {
 		latestOrders = orders;
 		this.hasMore = hasMore;
-		dismissProgress();
+		dismissLoading();
 		if (mRefreshLayout.isRefreshing()) {
 			mRefreshLayout.setRefreshing(false);
 		}
@@ -332,7 +337,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 	}
 
 	@Override public void showTradeResult(String orderNo, String paymentType) {
-		dismissProgress();
+		dismissLoading();
 		if (selectedPosition == -1) {
 			return;
 		}
@@ -342,16 +347,16 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 	}
 
 	@Override public void showOrderResult(OrderInfoResult result) {
-		dismissProgress();
+		dismissLoading();
 		clickedPosition = -1;
 
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("is_ticket", isTicket);
 		bundle.putSerializable("order", result);
-		startPage(OrderInfoActivity.class, bundle);
+		openActivity(OrderInfoActivity.class, bundle);
 	}
 
-	@Override public void onOrderClick(Object object) {
+	@Override public void onEmpty(Object object) {
 		OrderInfo orderInfo = (OrderInfo) object;
 		Bundle bundle = new Bundle();
 		bundle.putString("trade_money", !TextUtils.isEmpty(orderInfo.orderAmt) ? orderInfo.orderAmt : orderInfo.payPrice);
@@ -368,12 +373,12 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 			pageClass = EWalletChargeActivity.class;
 		}
 
-		startPage(pageClass, bundle);
+		openActivity(pageClass, bundle);
 		finish();
 	}
 
 	@Override public void onSuccess() {
-		dismissProgress();
+		dismissLoading();
 		toast.show("");
 		loadPage(1);
 	}
@@ -393,7 +398,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	@Override
 	public void showFailure(int code, String message) {
-		dismissProgress();
+		dismissLoading();
 		if (selectedPosition == -1) {
 			return;
 		}
@@ -402,13 +407,13 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 			// 由于token过期导致的失败，需要重新登录
 			Bundle bundle = new Bundle();
 			bundle.putString("user_name", AppConfig.token);
-			startPage(LoginActivity.class, bundle);
+			openActivity(LoginActivity.class, bundle);
 			finishAll();
 		}
 	}
 
 	@Override public void showError(String message) {
-		dismissProgress();
+		dismissLoading();
 		toast.show(message);
 		switch (loadMode) {
 			case 0:
@@ -425,7 +430,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("user_name", AppConfig.token);
-			startPage(LoginActivity.class, bundle);
+			openActivity(LoginActivity.class, bundle);
 			finishAll();
 		}
 	}
@@ -443,25 +448,25 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 	}
 
 	@Override public void showOrderNo(String orderNo) {
-		dismissProgress();
+		dismissLoading();
 		toast.show(orderNo);
 	}
 
 	public ResponseListener netCallback = new ResponseListener() {
 		@Override
 		public void onSuccess(JSONObject response) {
-			dismissProgress();
+			dismissLoading();
 			loadPage(1);
 		}
 
 		@Override public void onError(int code, String message) {
-			dismissProgress();
+			dismissLoading();
 			toast.show(message);
 			if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
 				// 由于token过期导致的失败，需要重新登录
 				Bundle bundle = new Bundle();
 				bundle.putString("user_name", AppConfig.token);
-				startPage(LoginActivity.class, bundle);
+				openActivity(LoginActivity.class, bundle);
 				finishAll();
 			}
 		}

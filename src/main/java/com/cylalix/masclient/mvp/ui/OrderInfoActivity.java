@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.card.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.RechargeView;
 import app.card.presenter.PaymentPresenter;
 import app.config.AppConfig;
@@ -19,7 +19,7 @@ import com.cylalix.masclient.mvp.bean.Discounts;
 import com.cylalix.masclient.mvp.bean.pojo.OrderInfoResult;
 import com.cylalix.masclient.mvp.bean.pojo.RefundRequest;
 import com.cylalix.masclient.view.CommTitleView;
-import common.util.AppUtils;
+import base.util.common.res.AppUtils;
 
 import java.util.List;
 
@@ -371,7 +371,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
     return R.layout.activity_order_info;
   }
 
-  @Override public void handleData(Object o) {
+  @Override public void onEmpty(Object o) {
 
   }
 

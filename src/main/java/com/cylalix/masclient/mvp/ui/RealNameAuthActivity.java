@@ -1,6 +1,6 @@
 package com.cylalix.masclient.mvp.ui;
 
-import app.card.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import com.cylalix.masclient.R;
 
 public class RealNameAuthActivity extends BaseActivity {
@@ -21,7 +21,7 @@ public class RealNameAuthActivity extends BaseActivity {
     }
 
     @Override
-    public void handleData(Object data) {
+    public void onEmpty(Object data) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.cylalix.masclient.mvp.ui;
 
 import com.cylalix.masclient.R;
 
-import app.card.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 
 /**
  * Layout-only screen. No data or view setup is done.
@@ -24,7 +24,7 @@ public class TradeRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void handleData(Object data) {
+    public void onEmpty(Object data) {
 
     }
 }
