@@ -3,11 +3,19 @@ package app.common.text.helper;
 import android.widget.TextView;
 
 /**
- * Reads the text that the user typed into a field.
+ * Reads the text that the user typed into a field, and joins texts.
  */
 public class Interpolation {
     /** The field's text without surrounding blanks; "" when empty. */
     public static String getText(TextView view) {
         return view.getText().toString().trim();
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static String concatAll(String first, String second, String third) {
+        return first + second + third;
     }
 }

@@ -29,12 +29,12 @@ import com.cylalix.masclient.view.MyListView;
 
 import app.config.AppConfig;
 import g.n.a.h.adapters.NewsAdapter;
-import app.client.core.mvp.base.BaseFragment;
+import app.card.core.mvp.base.BaseFragment;
 import app.card.contract.BannerView;
 import app.card.presenter.BannerPresenter;
 import app.card.presenter.NewsPresenter;
-import app.client.core.util.CryptoUtils;
-import common.util.android.helper.AppUtils;
+import app.util.CryptoUtils;
+import base.util.common.res.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment implements BannerView {
     public LinearLayout mHomeCardLL;
     public List<String> bannerUrls = new ArrayList<>();
     /**
-     * Registered in initData and unregistered in b0; any login broadcast hides the card block and
+     * Registered in initData and unregistered in onDestroyView; any login broadcast hides the card block and
      * shows the banner, without checking the intent's contents.
      */
     public BroadcastReceiver cardReceiver = new BroadcastReceiver() {
@@ -103,12 +103,12 @@ public class HomeFragment extends BaseFragment implements BannerView {
         bannerPresenter.loadBanners("0");
         IntentFilter authFilter = new IntentFilter();
         authFilter.addAction(AppConfig.loginAction);
-        // Must stay paired with the unregister in b0, or the receiver outlives the fragment.
-        g().registerReceiver(cardReceiver, authFilter);
+        // Must stay paired with the unregister in onDestroyView, or the receiver outlives the fragment.
+        requireActivity().registerReceiver(cardReceiver, authFilter);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // A non-empty token means the user is logged in, so the login/register card is hidden.
         if (!TextUtils.isEmpty(AppConfig.token)) {
             mHomeCardLL.setVisibility(View.GONE);
@@ -125,24 +125,23 @@ public class HomeFragment extends BaseFragment implements BannerView {
     }
 
     @Override
-    public void k0() {
-        // Each lifecycle override sets F before its own work; the base class reads that flag.
-        F = true;
-        // Banner auto-scrolling stops while the fragment is paused and restarts in o0.
+    public void onPause() {
+        super.onPause();
+        // Banner auto-scrolling stops while the fragment is paused and restarts in onResume.
         mHomeBanner.setAuto(false);
     }
 
     @Override
-    public void o0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         mHomeBanner.setAuto(true);
         mHomeBanner.setFocusable(true);
     }
 
     @Override
-    public void b0() {
-        F = true;
-        g().unregisterReceiver(cardReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(cardReceiver);
     }
 
     /**
@@ -186,8 +185,8 @@ public class HomeFragment extends BaseFragment implements BannerView {
         // being shown; any other list replaces the banner images.
         if (banners.size() != 0) {
             if (TextUtils.equals("0", banners.get(0).type)) {
-                CryptoUtils.saveImage(g(), banners.get(0).pic_address, banners.get(0).name);
-                CryptoUtils.putString(g(), "href", banners.get(0).href);
+                CryptoUtils.loadImage(requireActivity(), banners.get(0).pic_address, banners.get(0).name);
+                CryptoUtils.saveStringPreference(requireActivity(), "href", banners.get(0).href);
                 return;
             }
         }
@@ -210,7 +209,7 @@ public class HomeFragment extends BaseFragment implements BannerView {
         for (int i = 0; i < 5 && i < news.size(); i++) {
             newsList.add(news.get(i));
         }
-        NewsAdapter newsAdapter = new NewsAdapter(g(), newsList);
+        NewsAdapter newsAdapter = new NewsAdapter(requireActivity(), newsList);
         newsListView.setAdapter(newsAdapter);
     }
 

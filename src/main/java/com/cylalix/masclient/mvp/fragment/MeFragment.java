@@ -16,12 +16,12 @@ import com.cylalix.masclient.mvp.ui.CityCardListManageActivity;
 import com.cylalix.masclient.mvp.ui.LoginActivity;
 import com.cylalix.masclient.mvp.ui.MainActivity;
 import com.cylalix.masclient.mvp.ui.OrderActivity;
-import com.cylalix.masclient.mvp.ui.SettingActivity;
+import com.cylalix.masclient.mvp.ui.newui.SettingActivity;
 
-import common.util.android.helper.AppUtils;
+import base.util.common.res.AppUtils;
 
 import app.config.AppConfig;
-import app.client.core.mvp.base.BaseFragment;
+import app.card.core.mvp.base.BaseFragment;
 
 /**
  * Me tab: shows the masked user token and the auth status, and opens order, card and setting
@@ -62,43 +62,43 @@ public class MeFragment extends BaseFragment implements MainActivity.CardListene
     public void initData() {
         IntentFilter authFilter = new IntentFilter();
         authFilter.addAction(AppConfig.authAction);
-        // Must stay paired with the unregister in b0.
-        g().registerReceiver(authReceiver, authFilter);
+        // Must stay paired with the unregister in onDestroyView.
+        requireActivity().registerReceiver(authReceiver, authFilter);
     }
 
     @Override
-    public void b0() {
-        F = true;
-        g().unregisterReceiver(authReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(authReceiver);
     }
 
     @Override
-    public void o0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // The token is shown masked, keeping four leading and four trailing characters; a
         // logged-out user sees an empty name.
-        user_name_tv.setText(!TextUtils.isEmpty(AppConfig.token) ? AppUtils.maskMiddle(AppConfig.token, 4, 4) : "");
+        user_name_tv.setText(!TextUtils.isEmpty(AppConfig.token) ? AppUtils.mask(AppConfig.token, 4, 4) : "");
     }
 
     @Override
-    public void initViews() {
-        // mainActivity is set in a, so the context must be attached before views are set up.
+    public void initView() {
+        // mainActivity is set in onAttach, so the context must be attached before views are set up.
         mainActivity.setCardListener(this);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast throws unless the host is MainActivity.
         mainActivity = (MainActivity) context;
     }
 
     /**
-     * Passed on to SettingActivity as "is_auth"; set by setAuthStatus or the auth broadcast.
+     * Passed on to SettingActivity as "is_auth"; set by onCardState or the auth broadcast.
      */
     public boolean isAuthed = false;
     @Override
-    public void setAuthStatus(boolean status) {
+    public void onCardState(boolean status) {
         isAuthed = status;
         me_auth_tv.setVisibility(View.VISIBLE);
         me_auth_tv.setText(status ? AppUtils.getString(R.string.auth) : AppUtils.getString(R.string.not_auth));

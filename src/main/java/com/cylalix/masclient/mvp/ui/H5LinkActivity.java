@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.cylalix.masclient.R;
 
-import com.app.client.mvp.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import com.app.client.mvp.web.H5WebViewClient;
 import com.app.client.mvp.web.PullRefreshListener;
 
@@ -36,7 +36,7 @@ public class H5LinkActivity extends BaseActivity {
     }
 
     @Override
-    public void handleEvent(Object o) {
+    public void onEmpty(Object o) {
 
     }
 

@@ -15,12 +15,12 @@ import com.cylalix.masclient.mvp.bean.CardBean;
 import com.cylalix.masclient.mvp.fragment.HomeFragment;
 import com.cylalix.masclient.mvp.fragment.MeFragment;
 
-import app.card.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.CardListView;
 import app.card.presenter.CardListPresenter;
 import app.config.AppConfig;
 
-import e.k.d.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,23 +79,23 @@ public class MainActivity extends BaseActivity implements CardListView {
     @Override
     public void initView() {
 
-        y qm = r().a();
-        if (!homeFragment.J()) {
-            qm.a(R.id.container, homeFragment);
-            qm.a(homeFragment);
+        FragmentTransaction qm = getSupportFragmentManager().beginTransaction();
+        if (!homeFragment.isAdded()) {
+            qm.add(R.id.container, homeFragment);
+            qm.hide(homeFragment);
         }
-        if (!meFragment.J()) {
-            qm.a(R.id.container, meFragment);
-            qm.a(meFragment);
+        if (!meFragment.isAdded()) {
+            qm.add(R.id.container, meFragment);
+            qm.hide(meFragment);
         }
         hideFragments(qm);
-        qm.c(homeFragment);
+        qm.show(homeFragment);
         updateTabIcons(homeFragment);
-        qm.a();
+        qm.commit();
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onEmpty(Object data) {
 
     }
 
@@ -189,29 +189,29 @@ public class MainActivity extends BaseActivity implements CardListView {
 
     public final void switchTab(Fragment fragment) {
 
-        if (!homeFragment.K()) {
+        if (!homeFragment.isHidden()) {
             mHomeTv.setImageResource(R.mipmap.main_page_tab_home_gray);
             divide.setBackgroundResource(R.mipmap.blue_home_tab_line_main_bg);
         }
 
-        if (!meFragment.K()) {
+        if (!meFragment.isHidden()) {
             mSettingTv.setImageResource(R.mipmap.main_page_tab_profile_gray);
             divide.setBackgroundResource(R.mipmap.blue_home_tab_line_me_bg);
         }
 
-        y qm = r().a();
-        qm.a(homeFragment);
-        qm.a(meFragment);
+        FragmentTransaction qm = getSupportFragmentManager().beginTransaction();
+        qm.hide(homeFragment);
+        qm.hide(meFragment);
 
-        qm.c(fragment);
+        qm.show(fragment);
         updateTabIcons(fragment);
-        qm.a();
+        qm.commit();
     }
 
 
-    public final void hideFragments(y qm) {
-        qm.a(homeFragment);
-        qm.a(meFragment);
+    public final void hideFragments(FragmentTransaction qm) {
+        qm.hide(homeFragment);
+        qm.hide(meFragment);
     }
 
 

@@ -36,10 +36,11 @@ import com.cylalix.masclient.utils.jstojava.entity.UiParam;
 
 import app.config.AppConfig;
 import app.db.UserDao;
-import app.client.core.manager.activity.ActivityCollector;
+import app.base.ui.ActivityCollector;
 import app.model.Token;
-import app.client.core.util.CryptoUtils;
-import lib.common.base.utils.AppUtils;
+import app.util.CryptoUtils;
+import app.util.StatusBarUtils;
+import base.util.common.res.AppUtils;
 
 import java.util.Map;
 
@@ -181,12 +182,12 @@ public class JsToJava {
                 @Override
                 public void run() {
                     if (uiParam.isMaxBrightness()) {
-                        AppConfig.setGlobeErrorCount = getScreenBrightness(context);
+                        AppConfig.errorCount = getScreenBrightness(context);
                         setWindowBrightness(255);
                         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                     } else {
-                        if (AppConfig.setGlobeErrorCount != 0) {
-                            setWindowBrightness(AppConfig.setGlobeErrorCount);
+                        if (AppConfig.errorCount != 0) {
+                            setWindowBrightness(AppConfig.errorCount);
                         }
                         window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     }
@@ -197,13 +198,13 @@ public class JsToJava {
     @JavascriptInterface
     public String getDecryResp(String params) {
         DecryParam decryParam = JSON.parseObject(params, DecryParam.class);
-        return CryptoUtils.decrypt(AppConfig.secretKey, decryParam.getEncryResp());
+        return CryptoUtils.decryptString(AppConfig.cryptKey, decryParam.getEncryResp());
     }
 
     @JavascriptInterface
     public String getEncryParam(String params) {
         EncryResult result = new EncryResult();
-        result.setData(CryptoUtils.encrypt(AppConfig.secretKey, params));
+        result.setData(CryptoUtils.encryptWithPadding(AppConfig.cryptKey, params));
         result.setSessionid(AppConfig.appId);
         return JSON.toJSONString(result);
     }
@@ -259,7 +260,7 @@ public class JsToJava {
         try {
             com.alibaba.fastjson.JSONObject jsonParams = JSON.parseObject(params);
             String originText = jsonParams.getString("params");
-            result = CryptoUtils.rsaEncrypt(originText);
+            result = CryptoUtils.encryptWithPublicKey(originText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,7 +284,7 @@ public class JsToJava {
             String mappingStr = base64.substring(base64.lastIndexOf(",") + 1);
             byte[] data = Base64.decode(mappingStr, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            Uri uri = CryptoUtils.saveImage(context, bitmap,
+            Uri uri = CryptoUtils.saveBitmap(context, bitmap,
                     Bitmap.CompressFormat.PNG, 100, true);
             if (uri != null) {
                 return true;
@@ -302,7 +303,7 @@ public class JsToJava {
             @Override
             public void run() {
                 try {
-                    StatusBarUtils.setColor(context, Color.parseColor("#" + uiParam.getColor()), 0);
+                    StatusBarUtils.setStatusBarColor(context, Color.parseColor("#" + uiParam.getColor()));
                 } catch (Exception e) {
                     Log.e("dev", "StatusBarUtils.setColor==" + e.getMessage());
                 }

@@ -33,7 +33,7 @@ import com.cylalix.masclient.mvp.bean.pojo.AppVersionRequest;
 import com.cylalix.masclient.utils.jstojava.JsToJava;
 
 import app.config.AppConfig;
-import app.base.ui.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.BannerView;
 import app.card.presenter.BannerPresenter;
 import client.mobile.app.mvp.ui.callback.PrivacyDialogListener;
@@ -44,10 +44,7 @@ import app.ui.WebImageChooser;
 import client.mobile.app.widget.PrivacyDialog;
 
 import client.widget.dialog.loading.LoadingDialog;
-import client.widget.dialog.loading.LoadingIds;
-import client.widget.dialog.loading.LoadingLayout;
-import client.widget.dialog.loading.LoadingStyles;
-import common.util.app.info.AppUtils;
+import base.util.common.res.AppUtils;
 
 import java.util.List;
 
@@ -83,7 +80,7 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         if (wvChinarow != null) {
             wvChinarow.clearCache(true);
             wvChinarow.clearHistory();
@@ -102,7 +99,7 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
         //把JsToJava暴露给H5
         JsToJava java2js2 = new JsToJava(this, wvChinarow);
         wvChinarow.addJavascriptInterface(java2js2, "android");
-        String url = "http://203.0.113.10:10087/#/pages/home/index?phone=" + AppConfig.phone + "&token=" + AppConfig.token;
+        String url = "http://203.0.113.10:10087/#/pages/home/index?phone=" + AppConfig.token + "&token=" + AppConfig.message;
         Log.i("WebPage", "首页地址" + url.substring(0, url.indexOf('?')));
         wvChinarow.loadUrl(url);
         Log.i("WebTiming", "initData当前时间===" + System.currentTimeMillis());
@@ -112,10 +109,8 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
         presenter.loadBanners("0");
         if (CryptoUtils.getBooleanPreference(this, "isShowPrivate")) {
             PrivacyDialog dialog = new PrivacyDialog();
-            dialog.f(false);
-            dialog.g(false);
             dialog.setDialogListener(new PrivacyDialogListener(this, dialog));
-            dialog.showDialog(r());
+            dialog.showDialog(getSupportFragmentManager());
         }
     }
 
@@ -325,7 +320,7 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
                     Intent downloadIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
                     downloadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(downloadIntent);
-                    errorHandler.showMessage("版本开始下载，即将关闭应用");
+                    toast.show("版本开始下载，即将关闭应用");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -370,16 +365,16 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
     }
 
     @Override
-    public void onTokenChecked(Object json) {
+    public void onEmpty(Object json) {
     }
 
     //加载弹框
     @Override
     public void showLoading(String message) {
-        View view = LayoutInflater.from(this).inflate(LoadingLayout.dialog_loading, null);
-        LoadingDialog dialog = new LoadingDialog(this, LoadingStyles.MyDialogStyle);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_loading, null);
+        LoadingDialog dialog = new LoadingDialog(this, R.style.MyDialogStyle);
         // 初始化自定义样式dialog
-        TextView tipTextView = (TextView) view.findViewById(LoadingIds.tipTextView);
+        TextView tipTextView = (TextView) view.findViewById(R.id.tipTextView);
         tipTextView.setText(message);// 设置加载信息
         dialog.setContentView(view);
         dialog.setCancelable(true);
@@ -393,8 +388,8 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
     //版本更新
     public void loadAppVersion() {
         AppVersionRequest appVersion = new AppVersionRequest();
-        String json = ApiRequest.buildRequest(appVersion);
-        ApiRequest.post(json, new ResponseListener() {
+        String json = ApiRequest.toJson(appVersion);
+        ApiRequest.postToServer(json, new ResponseListener() {
             @Override
             public void onSuccess(JSONObject json) {
                 try {
@@ -406,7 +401,7 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
             }
 
             @Override
-            public void onFailure(int error, String msg) {
+            public void onError(int error, String msg) {
 
             }
         });

@@ -5,10 +5,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cylalix.masclient.R;
-
-import f.c.c_2;
 
 public class CRWebviewActivity_ViewBinding implements Unbinder {
   public CRWebviewActivity target;
@@ -16,8 +15,8 @@ public class CRWebviewActivity_ViewBinding implements Unbinder {
   public CRWebviewActivity_ViewBinding(CRWebviewActivity target, View source) {
     this.target = target;
 
-    target.wvChinarow = c_2.b(source, R.id.wv_chinarow, "field 'wvChinarow'", WebView.class);
-    target.ivWebView = c_2.b(source, R.id.iv_bg, "field 'ivWebView'", ImageView.class);
+    target.wvChinarow = Utils.findRequiredViewAsType(source, R.id.wv_chinarow, "field 'wvChinarow'", WebView.class);
+    target.ivWebView = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivWebView'", ImageView.class);
   }
 
   @Override

@@ -12,14 +12,15 @@ import com.cylalix.masclient.view.CommTitleView;
 
 import app.config.AppConfig;
 import g.n.a.h.adapters.NetServiceAdapter;
-import app.base.ui.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.service.ServiceListView;
 import app.card.presenter.NearbyCardPresenter;
 import client.mobile.app.mvp.ui.callback.NetPointLocationListener;
 import client.mobile.app.util.SpaceItemDecoration;
 
-import common.util.app.info.AppUtils;
-import map.model.c_2;
+import base.util.common.res.AppUtils;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         serviceList = new ArrayList<>();
         netPresenter = new NearbyCardPresenter(this);
         addressAdapter = new NetServiceAdapter(this, serviceList);
@@ -60,25 +61,25 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
         rvNetAddress.addItemDecoration(new SpaceItemDecoration(dMap));
         rvNetAddress.setLayoutManager(manager);
         rvNetAddress.setAdapter(addressAdapter);
-        addressAdapter.onItemClickListener = (v, position) -> {
+        addressAdapter.listener = (v, position) -> {
             final NetServiceBean bean = serviceList.get(position);
-            g.a.a.b.b helper = new g.a.a.b.b(NetAddressListActivity.this);
-            c_2 option = new c_2();
-            option.i = c_2.b.Hight_Accuracy;
-            option.a(false);
-            option.c = 30000L;
-            option.a(2000L);
-            option.f = true;
-            option.d = true;
-            option.c(false);
-            c_2.x = c_2.c_3.HTTP;
-            option.d(false);
-            option.e(true);
-            option.b(true);
-            option.a(c_2.e_2.DEFAULT);
-            helper.a(option);
-            helper.a(new NetPointLocationListener(NetAddressListActivity.this, bean));
-            helper.b();
+            AMapLocationClient helper = new AMapLocationClient(NetAddressListActivity.this);
+            AMapLocationClientOption option = new AMapLocationClientOption();
+            option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            option.setGpsFirst(false);
+            option.setHttpTimeOut(30000L);
+            option.setInterval(2000L);
+            option.setNeedAddress(true);
+            option.setOnceLocation(true);
+            option.setOnceLocationLatest(false);
+            AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+            option.setSensorEnable(false);
+            option.setWifiScan(true);
+            option.setLocationCacheEnable(true);
+            option.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
+            helper.setLocationOption(option);
+            helper.setLocationListener(new NetPointLocationListener(NetAddressListActivity.this, bean));
+            helper.startLocation();
         };
         netPresenter.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
 
@@ -101,14 +102,14 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
     }
 
     @Override
-    public void onTokenChecked(Object json) {
+    public void onEmpty(Object json) {
 
     }
 
     @Override
     public void showError(String message) {
         hideLoading();
-        errorHandler.showMessage(message);
+        toast.show(message);
         llEmpty.setVisibility(View.VISIBLE);
         rvNetAddress.setVisibility(View.GONE);
     }

@@ -6,11 +6,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
-
-import f.c.c_2;
 
 public class NetAddressListActivity_ViewBinding implements Unbinder {
   public NetAddressListActivity target;
@@ -18,9 +17,9 @@ public class NetAddressListActivity_ViewBinding implements Unbinder {
   public NetAddressListActivity_ViewBinding(NetAddressListActivity target, View source) {
     this.target = target;
 
-    target.ctvNetList = c_2.b(source, R.id.ctv_net_list, "field 'ctvNetList'", CommTitleView.class);
-    target.rvNetAddress = c_2.b(source, R.id.rv_net_address, "field 'rvNetAddress'", RecyclerView.class);
-    target.llEmpty = c_2.b(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.ctvNetList = Utils.findRequiredViewAsType(source, R.id.ctv_net_list, "field 'ctvNetList'", CommTitleView.class);
+    target.rvNetAddress = Utils.findRequiredViewAsType(source, R.id.rv_net_address, "field 'rvNetAddress'", RecyclerView.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
   }
 
   @Override

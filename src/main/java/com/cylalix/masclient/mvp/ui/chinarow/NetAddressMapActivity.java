@@ -3,20 +3,26 @@ package com.cylalix.masclient.mvp.ui.chinarow;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.ButterKnife;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.maps2d.model.MyLocationStyle;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.mvp.bean.NetServiceBean;
 import com.cylalix.masclient.view.CommTitleView;
@@ -30,21 +36,14 @@ import app.card.ui.nearby.NavLocationListener;
 import app.config.AppConfig;
 import app.util.ErrorHandler;
 import app.util.StatusBarUtils;
-import base.util.common.helper.AppUtils;
+import base.util.common.res.AppUtils;
 
-import e.k.d.d_2;
-
-import map.model.c_2;
-import app.motion.e1;
-import app.motion.q;
-import map.model2.f_2;
-import map.model2.j_2;
-import g.l.a.e_2;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NetAddressMapActivity extends d_2 implements ServiceListView {
+public class NetAddressMapActivity extends FragmentActivity implements ServiceListView {
 
     public CommTitleView ctvNetList;
     public MapView mapNet;
@@ -56,9 +55,9 @@ public class NetAddressMapActivity extends d_2 implements ServiceListView {
     public ErrorHandler toaster;
     public List<NetServiceBean> netServices;
     public NearbyCardPresenter routeHelper;
-    public g.b.b.a.a progressDialog;
-    public j_2 locationStyle;
-    public g.a.a.d.a aMap;
+    public Dialog progressDialog;
+    public MyLocationStyle locationStyle;
+    public AMap aMap;
 
     public Dialog noticeDialog;
 
@@ -76,10 +75,10 @@ public class NetAddressMapActivity extends d_2 implements ServiceListView {
             AppConfig.message = savedInstanceState.getString("token");
         }
         setContentView(R.layout.activity_net_address_map);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initMap();
         initListeners();
-        mapNet.a(savedInstanceState);
+        mapNet.onCreate(savedInstanceState);
         ActivityCollector.getInstance().activities.add(this);
     }
 
@@ -87,7 +86,7 @@ public class NetAddressMapActivity extends d_2 implements ServiceListView {
     public void onDestroy() {
         super.onDestroy();
         if (mapNet != null) {
-            mapNet.a();
+            mapNet.onDestroy();
         }
         ActivityCollector.getInstance().removeActivity(this);
     }
@@ -95,64 +94,62 @@ public class NetAddressMapActivity extends d_2 implements ServiceListView {
     @Override
     public void onPause() {
         super.onPause();
-        mapNet.b();
+        mapNet.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapNet.c();
+        mapNet.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapNet.b(outState);
+        mapNet.onSaveInstanceState(outState);
     }
 
     @Override
     public void showError(String msg) {
         hideLoading();
-        toaster.showMessage(msg);
+        toaster.show(msg);
     }
 
     @SuppressLint("CheckResult")
     public void requestLocation() {
         // 判断接口 Android 6.0 以上动态申请权限
-        e_2 rxPermission = new e_2(this);
+        RxPermissions rxPermission = new RxPermissions(this);
         String[] permissions = new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
         };
-        h.a.a.a.b.b(e_2.b_3)
-                .a(new g.l.a.d_2(rxPermission, permissions))
-                .a(granted -> {
+        rxPermission.request(permissions)
+                .subscribe(granted -> {
                     if (granted) {
-                        g.a.a.b.b client = new g.a.a.b.b(this);
-                        client.a(buildLocationOption());
-                        client.a(new LocationListener(this));
-                        client.b();
+                        AMapLocationClient client = new AMapLocationClient(this);
+                        client.setLocationOption(buildLocationOption());
+                        client.setLocationListener(new LocationListener(this));
+                        client.startLocation();
                     }
                 });
     }
 
-    public final c_2 buildLocationOption() {
-        c_2 option = new c_2();
+    public final AMapLocationClientOption buildLocationOption() {
+        AMapLocationClientOption option = new AMapLocationClientOption();
         // 设置定位模式为高精度模式
-        option.i = c_2.b.Hight_Accuracy;
-        option.k = false;
-        option.c = 30000L;
-        option.a(2000L);
-        option.f = true;
-        option.d = true;
-        option.n = false;
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setGpsFirst(false);
+        option.setHttpTimeOut(30000L);
+        option.setInterval(2000L);
+        option.setNeedAddress(true);
+        option.setOnceLocation(true);
+        option.setOnceLocationLatest(false);
         // 设置网络访问协议为http
-        c_2.x = c_2.c_3.HTTP;
-        option.o = false;
-        option.p = true;
-        option.g_3 = option.p ? option.h : false;
-        option.m = true;
-        option.s = c_2.e_2.DEFAULT;
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        option.setSensorEnable(false);
+        option.setWifiScan(true);
+        option.setLocationCacheEnable(true);
+        option.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
         return option;
     }
 
@@ -163,26 +160,16 @@ public class NetAddressMapActivity extends d_2 implements ServiceListView {
         routeHelper.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
         if (aMap == null) {
             aMap = mapNet.getMap();
-            aMap.a(new MapLoadedListener(this));
-            locationStyle = new j_2();
-            locationStyle.i = 3000L;
-            g.a.a.d.i.a icon = null;
-            try {
-                Context context = q.c;
-                if (context != null) {
-                    icon = g.a.a.d.i.b.a(BitmapFactory.decodeStream(context.getResources()
-                            .openRawResource(R.drawable.navi_map_gps_locked)));
-                }
-            } catch (Throwable e) {
-                e1.a(e, "BitmapDescriptorFactory", "fromResource");
-            }
-            locationStyle.b = icon;
-            locationStyle.f = AppConfig.ThemeColors.primaryColor;
-            locationStyle.g = 5.0F;
-            locationStyle.e = AppConfig.ThemeColors.shadowColor;
-            locationStyle.h = 6;
-            aMap.a(true);
-            aMap.a(locationStyle);
+            aMap.setOnMapLoadedListener(new MapLoadedListener(this));
+            locationStyle = new MyLocationStyle();
+            locationStyle.interval(3000L);
+            locationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.navi_map_gps_locked));
+            locationStyle.strokeColor(AppConfig.ThemeColors.primaryColor);
+            locationStyle.strokeWidth(5.0F);
+            locationStyle.radiusFillColor(AppConfig.ThemeColors.shadowColor);
+            locationStyle.myLocationType(6);
+            aMap.setMyLocationEnabled(true);
+            aMap.setMyLocationStyle(locationStyle);
         }
         requestLocation();
     }
@@ -190,7 +177,7 @@ public class NetAddressMapActivity extends d_2 implements ServiceListView {
     @Override
     public void showServices(List<NetServiceBean> services) {
         if (services.isEmpty()) {
-            toaster.showMessage("获取数据为空");
+            toaster.show("获取数据为空");
             return;
         } else {
             selectedNet = services.get(0);
@@ -198,41 +185,19 @@ public class NetAddressMapActivity extends d_2 implements ServiceListView {
             showSelectedNet();
         }
         for (NetServiceBean netService : netServices) {
-            g.a.a.d.i.i_2 markerOption = new g.a.a.d.i.i_2();
-            markerOption.a(new f_2(netService.getLat(), netService.getLng()));
-            markerOption.a(false);
-            markerOption.a(netService.getCname());
+            MarkerOptions markerOption = new MarkerOptions();
+            markerOption.position(new LatLng(netService.getLat(), netService.getLng()));
+            markerOption.draggable(false);
+            markerOption.title(netService.getCname());
             String name = netService.getCname();
             View markerView = getLayoutInflater().inflate(R.layout.view_marker, null);
             ((TextView) markerView.findViewById(R.id.tv_view_marker)).setText(name);
             // 将标记视图绘制成位图作为图标
-            g.a.a.d.i.a icon = null;
-            try {
-                Context context = q.c;
-                if (context != null) {
-                    FrameLayout layout = new FrameLayout(context);
-                    layout.addView(markerView);
-                    layout.destroyDrawingCache();
-                    Bitmap bitmap;
-                    try {
-                        layout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-                        layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
-                        layout.buildDrawingCache();
-                        bitmap = layout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
-                    } catch (Throwable e) {
-                        e1.a(e, "BitmapDescriptorFactory", "getViewBitmap");
-                        bitmap = null;
-                    }
-                    icon = g.a.a.d.i.b.a(bitmap);
-                }
-            } catch (Throwable e) {
-                e1.a(e, "BitmapDescriptorFactory", "fromView");
-            }
-            markerOption.a(icon);
-            aMap.a(markerOption);
+            markerOption.icon(BitmapDescriptorFactory.fromView(markerView));
+            aMap.addMarker(markerOption);
         }
-        aMap.a(marker -> {
-            String title = marker.c();
+        aMap.setOnMarkerClickListener(marker -> {
+            String title = marker.getTitle();
             for (NetServiceBean netService : netServices) {
                 if (title.equals(netService.getCname())) {
                     selectedNet = netService;
@@ -242,9 +207,9 @@ public class NetAddressMapActivity extends d_2 implements ServiceListView {
             }
             return false;
         });
-        f_2 latLng = new f_2(selectedNet.getLat(), selectedNet.getLng());
-        aMap.a(AppUtils.changeLatLng(latLng));
-        aMap.a(AppUtils.zoomTo(14f));
+        LatLng latLng = new LatLng(selectedNet.getLat(), selectedNet.getLng());
+        aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(14f));
     }
 
     public final void showSelectedNet() {
@@ -304,10 +269,10 @@ public class NetAddressMapActivity extends d_2 implements ServiceListView {
         });
 
         llNav.setOnClickListener(view -> {
-            g.a.a.b.b client = new g.a.a.b.b(this);
-            client.a(buildLocationOption());
-            client.a(new NavLocationListener(this));
-            client.b();
+            AMapLocationClient client = new AMapLocationClient(this);
+            client.setLocationOption(buildLocationOption());
+            client.setLocationListener(new NavLocationListener(this));
+            client.startLocation();
         });
     }
 }

@@ -22,13 +22,13 @@ import com.cylalix.masclient.mvp.ui.MonthlyTicketActivity;
 import com.cylalix.masclient.mvp.ui.OrderActivity;
 import com.cylalix.masclient.mvp.ui.newui.SettingActivity;
 
-import app.base.ui.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.BannerView;
 import app.card.presenter.BannerPresenter;
 import app.net.ApiRequest;
 import app.net.ResponseListener;
 import app.util.CryptoUtils;
-import base.util.common.helper.AppUtils;
+import base.util.common.res.AppUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class NewHomeActivity extends BaseActivity implements BannerView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         checkAppVersion();
         presenter = new BannerPresenter(this);
         presenter.loadBanners("0");
@@ -107,7 +107,7 @@ public class NewHomeActivity extends BaseActivity implements BannerView {
     }
 
     @Override
-    public void onTokenChecked(Object data) {
+    public void onEmpty(Object data) {
         int index = (int) data;
         Class targetClass = null;
         switch (index) {
@@ -128,7 +128,7 @@ public class NewHomeActivity extends BaseActivity implements BannerView {
                 break;
         }
         if (targetClass != null) {
-            navigateTo(targetClass, null);
+            openActivity(targetClass, null);
         }
     }
 
@@ -153,7 +153,7 @@ public class NewHomeActivity extends BaseActivity implements BannerView {
             default:
                 return;
         }
-        checkToken(index);
+        dispatchClick(index);
     }
 
 
@@ -201,7 +201,7 @@ public class NewHomeActivity extends BaseActivity implements BannerView {
         String versionValue = response.optString("version_number");
         String appVersion = AppUtils.getVersionName();
         Log.e("showUpdate", appVersion);
-        needUpdate = AppUtils.isVersionNewer(appVersion, versionValue);
+        needUpdate = AppUtils.needsUpdate(appVersion, versionValue);
         if (needUpdate) {
             downloadUrl = response.optString("version_href");
             String versionDesc = response.optString("app_desc");
@@ -219,7 +219,7 @@ public class NewHomeActivity extends BaseActivity implements BannerView {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    errorHandler.showMessage("版本开始下载，即将关闭应用");
+                    toast.show("版本开始下载，即将关闭应用");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

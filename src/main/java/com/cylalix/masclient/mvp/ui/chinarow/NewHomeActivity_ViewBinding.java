@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cylalix.masclient.R;
-
-import f.c.b;
-import f.c.c_2;
 
 public class NewHomeActivity_ViewBinding implements Unbinder {
     public NewHomeActivity target;
@@ -23,51 +22,51 @@ public class NewHomeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.a(source, R.id.title_left_rl, "field 'titleLeftRl' and method 'onViewClicked'");
-        target.titleLeftRl = c_2.a(view, R.id.title_left_rl, "field 'titleLeftRl'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.title_left_rl, "field 'titleLeftRl' and method 'onViewClicked'");
+        target.titleLeftRl = Utils.castView(view, R.id.title_left_rl, "field 'titleLeftRl'", RelativeLayout.class);
         titleLeftView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.ll_wallet_recharge, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_wallet_recharge, "method 'onViewClicked'");
         walletRechargeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.ll_month_recharge, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_month_recharge, "method 'onViewClicked'");
         monthRechargeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.ll_order_query, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_order_query, "method 'onViewClicked'");
         orderQueryView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.ll_balance_query, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_balance_query, "method 'onViewClicked'");
         balanceQueryView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         NewHomeActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

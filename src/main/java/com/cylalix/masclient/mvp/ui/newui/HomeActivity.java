@@ -33,9 +33,9 @@ import app.card.presenter.BannerPresenter;
 import app.card.contract.BannerView;
 import app.net.ApiRequest;
 import app.net.ResponseListener;
-import app.main.core.util.CryptoUtils;
-import app.text.format.builder.Interpolation;
-import support.common.tools.helpers.AppUtils;
+import app.util.CryptoUtils;
+import app.common.text.helper.Interpolation;
+import base.util.common.res.AppUtils;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
 
         requestAppVersion();
 
@@ -88,8 +88,8 @@ public class HomeActivity extends BaseActivity implements BannerView {
 
     @Override
     public void initView() {
-        if (CryptoUtils.getBoolean(this, "showGuide")) {
-            CryptoUtils.putBoolean(this, "showGuide", false);
+        if (CryptoUtils.getBooleanPreference(this, "showGuide")) {
+            CryptoUtils.saveBooleanPreference(this, "showGuide", false);
         }
         mHomeGv.setAdapter(menuAdapter);
 
@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
     }
 
     @Override
-    public void handleClick(Object value) {
+    public void onEmpty(Object value) {
         int position = (int) value;
         Class<?> cls;
         switch (position) {
@@ -131,10 +131,10 @@ public class HomeActivity extends BaseActivity implements BannerView {
     @Override
     public void showBanners(List<BannerInfo> data) {
         if (data.size() == 0 || !TextUtils.equals("0", data.get(0).type)) {
-            CryptoUtils.putString(HomeActivity.this, "banner_name", "");
+            CryptoUtils.saveStringPreference(HomeActivity.this, "banner_name", "");
         } else {
             if (TextUtils.isEmpty(data.get(0).name)) {
-                CryptoUtils.putString(HomeActivity.this, "banner_name", "");
+                CryptoUtils.saveStringPreference(HomeActivity.this, "banner_name", "");
             }
             if (Build.VERSION.SDK_INT >= 23) {
                 String[] mPermissionList = new String[]{
@@ -144,12 +144,12 @@ public class HomeActivity extends BaseActivity implements BannerView {
                     bannerPicAddress = data.get(0).pic_address;
                     requestPermissions(mPermissionList, permissionRequestCode);
                 } else {
-                    CryptoUtils.saveImage(HomeActivity.this, data.get(0).pic_address, "splash_banner.png");
+                    CryptoUtils.loadImage(HomeActivity.this, data.get(0).pic_address, "splash_banner.png");
                 }
             } else {
-                CryptoUtils.saveImage(HomeActivity.this, data.get(0).pic_address, "splash_banner.png");
+                CryptoUtils.loadImage(HomeActivity.this, data.get(0).pic_address, "splash_banner.png");
             }
-            CryptoUtils.putString(HomeActivity.this, "href", data.get(0).href);
+            CryptoUtils.saveStringPreference(HomeActivity.this, "href", data.get(0).href);
         }
     }
     public int permissionRequestCode = 101;
@@ -158,7 +158,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
         if (requestCode == permissionRequestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if( !TextUtils.isEmpty(bannerPicAddress)) {
-                    CryptoUtils.saveImage(this, bannerPicAddress, "splash_banner.png");
+                    CryptoUtils.loadImage(this, bannerPicAddress, "splash_banner.png");
                 }
             }
         } else {
@@ -184,7 +184,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
         String newVersion = appVersion.optString("version_number");
         String currentVersion = AppUtils.getVersionName();
         Log.e("showUpdate", currentVersion);
-        newVersionAvailable = AppUtils.isNewerVersion(currentVersion, newVersion);
+        newVersionAvailable = AppUtils.needsUpdate(currentVersion, newVersion);
         if (newVersionAvailable) {
 
             downloadUrl = appVersion.optString("version_href");
@@ -203,7 +203,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    toastUtil.show("版本开始下载，即将关闭应用");
+                    toast.show("版本开始下载，即将关闭应用");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

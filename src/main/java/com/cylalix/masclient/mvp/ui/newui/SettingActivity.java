@@ -19,7 +19,7 @@ import com.cylalix.masclient.mvp.ui.WebViewActivity;
 import app.config.AppConfig;
 import app.db.UserDao;
 import app.main.core.mvp.base.BaseActivity;
-import support.common.tools.helpers.AppUtils;
+import base.util.common.res.AppUtils;
 
 public class SettingActivity extends BaseActivity {
     public TextView mSettingUserNameTv;
@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         presenter = new UserDao(this);
     }
 
@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void handleClick(Object value) {
+    public void onEmpty(Object value) {
         Class<?> cls;
         switch ((Integer) value) {
             case R.id.setting_back_iv:
@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.help_rl:
                 mHelpRl.setEnabled(false);
                 Bundle bundle = new Bundle();
-                bundle.putString("title", AppUtils.getResString(R.string.user_help));
+                bundle.putString("title", AppUtils.getString(R.string.user_help));
                 bundle.putString("url", "http://203.0.113.10:9012/mas-web/dist/index.html#/useHelpAd");
                 openActivity(WebViewActivity.class, bundle);
                 return;
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity {
                         bundle.putString("login_name", AppConfig.token);
                         AppConfig.token = "";
                         openActivity(LoginActivity.class, bundle);
-                        finishActivities();
+                        finishAll();
 
                     }
                 };
