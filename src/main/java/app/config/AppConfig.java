@@ -33,6 +33,8 @@ public class AppConfig {
     public static boolean isOnline = false;
 
     public static String pendingMessage = "";
+    public static String cardData;
+    public static String tradeSerial;
 
     public static class ThemeColors {
         public final static int primaryColor = Color.argb(100, 3, 145, 255);

@@ -3,12 +3,17 @@ package app.card.contract;
 import java.util.List;
 
 /**
- * The e-wallet recharge screen as the NFC presenter sees it: the card's data once read, and the
- * result of the recharge session.
+ * The e-wallet recharge screen as the NFC presenter sees it: the card's data once read, the card
+ * read before the write or its failure, and the result of the recharge session.
  */
 public interface CardDataView {
     void showCardData(String balance, String cardFaceNo, String cardInnerNo, boolean verified, List history,
                       String cardClass, String cityCode, String grade, String extra);
 
     void showResult(String tac, String flag);
+
+    void onFailure(String error);
+
+    void onCardRead(String cardNo, String cardInnerNo, String tradeOrderNo, String tradeType, String cardType,
+                    String cardInfo, String issuerData, String cardBalance, String tradeCount, String random, String mac);
 }

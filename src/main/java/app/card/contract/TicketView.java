@@ -2,7 +2,7 @@ package app.card.contract;
 
 /**
  * The monthly-ticket screen as the NFC presenter sees it: the card's ticket data, the command for
- * the MAC request, the result of the write and errors.
+ * the MAC request, the card read before the write, the result of the write and errors.
  */
 public interface TicketView {
     void submitTicketCommand(String random, String apdu);
@@ -13,4 +13,9 @@ public interface TicketView {
 
     void submitTicketInfo(String orderNum, String cardFaceNo, String cardInnerNo, String cardGrade, String cardClass,
                           String cityCode, String track);
+
+    void onCardInfoRead(String faceNo, String innerNo, String cardBlance, String cardTypeCode, String cardClass,
+                        String orderStatus, String mac, String cardSeries, String beforeDeadline, String nowDeadline,
+                        String time, String chargeNumOrSeries, String encryBeforeData, String encryAfterData,
+                        String encryData);
 }

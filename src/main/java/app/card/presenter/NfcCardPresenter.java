@@ -33,6 +33,8 @@ public class NfcCardPresenter implements ActionListener {
 
     public boolean verified;
     public String cardData;
+    public String tradeMoney;
+    public String mac;
     public CardDataView rechargeCallback;
     public CardReadCallback readCallback;
     public String nfcId;

@@ -1,7 +1,7 @@
 package g.n.a.callbacks;
 
 public interface ResultCallback {
-	public abstract void onPause();
+	public abstract void onDiscountChargeClicked();
 
 	public abstract void onFinish();
 

@@ -17,12 +17,12 @@ import com.cylalix.masclient.mvp.bean.Discounts;
 import com.cylalix.masclient.mvp.ui.MonthlyTicketActivity;
 import com.cylalix.masclient.view.MyTextView;
 
-import common.util.app.helper.AppUtils;
+import base.util.common.res.AppUtils;
 
 import g.n.a.callbacks.OrderCallback;
 import g.n.a.h.adapters.DiscountCardAdapter;
-import core.client.app.ui.base.BaseFragment;
-import core.client.app.utils.CryptoUtils;
+import app.card.core.mvp.base.BaseFragment;
+import app.util.CryptoUtils;
 import core.client.app.utils.DiscountPopup;
 
 import java.util.List;
@@ -112,24 +112,24 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                 // currentDate was empty, today becomes "nullnull".
                 String firstPayDate = usableMonths.substring(usableMonths.length() - 6);
                 String today = currentYear + currentMonth;
-                int diff = CryptoUtils.compareYearMonth(firstPayDate, today);
+                int diff = CryptoUtils.compareNumbers(firstPayDate, today);
 
                 // A positive result means the card's latest month is after the current month.
                 // Charging is then blocked, and the return skips nothing further in this method.
                 if (diff > 0) {
                     chargeAllowed = 0;
-                    ((MonthlyTicketActivity) getActivity()).toaster.show(AppUtils.getString(R.string.over_time));
+                    ((MonthlyTicketActivity) getActivity()).toast.show(AppUtils.getString(R.string.over_time));
                     return;
                 }
             }
         } else {
             chargeAllowed = 0;
-            ((MonthlyTicketActivity) getActivity()).toaster.show(AppUtils.getString(R.string.over_time));
+            ((MonthlyTicketActivity) getActivity()).toast.show(AppUtils.getString(R.string.over_time));
         }
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         mPayDescribeTv.setMYTextSize(AppUtils.sp(14));
         mPayDescribeTv.setSpanColor(6, 57, AppUtils.getColor(R.color.green));
         mPayDescribeTv.setText(AppUtils.getString(R.string.charge_notice12));
@@ -158,7 +158,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
             } else {
                 usePeriod = year + month + "30";
             }
-            mMonthlyDateTv.setText("使用截止日期" + CryptoUtils.formatDate(usePeriod));
+            mMonthlyDateTv.setText("使用截止日期" + CryptoUtils.formatChineseDate(usePeriod));
         }
         // Builds the adapter and grid for the first discount before the popup exists. With null
         // discounts nothing is built and getCardNo would fail later.
@@ -251,7 +251,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                 // This repeats the block decided in loadArguments, so every later tap re-shows the
                 // message.
                 if (0 == chargeAllowed) {
-                    ((MonthlyTicketActivity) getActivity()).toaster.show(AppUtils.getString(R.string.over_time));
+                    ((MonthlyTicketActivity) getActivity()).toast.show(AppUtils.getString(R.string.over_time));
                     return;
                 }
                 if (null != callback) {
@@ -259,13 +259,13 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                     int day = Integer.parseInt(date.substring(6));
                     String currentMonths;
                     // On days 1–10 the charge is for the current month. After that it is for the
-                    // month given by shiftMonth, e.g. 20240315 gives chargeMonth
-                    // shiftMonth("202403").
+                    // month given by nextMonth, e.g. 20240315 gives chargeMonth
+                    // nextMonth("202403").
                     if (day <= 10) {
                         currentMonths = date.substring(4, 6);
                         chargeMonth = date.substring(0, 6);
                     } else {
-                        chargeMonth = CryptoUtils.shiftMonth(date.substring(0, 6));
+                        chargeMonth = CryptoUtils.nextMonth(date.substring(0, 6));
                         currentMonths = chargeMonth.substring(4);
                     }
                     // Strips a leading zero for display only, e.g. "03" becomes "3". chargeMonth

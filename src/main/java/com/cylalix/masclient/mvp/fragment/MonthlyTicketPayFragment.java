@@ -1,4 +1,4 @@
-package com.cylalix.masclient.fragment;
+package com.cylalix.masclient.mvp.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.MyTextView;
 
-import d.r.h0;
-
-import f.i.a.b.CardTypeAdapter;
-import f.i.a.c.BaseFragment;
-import f.i.a.j.PayCallback;
+import app.card.core.mvp.base.BaseFragment;
+import app.util.CryptoUtils;
+import base.util.common.res.AppUtils;
+import g.n.a.callbacks.OrderCallback;
+import g.n.a.h.adapters.CardTypeAdapter;
 
 /**
  * 月票充值的fragment 逻辑层
@@ -45,7 +45,7 @@ public class MonthlyTicketPayFragment extends BaseFragment {
     public String payType = "1";//支付方式
 
     //微信支付宝请求回调
-    public PayCallback payRequestListener;
+    public OrderCallback payRequestListener;
     public CardTypeAdapter cardTypeAdapter;
     //充值提示的dialog
     public Dialog confirmDialog;
@@ -57,15 +57,15 @@ public class MonthlyTicketPayFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        cardTypeAdapter = new CardTypeAdapter(g());
+        cardTypeAdapter = new CardTypeAdapter(getActivity());
     }
 
 
     @Override
     public void initView() {
-        mPayDescribeTv.setMYTextSize(h0.a(14.0F));
-        mPayDescribeTv.setColorRange(6, 57, h0.e(R.color.green));
-        mPayDescribeTv.setText(h0.g(R.string.charge_notice10));
+        mPayDescribeTv.setMYTextSize(AppUtils.sp(14.0F));
+        mPayDescribeTv.setSpanColor(6, 57, AppUtils.getColor(R.color.green));
+        mPayDescribeTv.setText(AppUtils.getString(R.string.charge_notice10));
         cardTypeGv.setAdapter(cardTypeAdapter);
         cardTypeGv.setOnItemClickListener(cardTypeItemClickListener);
         selectPayType("1");
@@ -79,18 +79,18 @@ public class MonthlyTicketPayFragment extends BaseFragment {
             return null;
         }
 
-        String cardNo = cardTypeAdapter.cardTypes.get(position).name;
+        String cardNo = cardTypeAdapter.types.get(position).name;
         String cardTypeCode = "";
 
-        if (TextUtils.equals(cardNo, h0.g(R.string.normal_card))) {//普通卡
+        if (TextUtils.equals(cardNo, AppUtils.getString(R.string.normal_card))) {//普通卡
             cardTypeCode = "101";
-        } else if (TextUtils.equals(cardNo, h0.g(R.string.student_card))) {//学生卡
+        } else if (TextUtils.equals(cardNo, AppUtils.getString(R.string.student_card))) {//学生卡
             cardTypeCode = "003";
-        } else if (TextUtils.equals(cardNo, h0.g(R.string.complimentary_card))) {//优待卡
+        } else if (TextUtils.equals(cardNo, AppUtils.getString(R.string.complimentary_card))) {//优待卡
             cardTypeCode = "010";
-        } else if (TextUtils.equals(cardNo, h0.g(R.string.No_3_card))) {//3号线免费卡
+        } else if (TextUtils.equals(cardNo, AppUtils.getString(R.string.No_3_card))) {//3号线免费卡
             cardTypeCode = "115";
-        } else if (TextUtils.equals(cardNo, h0.g(R.string.No_19_card))) {//19号线卡
+        } else if (TextUtils.equals(cardNo, AppUtils.getString(R.string.No_19_card))) {//19号线卡
             cardTypeCode = "117";
         }
 
@@ -99,13 +99,13 @@ public class MonthlyTicketPayFragment extends BaseFragment {
 
     public String getCardId() {
         int position = cardTypeAdapter.selectedPosition;
-        return position==-1?null:cardTypeAdapter.cardTypes.get(position).id;
+        return position==-1?null:cardTypeAdapter.types.get(position).charges;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        payRequestListener=(PayCallback)context;
+        payRequestListener=(OrderCallback)context;
     }
 
 
@@ -135,19 +135,19 @@ public class MonthlyTicketPayFragment extends BaseFragment {
                 return;
             case R.id.charge_at_once_Bt://立即充值
                 if (TextUtils.isEmpty(getCardId())){
-                    errorNotifier.show("请选择需要充值的卡类型");
+                    messageTip.show("请选择需要充值的卡类型");
                 }else{
                     if (payRequestListener!= null) {
-                        String cycleTime = h0.c(); // 当前日期,格式yyyyMMdd
-                        String chargeDate = Integer.parseInt(cycleTime.substring(6))<=10?cycleTime.substring(4,6):h0.e(cycleTime.substring(0,6)).substring(4);
+                        String cycleTime = AppUtils.getCurrentDate(); // 当前日期,格式yyyyMMdd
+                        String chargeDate = Integer.parseInt(cycleTime.substring(6))<=10?cycleTime.substring(4,6):CryptoUtils.nextMonth(cycleTime.substring(0,6)).substring(4);
                         chargeDate = chargeDate.startsWith("0")?chargeDate.substring(1):chargeDate;
-                        Dialog dialog = new Dialog(g(), R.style.DialogStyle);
+                        Dialog dialog = new Dialog(getActivity(), R.style.DialogStyle);
                         dialog.setContentView(R.layout.notice_dialog_layout);
                         View.OnClickListener confirmListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 confirmDialog.cancel();
-                                payRequestListener.requestPay(
+                                payRequestListener.onConfirm(
                                         getCardId(),//需要充值的车卡的ID
                                         getCardTypeCode(),//卡类型
                                         payType,//支付方式

@@ -1,4 +1,4 @@
-package com.cylalix.masclient.fragment;
+package com.cylalix.masclient.mvp.fragment;
 
 import android.view.View;
 import android.widget.GridView;
@@ -6,12 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.MyTextView;
-
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
 
 public class MonthlyTicketPayFragment_ViewBinding implements Unbinder {
   public MonthlyTicketPayFragment target;

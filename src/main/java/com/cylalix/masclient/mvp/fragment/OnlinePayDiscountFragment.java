@@ -1,4 +1,4 @@
-package com.cylalix.masclient.fragment;
+package com.cylalix.masclient.mvp.fragment;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -12,23 +12,22 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.Discounts;
+import com.cylalix.masclient.mvp.bean.Discounts;
 import com.cylalix.masclient.view.ChargeView;
 
-import d.r.h0;
-
-import f.i.a.b.AmountAdapter;
-import f.i.a.c.BaseFragment;
-import f.i.a.i.DiscountListener;
-import f.i.a.j.ChargeRequestListener;
-import f.i.a.m.DiscountPopup;
+import app.card.contract.BaseView;
+import app.card.core.mvp.base.BaseFragment;
+import base.util.common.res.AppUtils;
+import core.client.app.utils.DiscountPopup;
+import g.n.a.callbacks.ResultCallback;
+import g.n.a.h.adapters.DiscountMoneyAdapter;
 
 import java.util.List;
 
 /**
  * 在线充值优惠券的逻辑
  */
-public class OnlinePayDiscountFragment extends BaseFragment implements DiscountListener {
+public class OnlinePayDiscountFragment extends BaseFragment implements BaseView {
 
     //充值金额
     public GridView mMoneyGv;
@@ -49,9 +48,9 @@ public class OnlinePayDiscountFragment extends BaseFragment implements DiscountL
     public String discountNo;//使用的优惠卷编号
     public List<Discounts> discounts;
     //充值请求回调监听
-    public ChargeRequestListener payCallback;
+    public ResultCallback payCallback;
     //充值选中的金额类型
-    public AmountAdapter amountAdapter;
+    public DiscountMoneyAdapter amountAdapter;
     //优惠券PopupWindow
     public PopupWindow discountPopup;
 
@@ -63,7 +62,7 @@ public class OnlinePayDiscountFragment extends BaseFragment implements DiscountL
 
     @Override
     public void initData() {
-        Bundle bundle = l();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             balance = bundle.getString("balance");
             cardFaceNo = bundle.getString("cardFaceNo");
@@ -82,7 +81,7 @@ public class OnlinePayDiscountFragment extends BaseFragment implements DiscountL
         mMoneyGv.setOnItemClickListener(amountClickListener);
         //充值选中的支付方式
         selectPayChannel(ChargeView.PayChannel.WX);
-        discountPopup = new DiscountPopup(g(), (i) -> selectDiscount(i)).build(discounts);
+        discountPopup = new DiscountPopup(getActivity(), (i) -> selectDiscount(i)).build(discounts);
     }
 
     public String getCardNo() {
@@ -100,7 +99,7 @@ public class OnlinePayDiscountFragment extends BaseFragment implements DiscountL
 
     public String getSelectedAmounts() {
         //获取充值的金额
-        String amount = amountAdapter.amounts[amountAdapter.selectedPosition];
+        String amount = amountAdapter.items[amountAdapter.selectedPosition];
         if(!TextUtils.isEmpty(amount)){//有金额
             String[] amountStrings = amount.split(",");
         }else{
@@ -112,7 +111,7 @@ public class OnlinePayDiscountFragment extends BaseFragment implements DiscountL
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        payCallback = (ChargeRequestListener) context;
+        payCallback = (ResultCallback) context;
     }
 
     public void onViewClicked(View view) {
@@ -140,21 +139,21 @@ public class OnlinePayDiscountFragment extends BaseFragment implements DiscountL
                     String[] tempAmount = str.split(",");
                     String firstAmount = tempAmount[0];
                     if((Integer.parseInt(firstAmount)%10)!=0 || Integer.parseInt(firstAmount)<20){
-                        errMsg =  h0.g(R.string.money_format);
+                        errMsg =  AppUtils.getString(R.string.money_format);
                     }else {
                         double balanceDouble = Double.parseDouble(balance);
                         double amountDouble = Double.parseDouble(firstAmount);
                         if(balanceDouble + amountDouble>1000){
-                            errMsg =  h0.g(R.string.money_max_1000);
+                            errMsg =  AppUtils.getString(R.string.money_max_1000);
                         } else{
                             if(payCallback != null) {
-                                payCallback.requestCharge(getCardNo(), getCardInnerNo(), firstAmount, getPayType(),tempAmount[1],discountNo);
+                                payCallback.onResult(getCardNo(), getCardInnerNo(), firstAmount, getPayType(),tempAmount[1],discountNo);
                             }
                             return ;
                         }
                     }
                 }
-                errorNotifier.show(errMsg);
+                messageTip.show(errMsg);
                 break;
             default:break;
         }
@@ -168,13 +167,13 @@ public class OnlinePayDiscountFragment extends BaseFragment implements DiscountL
         discountNo = discounts.get(position).yhno;
         String yhtype = discounts.get(position).yhtype;
         if ("1".equals(yhtype)) {
-            discount_btn.setText(h0.g(R.string.full_reduction));
+            discount_btn.setText(AppUtils.getString(R.string.full_reduction));
         } else if ("2".equals(yhtype)) {
-            discount_btn.setText(h0.g(R.string.rebate));
+            discount_btn.setText(AppUtils.getString(R.string.rebate));
         }
         String[] rechargeAmts = discounts.get(position).rechargeAmt.split("\\|");
 
-        amountAdapter = new AmountAdapter(n(), rechargeAmts);
+        amountAdapter = new DiscountMoneyAdapter(getContext(), rechargeAmts);
         //充值金额选中
         mMoneyGv.setAdapter(amountAdapter);
         amountAdapter.selectedPosition = 0;

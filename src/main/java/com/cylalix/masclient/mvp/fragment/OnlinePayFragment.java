@@ -8,7 +8,7 @@ import android.widget.TextView;
 import g.n.a.callbacks.ResultCallback;
 import app.card.core.mvp.base.BaseFragment;
 import app.card.contract.BaseView;
-import app.common.res.util.AppUtils;
+import base.util.common.res.AppUtils;
 
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.ChargeView;
@@ -81,13 +81,13 @@ public class OnlinePayFragment extends BaseFragment implements BaseView {
             case R.id.charge_at_once_Bt://立即充值
                 String chargeAmount = getChargeAmount();
                 if (TextUtils.isEmpty(chargeAmount)) {
-                    toastUtils.show("请输入充值金额");
+                    messageTip.show("请输入充值金额");
                     return;
                 }
 
                 // 金额须为10的整数倍且不少于20
                 if (Integer.parseInt(chargeAmount) % 10 != 0 || Integer.parseInt(chargeAmount) < 20) {
-                    toastUtils.show(AppUtils.getString(R.string.money_format));
+                    messageTip.show(AppUtils.getString(R.string.money_format));
                     return;
                 }
                 if (null != callback) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.card.core.mvp.base.BaseFragment;
-import app.card.core.utils.CryptoUtils;
+import app.util.CryptoUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.cylalix.masclient.R;
 
-import pl.droidsonroids.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -38,6 +38,8 @@ public class ReadCardFragment extends BaseFragment {
     public TextView mWriteCardUnknownTv;
     //是否显示未知页面
     public boolean showUnknownTip = false;
+    /** The host that asked for the card result; nothing calls it back. */
+    public Object resultListener;
 
     @Override
     public int getLayoutId() {
@@ -77,6 +79,7 @@ public class ReadCardFragment extends BaseFragment {
         if (null != bundle) {
             // The result of this call is discarded, so the "value" argument has no effect here.
             bundle.getInt("value");
+            showUnknownTip = bundle.getBoolean("mWriteCardUnknownFlag");
 
             // The tip is shown only when arguments exist and the flag is set; it is never hidden
             // again here.
@@ -95,7 +98,7 @@ public class ReadCardFragment extends BaseFragment {
      * Returns true if the dialog was shown and false if not.
      */
     public boolean showWriteCardNotice(Context context) {
-        boolean showNotice = CryptoUtils.getBoolean(context, "write_card_notice");
+        boolean showNotice = CryptoUtils.getBooleanPreference(context, "write_card_notice");
 
         if (!showNotice) {
             return false;
@@ -117,11 +120,11 @@ public class ReadCardFragment extends BaseFragment {
             public void onClick(View v) {
                 noticeDialog.cancel();
                 // 不再提示
-                CryptoUtils.putBoolean(context, "write_card_notice", false);
+                CryptoUtils.saveBooleanPreference(context, "write_card_notice", false);
             }
         };
 
-        // This local shadows the field; line 576 copies it into the field for the listeners.
+        // This local shadows the field; it is copied into the field for the listeners below.
         Dialog noticeDialog = new Dialog(context, R.style.DialogStyle);
         noticeDialog.setContentView(R.layout.notice_dialog_layout3);
         TextView msgText = (TextView) noticeDialog.findViewById(R.id.msgText);
@@ -142,6 +145,10 @@ public class ReadCardFragment extends BaseFragment {
         this.noticeDialog.show();
 
         return true;
+    }
+
+    public void setOnResultListener(Object listener) {
+        resultListener = listener;
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.mvp.fragment.BalanceInfoFragment;
@@ -14,10 +16,7 @@ import app.nfc.NfcDialogHelper;
 import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.CardReadCallback;
 import app.card.presenter.NfcCardPresenter;
-import common.utils.android.res.AppUtils;
-
-import e.k.d.q;
-import e.k.d.y;
+import base.util.common.res.AppUtils;
 
 /**
  * 余额查询
@@ -26,8 +25,8 @@ public class BalanceQueryActivity extends BaseActivity implements CardReadCallba
 
     public CommTitleView mBalanceQueryCtv;
 
-    public q fragmentManager;
-    public y fragmentTransaction;
+    public FragmentManager fragmentManager;
+    public FragmentTransaction fragmentTransaction;
     public ReadCardBalanceFragment readCardFragment;
     public BalanceInfoFragment balanceInfoFragment;
 
@@ -42,10 +41,10 @@ public class BalanceQueryActivity extends BaseActivity implements CardReadCallba
         bundle.putString("balance_count", balanceCount);
         bundle.putString("validay", validay);
         bundle.putString("card_class", cardClass);
-        balanceInfoFragment.k(bundle);
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.balance_query_contianer, balanceInfoFragment);
-        fragmentTransaction.a();
+        balanceInfoFragment.setArguments(bundle);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.balance_query_contianer, balanceInfoFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -55,8 +54,8 @@ public class BalanceQueryActivity extends BaseActivity implements CardReadCallba
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        for (Fragment f : r().k()) {
-            if (null != f && f.S() && f instanceof ReadCardBalanceFragment) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (null != f && f.isVisible() && f instanceof ReadCardBalanceFragment) {
                 presenter.readCardInfo(intent);
             }
         }
@@ -68,9 +67,9 @@ public class BalanceQueryActivity extends BaseActivity implements CardReadCallba
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         NfcDialogHelper.showNfcDialog(this);
-        fragmentManager = r();
+        fragmentManager = getSupportFragmentManager();
         readCardFragment = new ReadCardBalanceFragment();
         balanceInfoFragment = new BalanceInfoFragment();
         presenter = new NfcCardPresenter(this);
@@ -80,9 +79,9 @@ public class BalanceQueryActivity extends BaseActivity implements CardReadCallba
     public void initView() {
         mBalanceQueryCtv.updateHeader(true, AppUtils.getString(R.string.balance_query), false);
         //添加fragment
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.balance_query_contianer, readCardFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.balance_query_contianer, readCardFragment);
+        fragmentTransaction.commit();
     }
 
 

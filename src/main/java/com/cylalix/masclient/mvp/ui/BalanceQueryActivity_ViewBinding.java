@@ -3,11 +3,10 @@ package com.cylalix.masclient.mvp.ui;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
-
-import f.c.c_2;
 
 public class BalanceQueryActivity_ViewBinding implements Unbinder {
     public BalanceQueryActivity target;
@@ -15,11 +14,11 @@ public class BalanceQueryActivity_ViewBinding implements Unbinder {
     public BalanceQueryActivity_ViewBinding(BalanceQueryActivity target, View source) {
         this.target = target;
 
-        target.mBalanceQueryCtv = c_2.b(source, R.id.balance_query_ctv, "field 'mBalanceQueryCtv'", CommTitleView.class);
+        target.mBalanceQueryCtv = Utils.findRequiredViewAsType(source, R.id.balance_query_ctv, "field 'mBalanceQueryCtv'", CommTitleView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BalanceQueryActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

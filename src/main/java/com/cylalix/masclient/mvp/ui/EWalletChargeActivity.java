@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.mvp.bean.ConsumHistory;
@@ -24,21 +26,18 @@ import com.cylalix.masclient.mvp.fragment.ReadCardFragment;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.StepView;
 
-import e.k.d.q;
-import e.k.d.y;
-
-import app.client.core.api.Url;
 import g.n.a.callbacks.ResultCallback;
 import app.config.AppConfig;
-import app.client.core.mvp.base.BaseActivity;
-import app.card.contract.ChargeView2;
+import app.main.core.mvp.base.BaseActivity;
+import app.card.contract.CardDataView;
 import app.card.contract.RechargeView;
 import app.card.presenter.NfcCardPresenter;
 import app.card.presenter.PaymentPresenter;
 import app.card.presenter.RechargePresenter;
 import app.nfc.NfcDialogHelper;
+import app.net.ApiRequest;
 import app.nfc.card.NfcCardOperator;
-import lib.common.util.android.AppUtils;
+import base.util.common.res.AppUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -48,12 +47,12 @@ import java.util.List;
  * discount stage, 1 is online payment or writing to the card, and 2 is a final result. The back
  * key, the title back button and the right title button all branch on it.
  */
-public class EWalletChargeActivity extends BaseActivity implements ChargeView2,RechargeView,ResultCallback {
+public class EWalletChargeActivity extends BaseActivity implements CardDataView,RechargeView,ResultCallback {
 
     public CommTitleView mEWalletCtv;
     public StepView mEWalletSv;
-    public q fragmentManager;
-    public y fragmentTransaction;
+    public FragmentManager fragmentManager;
+    public FragmentTransaction fragmentTransaction;
 
     public ReadCardFragment readCardFragment;
     public ChargeFailFragment chargeFailFragment;
@@ -71,7 +70,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
     public String orderNo;
     public String tradeMoney;
     /**
-     * Stays "01" until onPayModeChanged stores the backend status. Only "00" lets showAmount
+     * Stays "01" until showResult stores the backend status. Only "00" lets showAmount
      * report success, so a timer firing before any status arrives shows the failure page.
      */
     public String payStatus = "01";
@@ -95,9 +94,9 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
     }
 
     @Override
-    public void initPresenters() {
+    public void initData() {
         NfcDialogHelper.showNfcDialog(this);
-        // The extras may be absent. initViews then skips prefilling and opens the online-pay step.
+        // The extras may be absent. initView then skips prefilling and opens the online-pay step.
         intentBundle = getIntent().getBundleExtra("bundle");
         fragmentManager = getSupportFragmentManager();
         readCardPresenter = new NfcCardPresenter(this);
@@ -107,16 +106,16 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         mEWalletCtv.updateHeader(true, AppUtils.getString(R.string.e_wallet_charge),true);
         mEWalletCtv.setBackOperate(true);
         mEWalletSv.setCurrentStep(0)
                 .setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
-                .setPlaceholder(AppUtils.dip2px(10.0F))
-                .setLineHeight((float) AppUtils.dpToPx(2))
+                .setPlaceholder(AppUtils.dp2px(10.0F))
+                .setLineHeight((float) AppUtils.dp2px(2))
                 .setNormalColor(AppUtils.getColor(R.color.gray))
                 .setProgressColor(AppUtils.getColor(R.color.green))
-                .setRadius(AppUtils.dpToPx(4))
+                .setRadius(AppUtils.dp2px(4))
                 .updateViews();
         mEWalletCtv.setOperateListener(operateListener);
         // When is_fill is set, the activity resumes an order that is already paid and only needs
@@ -144,7 +143,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
     }
 
     @Override
-    public void showReadCardDiscount() {
+    public void onDiscountChargeClicked() {
         mEWalletSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step2)).updateViews();
         showStep(2000);
     }
@@ -207,9 +206,9 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
         super.onNewIntent(intent);
         // Each NFC tap arrives here. Only a visible fragment whose matching step is active reacts,
         // so taps on the result pages are ignored.
-        List<Fragment> fragments = getSupportFragmentManager().k();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragments){
-            if(fragment != null &&fragment.S()){
+            if(fragment != null &&fragment.isVisible()){
                 if(fragment instanceof ReadCardDiscountFragment && step == 0){
                     readCardPresenter.onCardDetected(intent);
                 }else if(fragment instanceof ReadCardFragment && step == 1){
@@ -220,30 +219,30 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                     String expectedCardNo = cardFaceNo;
                     String currentOrderNo = orderNo;
                     String currentTradeMoney = tradeMoney;
-                    presenter.selectAid = selectAid;
+                    presenter.verified = selectAid;
                     presenter.tradeMoney = currentTradeMoney;
                     Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
                     if (tag != null) {
                         IsoDep isoDep = IsoDep.get(tag);
                         presenter.nfcCard = new NfcCardOperator(isoDep);
                         try {
-                            presenter.nfcCard.connect();
-                            String readCardNo = presenter.nfcCard.getCardNo("00A4040008A000000632010105");
+                            presenter.nfcCard.getCardClass();
+                            String readCardNo = presenter.nfcCard.getCardFaceNum("00A4040008A000000632010105");
                             // A card different from the one the order was made for is rejected. An
                             // empty expected number, as in a plain top-up, accepts any card.
                             if (!TextUtils.isEmpty(expectedCardNo) && !expectedCardNo.equals(readCardNo)) {
-                                presenter.view.onFailure(AppUtils.getString(R.string.card_num_error));
+                                presenter.rechargeCallback.onFailure(AppUtils.getString(R.string.card_num_error));
                                 // continue skips only the rest of this fragment's handling and
                                 // moves on to the next fragment. The loading dialog shown above is
                                 // not dismissed on this path.
                                 continue;
                             }
-                            String readInnerNo = presenter.nfcCard.getCardInnerNo("00A4040008A000000632010105");
-                            String cardType = presenter.nfcCard.getCardType();
-                            String cardInfo = presenter.nfcCard.getCardInfo();
-                            String issuerData = presenter.nfcCard.getIssuerData();
+                            String readInnerNo = presenter.nfcCard.getCardInnerNum("00A4040008A000000632010105");
+                            String cardType = presenter.nfcCard.readRecord0017();
+                            String cardInfo = presenter.nfcCard.getCardGrade();
+                            String issuerData = presenter.nfcCard.readRecord0015();
                             // response of the initialize-for-load command, split into its fields
-                            String loadResponse = presenter.nfcCard.initializeForLoad("00A4040008A000000632010105",
+                            String loadResponse = presenter.nfcCard.recharge("00A4040008A000000632010105",
                                     presenter.tradeMoney, "210010000001");
                             // The response is read as fixed hex fields: balance in characters 0-8,
                             // counter in 8-12, random in 16-24 and MAC in 24-32. Characters 12-16
@@ -253,14 +252,14 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                             String tradeCount = loadResponse.substring(8, 12);
                             String random = loadResponse.substring(16, 24);
                             String mac = loadResponse.substring(24, 32);
-                            presenter.view.onCardRead(readCardNo, readInnerNo, currentOrderNo, "5", cardType, cardInfo,
+                            presenter.rechargeCallback.onCardRead(readCardNo, readInnerNo, currentOrderNo, "5", cardType, cardInfo,
                                     issuerData, loadBalance, tradeCount, random, mac);
                         } catch (Exception e) {
                             e.printStackTrace();
                             AppConfig.cardData = null;
                             // Reading failed, so every value is null. onCardRead treats null card
                             // and inner numbers as a read error and stops there.
-                            presenter.view.onCardRead(null, null, null, null, null, null, null, null, null, null, null);
+                            presenter.rechargeCallback.onCardRead(null, null, null, null, null, null, null, null, null, null, null);
                         }
                     }
                 }
@@ -273,7 +272,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
      * buttons to match. An unknown code still commits an empty transaction.
      */
     public void showStep(int type) {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         switch (type) {
             case 2000:
@@ -281,7 +280,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                 if(readCardDiscountFragment == null){
                     readCardDiscountFragment = new ReadCardDiscountFragment();
                 }
-                fragmentTransaction.b(R.id.e_wallet_contianer, readCardDiscountFragment);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, readCardDiscountFragment);
                 break;
             case 2001:
                 mEWalletCtv.setRightText(null,0);
@@ -297,7 +296,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                 balance = null;
                 cardFaceNo = null;
                 cardInnerNo = null;
-                fragmentTransaction.b(R.id.e_wallet_contianer, onlinePayFragment);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, onlinePayFragment);
                 break;
             case 2008: //折扣
                 mEWalletCtv.setRightText("",0);
@@ -311,8 +310,8 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                 bundle.putString("cardFaceNo", cardFaceNo);
                 bundle.putString("cardInnerNo", cardInnerNo);
                 bundle.putSerializable("discounts", (Serializable) discounts);
-                onlinePayDiscountFragment.k(bundle);
-                fragmentTransaction.b(R.id.e_wallet_contianer, onlinePayDiscountFragment);
+                onlinePayDiscountFragment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, onlinePayDiscountFragment);
                 break;
             case 2004: //充值
                 mEWalletCtv.setRightText("",0);
@@ -323,7 +322,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                     readCardFragment = new ReadCardFragment();
                 }
                 readCardFragment.showWriteCardNotice(this);
-                fragmentTransaction.b(R.id.e_wallet_contianer, readCardFragment);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, readCardFragment);
                 break;
             case 2002:  // 充值完成
                 mEWalletCtv.setRightText(AppUtils.getString(R.string.complete),0);
@@ -341,9 +340,9 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                     bundle.putString("trade_money", tradeMoney);
                     bundle.putString("trade_date", tradeDate);
                     bundle.putBoolean("is_e_wallet", true);
-                    chargeCompleteFragment.k(bundle);
+                    chargeCompleteFragment.setArguments(bundle);
                 }
-                fragmentTransaction.b(R.id.e_wallet_contianer, chargeCompleteFragment);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, chargeCompleteFragment);
                 break;
             case 2006:   //  充值失败
                 mEWalletCtv.setRightText(AppUtils.getString(R.string.close),0);
@@ -355,8 +354,8 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                 // flag.
                 chargeFailFragment = new ChargeFailFragment();
                 bundle.putInt("confirm_time",confirmTime);
-                chargeFailFragment.k(bundle);
-                fragmentTransaction.b(R.id.e_wallet_contianer, chargeFailFragment);
+                chargeFailFragment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, chargeFailFragment);
                 break;
             case 2007:   //  未知
                 mEWalletCtv.setRightText(AppUtils.getString(R.string.close),0);
@@ -365,13 +364,13 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                 showStepIndex(2);
                 chargeFailFragment = new ChargeFailFragment();
                 bundle.putBoolean("unknow",true);
-                chargeFailFragment.k(bundle);
-                fragmentTransaction.b(R.id.e_wallet_contianer, chargeFailFragment);
+                chargeFailFragment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, chargeFailFragment);
                 break;
             default:
                 break;
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void showStepIndex(int current) {
@@ -429,7 +428,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                 Bundle bundle = new Bundle();
                 bundle.putString("user_name", AppConfig.token);
                 openActivity(LoginActivity.class, bundle);
-                closeActivity();
+                finishAll();
             }
         }
     }
@@ -450,7 +449,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
     }
 
     @Override
-    public void showReadCard(Object msg) {
+    public void onEmpty(Object msg) {
         showStep(2004);
     }
 
@@ -474,12 +473,12 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
 
     @Override
     public void onCancel() {
-        setResultCode(0);
+        setResult(0);
     }
 
     @Override
-    public void onBalanceReady(String balance, String cardFaceNo, String cardInnerNo, boolean selectAid,
-        List<ConsumHistory> consumeHistories, String promotionType, String promotionCode,
+    public void showCardData(String balance, String cardFaceNo, String cardInnerNo, boolean selectAid,
+        List consumeHistories, String promotionType, String promotionCode,
         String promotionValue, String adaptProvinces) {
         this.balance = balance;
         this.cardFaceNo = cardFaceNo;
@@ -489,9 +488,9 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
         this.promotionType = promotionType;
         this.promotionCode = promotionCode;
         this.promotionValue = promotionValue;
-        // The discount query is started from a background runnable. The presenter is assumed to
-        // post showDiscounts back, which then opens step 2008.
-        AppUtils.runOnBackground(new Runnable() {
+        // This arrives on the card-reading thread, so the discount query is started on the UI thread.
+        // The presenter then posts showDiscounts back, which opens step 2008.
+        AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showLoading(AppUtils.getString(R.string.loading));
@@ -550,7 +549,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
     }
 
     @Override
-    public void showError(String error) {
+    public void showRechargeError(String error) {
         toast.show(error);
         showOrderNo(error);
     }
@@ -567,7 +566,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                            String tradeCount, String random, String mac) {
         if(TextUtils.isEmpty(cardNo)&&TextUtils.isEmpty(cardInnerNo)) {
             dismissLoading();
-            showToast("卡片读取异常");
+            toast.show("卡片读取异常");
             return;
         }
         // Only card type "3650" can be topped up here.
@@ -596,7 +595,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
     }
 
     @Override
-    public void onPayModeChanged(String idntfr,String backPayStatus){
+    public void showResult(String idntfr,String backPayStatus){
         payStatus = backPayStatus;
         // Status "00" confirms straight away. "01" and any unreadable or mismatched card state
         // take the backRecharge path. Unknown statuses do nothing.
@@ -605,7 +604,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                 break;
             case "01":
                 chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo, orderNo,
-                        Url.actionCodes.get("backRecharge"));
+                        ApiRequest.actionCodes.get("backRecharge"));
                 return;
             case "02":
                 String newBalance=null;
@@ -616,7 +615,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                 }
                 if(TextUtils.isEmpty(newBalance)){
                     chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo, orderNo,
-                            Url.actionCodes.get("backRecharge"));
+                            ApiRequest.actionCodes.get("backRecharge"));
                     return;
                 }
                 // This assumes getCardBalance returns yuan, the same unit as balance. tradeMoney
@@ -627,7 +626,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
                 // compare in cents so that rounding of the sum does not count as a mismatch
                 if(Math.round(newYuan * 100) != Math.round((oldYuan + tradeYuan) * 100)){
                     chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo, orderNo,
-                            Url.actionCodes.get("backRecharge"));
+                            ApiRequest.actionCodes.get("backRecharge"));
                     return;
                 }
                 // The card shows the credited amount, so this is treated as success for
@@ -637,13 +636,13 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeView2,R
             default:
                 return;
         }
-        chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo, orderNo, Url.actionCodes.get("confirm"));
+        chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo, orderNo, ApiRequest.actionCodes.get("confirm"));
     }
 
     @Override
     public void onDataError() {
         // A data error is handled like status "01", taking the backRecharge path.
-        onPayModeChanged("","01");
+        showResult("","01");
     }
 
     @Override

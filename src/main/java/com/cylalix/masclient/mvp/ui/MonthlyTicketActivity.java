@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSON;
 import com.cylalix.masclient.R;
@@ -29,23 +31,20 @@ import com.cylalix.masclient.mvp.fragment.ReadCardFragment;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.StepView;
 
-import e.k.d.q;
-import e.k.d.y;
-
 import app.nfc.NfcDialogHelper;
 import app.nfc.card.NfcCardOperator;
 import app.config.AppConfig;
 import app.net.ApiRequest;
 import app.net.ResponseListener;
 import g.n.a.callbacks.OrderCallback;
-import sdk.client.core.mvp.base.BaseActivity;
-import sdk.client.core.mvp.view.CardView;
+import app.main.core.mvp.base.BaseActivity;
+import app.card.contract.TicketView;
 import app.card.contract.RechargeView;
 import app.card.presenter.NfcCardPresenter;
 import app.card.presenter.PaymentPresenter;
 import app.card.presenter.RechargePresenter;
-import sdk.client.core.util.TicketUtils;
-import base.common.util.res.AppUtils;
+import app.util.CryptoUtils;
+import base.util.common.res.AppUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -55,7 +54,7 @@ import org.json.JSONObject;
 /**
  * 月票充值
  */
-public class MonthlyTicketActivity extends BaseActivity implements CardView, OrderCallback, RechargeView {
+public class MonthlyTicketActivity extends BaseActivity implements TicketView, OrderCallback, RechargeView {
     //**标题栏**//
     public CommTitleView mMonthlyTicketCtv;
 
@@ -135,8 +134,8 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
     public String orderNo;
     public String amount; //充值的金额
     public String fileData;
-    public q fragmentManager;
-    public y fragmentTransaction;
+    public FragmentManager fragmentManager;
+    public FragmentTransaction fragmentTransaction;
     public ReadCardDiscountFragment readCardDiscountFragment; //优惠读卡
     public MonthlyTicketPayFragment payFragment; //月票充值支付
     public ChargeCompleteFragment chargeCompleteFragment; //充值完成
@@ -157,10 +156,10 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
     }
 
     @Override
-    public void initComponents() {
+    public void initData() {
         NfcDialogHelper.showNfcDialog(this);
         argsBundle = getIntent().getBundleExtra("bundle");
-        fragmentManager = r();
+        fragmentManager = getSupportFragmentManager();
         cardPresenter = new NfcCardPresenter(this);
         orderPresenter = new PaymentPresenter(this, this);
         chargePresenter = new RechargePresenter(this);
@@ -168,17 +167,17 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         //**标题栏**/
         mMonthlyTicketCtv.updateHeader(true, AppUtils.getString(R.string.month_ticket_charge), true);
         mMonthlyTicketCtv.setBackOperate(true);
         mMonthlyTicketSv.setCurrentStep(0)//当前步骤索引
                 .setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
                 .setPlaceholder(AppUtils.dp2px(10.0F))
-                .setLineHeight(AppUtils.dip2px(2))
+                .setLineHeight(AppUtils.dp2px(2))
                 .setNormalColor(AppUtils.getColor(R.color.gray))
                 .setProgressColor(AppUtils.getColor(R.color.green))
-                .setRadius(AppUtils.dip2px(4))
+                .setRadius(AppUtils.dp2px(4))
                 .updateViews();
         mMonthlyTicketCtv.setOperateListener(titleListener);
         // A bundle means an order already exists, so the flow goes straight to card writing.
@@ -210,7 +209,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
 
     //处理Fragment
     public void showFragment(int fragmentIndex) {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         Bundle args = new Bundle();
         // The discount button is hidden for every page except CHARGE_PAY, which shows it again.
         discountBtn.setVisibility(View.GONE);
@@ -229,14 +228,14 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                 extraCode1 = "0";
                 extraCode2 = "0";
                 cardType = "0";
-                fragmentTransaction.b(R.id.monthly_ticket_contianer, payFragment);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer, payFragment);
                 break;
             case DISCOUNT_READCARD:
                 currentStep = 0;
                 if (readCardDiscountFragment == null) {
                     readCardDiscountFragment = new ReadCardDiscountFragment();
                 }
-                fragmentTransaction.b(R.id.monthly_ticket_contianer, readCardDiscountFragment);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer, readCardDiscountFragment);
                 break;
             case PAY_DISCOUNTS:
                 mMonthlyTicketCtv.setRightText("", 0);
@@ -251,8 +250,8 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                 args.putString("card_calss", cardType);
                 args.putString("file_0001", fileData);
                 args.putSerializable("discounts", (Serializable) discounts);
-                payDiscountFragment.k(args);
-                fragmentTransaction.b(R.id.monthly_ticket_contianer, payDiscountFragment);
+                payDiscountFragment.setArguments(args);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer, payDiscountFragment);
                 break;
             case TICKET_READCARD:
                 mMonthlyTicketCtv.setRightText("", 0);
@@ -264,9 +263,9 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                 }
                 args.putInt("value", currentStep);
                 args.putBoolean("mWriteCardUnknownFlag", writeCardUnknown);
-                readCardFragment.k(args);
+                readCardFragment.setArguments(args);
                 readCardFragment.setOnResultListener(this);
-                fragmentTransaction.b(R.id.monthly_ticket_contianer, readCardFragment);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer, readCardFragment);
                 break;
             case CHARGE_COMPLETE:
                 mMonthlyTicketCtv.setRightText(AppUtils.getString(R.string.complete), 0);
@@ -284,9 +283,9 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                     args.putString("trade_date", tradeDate);
                     args.putString("before_deadline", beforeDeadline);
                     args.putString("now_deadline", nowDeadline);
-                    chargeCompleteFragment.k(args);
+                    chargeCompleteFragment.setArguments(args);
                 }
-                fragmentTransaction.b(R.id.monthly_ticket_contianer, chargeCompleteFragment);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer, chargeCompleteFragment);
                 break;
             case CHARGE_FAIL:
                 mMonthlyTicketCtv.setRightText(AppUtils.getString(R.string.close), 0);
@@ -298,25 +297,25 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                 }
                 args.putInt("confirm_time", confirmTime);
                 args.putString("msg", failMessage);
-                chargeFailFragment.k(args);
-                fragmentTransaction.b(R.id.monthly_ticket_contianer, chargeFailFragment);
+                chargeFailFragment.setArguments(args);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer, chargeFailFragment);
                 break;
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        List<Fragment> fragments = r().k();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.S()) {
+            if (fragment != null && fragment.isVisible()) {
                 // The NFC intent is routed by which fragment is visible and by currentStep. A tag
                 // read in any other state is ignored.
                 if (fragment instanceof ReadCardDiscountFragment && currentStep == 0) {
                     cardPresenter.readCardDetails(intent);
                 } else if (fragment instanceof ReadCardFragment && currentStep == 1) {
-                    showLoadingDialog(AppUtils.getString(R.string.writting_card));
+                    showLoading(AppUtils.getString(R.string.writting_card));
                     NfcCardPresenter presenter = cardPresenter;
                     String faceNo = cardFaceNo;
                     String chargeAmount = amount;
@@ -325,52 +324,52 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                     Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
                     if (tag != null) {
                         IsoDep isoDep = IsoDep.get(tag);
-                        presenter.cardOperator = new NfcCardOperator(isoDep);
+                        presenter.nfcCard = new NfcCardOperator(isoDep);
                         try {
                             String currentDate = AppUtils.getCurrentDate();
-                            CardView target;
+                            TicketView target;
                             String message;
                             // An expired card is rejected before prepare() and any face number
                             // check. Both dates are compared as plain numbers, so they must be
                             // digit strings of the same form.
-                            if (Long.parseLong(presenter.cardOperator.readValidDate()) < Long.parseLong(currentDate)) {
-                                target = presenter.view;
+                            if (Long.parseLong(presenter.nfcCard.readRecord0015()) < Long.parseLong(currentDate)) {
+                                target = presenter.ticketView;
                                 message = AppUtils.getString(R.string.error_card1);
                             } else {
-                                presenter.cardOperator.prepare();
-                                String readFaceNo = presenter.cardOperator.readFaceNo("00A4040008A000000632010105");
+                                presenter.nfcCard.getCardClass();
+                                String readFaceNo = presenter.nfcCard.getCardFaceNum("00A4040008A000000632010105");
                                 // The face number is checked only when one was already known,
                                 // meaning not empty and not the "0" reset value.
                                 if (!TextUtils.isEmpty(faceNo) && !"0".equals(faceNo) && !faceNo.equals(readFaceNo)) {
-                                    target = presenter.view;
+                                    target = presenter.ticketView;
                                     message = AppUtils.getString(R.string.card_num_error);
                                 } else {
-                                    String readInnerNo = presenter.cardOperator.readInnerNo("00A4040008A000000632010105");
-                                    String cityCode = presenter.cardOperator.readCityCode();
+                                    String readInnerNo = presenter.nfcCard.getCardInnerNum("00A4040008A000000632010105");
+                                    String cityCode = presenter.nfcCard.readRecord0017();
                                     // Only cards whose city code equals "3650" continue.
                                     if (!TextUtils.equals("3650", cityCode)) {
-                                        target = presenter.view;
+                                        target = presenter.ticketView;
                                         message = AppUtils.getString(R.string.error_card);
                                     } else {
-                                        String readType = presenter.cardOperator.readCardType();
+                                        String readType = presenter.nfcCard.getCardGrade();
                                         if (!TextUtils.equals(readType, type)) {
                                             // A type mismatch is reported with cardClass null.
                                             // onCardInfoRead then shows the card class dialog
                                             // instead of submitting.
-                                            presenter.view.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, null, null,
+                                            presenter.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, null, null,
                                                     null, null, null, null, null, null, null, null, null);
                                             continue;
                                         }
-                                        String validDate = presenter.cardOperator.readValidDate();
-                                        String balance = presenter.cardOperator.readBalance("00A40400064E4A474A4A43");
-                                        presenter.readDeadlines(5);
+                                        String validDate = presenter.nfcCard.readRecord0015();
+                                        String balance = presenter.nfcCard.readCardResponse("00A40400064E4A474A4A43");
+                                        presenter.readRecordList(5);
                                         // Deadlines longer than 20 characters skip loading and
                                         // fall through to the over_time message.
-                                        if (presenter.deadlines.length() <= 20) {
+                                        if (presenter.recordList.length() <= 20) {
                                             String chargeMonth;
-                                            if (presenter.deadlines.length() != 0) {
-                                                StringBuffer deadlines = presenter.deadlines;
-                                                int compare = TicketUtils.compareMonth(
+                                            if (presenter.recordList.length() != 0) {
+                                                StringBuffer deadlines = presenter.recordList;
+                                                int compare = CryptoUtils.compareNumbers(
                                                         deadlines.substring(deadlines.length() - 6), currentDate.substring(0, 6));
                                                 if (compare == -1) {
                                                     // Top-up is reduced only when the card's last
@@ -393,24 +392,24 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                                                     chargeMonth = currentDate.substring(0, 6);
                                                 } else {
                                                     if (Integer.parseInt(currentDate.substring(6)) <= 10 || compare != -1 && compare != 0) {
-                                                        presenter.view.showMessage(AppUtils.getString(R.string.not_support_charge));
-                                                        // continue skips the showMessage call after the if
+                                                        presenter.ticketView.showError(AppUtils.getString(R.string.not_support_charge));
+                                                        // continue skips the showError call after the if
                                                         // chain; the message has already been shown here.
                                                         continue;
                                                     }
-                                                    chargeMonth = TicketUtils.nextMonth(currentDate.substring(0, 6));
+                                                    chargeMonth = CryptoUtils.nextMonth(currentDate.substring(0, 6));
                                                 }
                                             } else {
                                                 // A card with no deadlines gets the current month up
                                                 // to day 10, and the next month after that.
                                                 chargeMonth = Integer.parseInt(currentDate.substring(6)) <= 10
                                                         ? currentDate.substring(0, 6)
-                                                        : TicketUtils.nextMonth(currentDate.substring(0, 6));
+                                                        : CryptoUtils.nextMonth(currentDate.substring(0, 6));
                                             }
                                             // The response must be at least 32 characters, or the
                                             // substrings below throw. That lands in the catch
                                             // block, which reports the read as failed.
-                                            String response = presenter.cardOperator.initLoad("00A40400064E4A474A4A43",
+                                            String response = presenter.nfcCard.recharge("00A40400064E4A474A4A43",
                                                     chargeAmount, "000000000000");
                                             String responsePart1 = response.substring(0, 8);
                                             String responsePart2 = response.substring(8, 12);
@@ -423,24 +422,24 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                                             if (response.endsWith("9000")) {
                                                 AppConfig.tradeSerial = responsePart2;
                                             }
-                                            presenter.view.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readType,
-                                                    "0000", presenter.mac, validDate, presenter.deadlines.toString(),
+                                            presenter.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readType,
+                                                    "0000", presenter.mac, validDate, presenter.recordList.toString(),
                                                     chargeMonth, responsePart1, chargeAmount, responsePart2, responsePart3,
                                                     responsePart4);
                                             // Success path. continue avoids reaching
-                                            // target.showMessage with target unset on this branch.
+                                            // target.showError with target unset on this branch.
                                             continue;
                                         }
-                                        target = presenter.view;
+                                        target = presenter.ticketView;
                                         message = AppUtils.getString(R.string.over_time);
                                     }
                                 }
                             }
-                            target.showMessage(message);
+                            target.showError(message);
                         } catch (Exception e) {
                             e.printStackTrace();
                             AppConfig.cardData = null;
-                            presenter.view.onCardInfoRead(null, null, null, null, null, null, null, null, null, null,
+                            presenter.ticketView.onCardInfoRead(null, null, null, null, null, null, null, null, null, null,
                                     null, null, null, null, null);
                         }
                     }
@@ -453,7 +452,6 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
         mMonthlyTicketSv.setCurrentStep(step).updateViews();
     }
 
-    @Override
     public void onRetry(String sessionCode) {
         // The stored sessionCode is prefixed to the one passed in. "00" confirms the recharge,
         // "01" reports it as backRecharge, and any other result marks the write as unknown and
@@ -480,19 +478,19 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
     }
 
     @Override
-    public void onCardSession(String command, String sessionCode) {
+    public void submitTicketCommand(String command, String sessionCode) {
         setSessionCode(sessionCode);
-        chargePresenter.requestCardCommand(cardFaceNo, command, sessionCode);
+        chargePresenter.requestMac(cardFaceNo, command, sessionCode);
     }
 
     @Override
     public void onDataError() {
-        onWriteCardComplete("", "01");
+        showTicketResult("", "01");
     }
 
     @Override
     public void onDismiss() {
-        sendResult(0);
+        setResult(0);
     }
 
     @Override
@@ -502,7 +500,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
     }
 
     @Override
-    public void onPayResult(Object result) {
+    public void onEmpty(Object result) {
         showFragment(TICKET_READCARD);
     }
 
@@ -515,7 +513,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
         // fields.
         this.beforeDeadline = cardBalance;
         this.nowDeadline = cardDeadline;
-        showLoadingDialog("加载中...");
+        showLoading("加载中...");
         // Without extraCode, couponNo is used whole as the trade money. With it, couponNo is comma
         // separated and its first entry is the money.
         if (TextUtils.isEmpty(extraCode)) {
@@ -532,7 +530,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
     /**************************************** call back ******************************************/
 
     @Override
-    public void showError(int errorCodeValue, String errorCode) {
+    public void showFailure(int errorCodeValue, String errorCode) {
         dismissLoading();
         // -100 offers a choice between leaving and going back to regular top-up. The dialog cannot
         // be dismissed any other way.
@@ -572,19 +570,19 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
             errorDialog.setCancelable(false);
             errorDialog.show();
         } else {
-            toastUtil.show(errorCode);
+            toast.show(errorCode);
             // A token error sends the user to login and closes this page.
             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorCode)) {
                 Bundle toLoginActivity = new Bundle();
                 toLoginActivity.putString("user_name", AppConfig.token);
                 openActivity(LoginActivity.class, toLoginActivity);
-                closePage();
+                finishAll();
             }
         }
     }
 
     @Override
-    public void showLoading() {
+    public void onRetry() {
     }
 
     @Override
@@ -597,7 +595,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
         // Both numbers empty means the read failed.
         if (TextUtils.isEmpty(faceNo) && TextUtils.isEmpty(innerNo)) {
             dismissLoading();
-            showTip("卡片读取异常");
+            toast.show("卡片读取异常");
             return;
         }
         if (!TextUtils.isEmpty(faceNo)) {
@@ -623,7 +621,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                 @Override
                 public void onClick(View v) {
                     confirmDialog.cancel();
-                    showLoadingDialog("退款中...");
+                    showLoading("退款中...");
                     RefundRequest refundOrder = new RefundRequest();
                     refundOrder.orderNo = orderNo;
                     refundOrder.payPrice = tradeMoney;
@@ -631,13 +629,13 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                     ApiRequest.postToServer(ApiRequest.toJson(refundOrder), new ResponseListener() {
                         @Override
                         public void onError(int errorCode, String errorMessage) {
-                            toastUtil.show(errorMessage);
+                            toast.show(errorMessage);
                             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMessage)) {
                                 dismissLoading();
                                 Bundle toLoginActivity = new Bundle();
                                 toLoginActivity.putString("user_name", AppConfig.token);
                                 openActivity(LoginActivity.class, toLoginActivity);
-                                closePage();
+                                finishAll();
                             } else {
                                 queryOrderInfo();
                             }
@@ -684,7 +682,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
     }
 
     @Override
-    public void onWriteCardComplete(String orderNo, String payResult) {
+    public void showTicketResult(String orderNo, String payResult) {
         Log.e("writeCardCompelte", "charge_result=" + payResult);
         // Only "00" sends the recharge to the card. Every other result, including the "01" from
         // onDataError, reports backRecharge to the server.
@@ -700,7 +698,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
         this.orderNo = orderNo;
         dismissLoading();
         // Posted to the main thread because the order result may arrive on another thread.
-        AppUtils.runOnMainThread(new Runnable() {
+        AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showFragment(TICKET_READCARD);
@@ -716,7 +714,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
     }
 
     @Override
-    public void onChargeResult(String balance, String faceNo, String innerNo, String cardClass, String code1, String code2, String value) {
+    public void submitTicketInfo(String balance, String faceNo, String innerNo, String cardClass, String code1, String code2, String value) {
 
         // Results missing any field, or not ending in "9000", are dropped silently.
         if (TextUtils.isEmpty(balance) || TextUtils.isEmpty(faceNo) || TextUtils.isEmpty(innerNo)
@@ -747,7 +745,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
         } else {
             // Card classes "006", "107" and "109" are refused for top-up.
             if ("006".equals(cardClass) || "107".equals(cardClass) || "109".equals(cardClass)) {
-                toastUtil.show(AppUtils.getString(R.string.no_charge_card));
+                toast.show(AppUtils.getString(R.string.no_charge_card));
             } else {
                 this.cardFaceNo = faceNo;
                 this.cardInnerNo = innerNo;
@@ -755,7 +753,7 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
                 this.extraCode1 = code1;
                 this.extraCode2 = code2;
                 this.fileData = value;
-                showLoadingDialog(AppUtils.getString(R.string.loading));
+                showLoading(AppUtils.getString(R.string.loading));
                 orderPresenter.queryDiscounts(this.cardFaceNo, "2");
             }
         }
@@ -788,12 +786,12 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
 
     @Override
     public void showWarning(String waring) {
-        toastUtil.show(waring);
+        toast.show(waring);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), waring)) {
             Bundle toLoginActivity = new Bundle();
             toLoginActivity.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, toLoginActivity);
-            closePage();
+            finishAll();
         } else {
             chargePresenter.confirmRecharge(cardFaceNo, cardInnerNo, orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
         }
@@ -802,12 +800,12 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
 
     @Override
     public void showRechargeError(String errorMessage) {
-        toastUtil.show(errorMessage);
+        toast.show(errorMessage);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMessage)) {
             Bundle toLoginActivity = new Bundle();
             toLoginActivity.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, toLoginActivity);
-            closePage();
+            finishAll();
         } else {
             showOrderNo(errorMessage);
         }
@@ -816,12 +814,17 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
     @Override
     public void showMessage(String orderInfoResult) {
         dismissLoading();
-        toastUtil.show(orderInfoResult);
+        toast.show(orderInfoResult);
+    }
+
+    @Override
+    public void showError(String message) {
+        showMessage(message);
     }
 
     @Override
     public void showMacCode(String mac) {
-        showOrderNo(mac);
+        onRetry(mac);
     }
 
     public void queryOrderInfo() {
@@ -833,12 +836,12 @@ public class MonthlyTicketActivity extends BaseActivity implements CardView, Ord
             @Override
             public void onError(int errorCode, String errorMessage) {
                 dismissLoading();
-                toastUtil.show(errorMessage);
+                toast.show(errorMessage);
                 if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMessage)) {
                     Bundle toLoginActivity = new Bundle();
                     toLoginActivity.putString("user_name", AppConfig.token);
                     openActivity(LoginActivity.class, toLoginActivity);
-                    closePage();
+                    finishAll();
                 }
 
             }
