@@ -110,7 +110,7 @@ public class WebImageChooser {
         // From Android N a file Uri cannot be shared with another app, so a content Uri from the
         // fileprovider authority replaces it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            cameraUri = ((FileProvider.b) FileProvider.a(activity, activity.getPackageName() + ".fileprovider")).a(image);
+            cameraUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", image);
         }
 
 

@@ -79,11 +79,11 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
         // BOTH turns on pull-down refresh and pull-up load-more; the two label sets below match
         // those two ends.
         pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH); // 设置模式
-        ILoadingLayout startLabels = pullRefreshList.b(true, false);
+        ILoadingLayout startLabels = pullRefreshList.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新...");
         startLabels.setRefreshingLabel("正在载入...");
         startLabels.setReleaseLabel("放开刷新...");
-        ILoadingLayout endLabels = pullRefreshList.b(false, true);
+        ILoadingLayout endLabels = pullRefreshList.getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel("上拉加载...");
         endLabels.setRefreshingLabel("正在载入...");
         endLabels.setReleaseLabel("放开载入...");
@@ -145,7 +145,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
         pullRefreshList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullRefreshList.j();
+                pullRefreshList.onRefreshComplete();
             }
         }, 1000);
     }

@@ -22,10 +22,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.mvp.fragment.HomeFragment;
 
 import app.client.core.listener.BannerTouchListener;
-import lib.common.base.utils.AppUtils;
+import base.util.common.res.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,7 @@ public class AutoBannerView extends RelativeLayout implements ViewPager.OnPageCh
             if (singleClickListener == null)
                 return false;
             int position = currentPosition - 1;
-            ((HomeFragment.HomeBannerClickListener) singleClickListener).onSingleClick(position);
+            singleClickListener.onSingleClick(position);
             return false;
         }
 
@@ -287,5 +286,7 @@ public class AutoBannerView extends RelativeLayout implements ViewPager.OnPageCh
     }
 
     public interface OnSingleClickListener {
+        default void onSingleClick(int position) {
+        }
     }
 }

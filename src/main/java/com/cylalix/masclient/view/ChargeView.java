@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.cylalix.masclient.R;
 
-import util.AppUtils;
+import base.util.common.res.AppUtils;
 
 import g.n.a.h.adapters.MoneyAdapter;
 

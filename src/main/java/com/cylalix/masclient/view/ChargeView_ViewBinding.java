@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.cylalix.masclient.R;
 
-import binding.ViewBindingUtils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ChargeView's view fields and sends the clicks of the four channel rows to target.onClick.
@@ -29,48 +29,48 @@ public class ChargeView_ViewBinding implements Unbinder {
      */
     public ChargeView_ViewBinding(final ChargeView target, View source) {
         this.target = target;
-        target.mChargeMoneyTitleTv = ViewBindingUtils.findViewAsType(source, R.id.charge_money_title_tv, "field 'mChargeMoneyTitleTv'", TextView.class);
-        target.mMoneyGv = ViewBindingUtils.findViewAsType(source, R.id.money_gv, "field 'mMoneyGv'", GridView.class);
-        target.mAccountCheckIconIv = ViewBindingUtils.findViewAsType(source, R.id.account_check_icon_iv, "field 'mAccountCheckIconIv'", ImageView.class);
-        target.mWxCheckIconIv = ViewBindingUtils.findViewAsType(source, R.id.wx_check_icon_iv, "field 'mWxCheckIconIv'", ImageView.class);
-        target.mZfbCheckIconIv = ViewBindingUtils.findViewAsType(source, R.id.zfb_check_icon_iv, "field 'mZfbCheckIconIv'", ImageView.class);
+        target.mChargeMoneyTitleTv = Utils.findRequiredViewAsType(source, R.id.charge_money_title_tv, "field 'mChargeMoneyTitleTv'", TextView.class);
+        target.mMoneyGv = Utils.findRequiredViewAsType(source, R.id.money_gv, "field 'mMoneyGv'", GridView.class);
+        target.mAccountCheckIconIv = Utils.findRequiredViewAsType(source, R.id.account_check_icon_iv, "field 'mAccountCheckIconIv'", ImageView.class);
+        target.mWxCheckIconIv = Utils.findRequiredViewAsType(source, R.id.wx_check_icon_iv, "field 'mWxCheckIconIv'", ImageView.class);
+        target.mZfbCheckIconIv = Utils.findRequiredViewAsType(source, R.id.zfb_check_icon_iv, "field 'mZfbCheckIconIv'", ImageView.class);
         // union_rl is both a field and a click target, so the view is found once and then cast,
         // instead of a second lookup.
-        View view = ViewBindingUtils.findView(source, R.id.union_rl, "field 'unionRl' and method 'onClick'");
-        target.unionRl = ViewBindingUtils.castView(view, R.id.union_rl, "field 'unionRl'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.union_rl, "field 'unionRl' and method 'onClick'");
+        target.unionRl = Utils.castView(view, R.id.union_rl, "field 'unionRl'", RelativeLayout.class);
         this.unionRlView = view;
         // Each click goes through target.onClick, which picks the channel from the view id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.unionCheckIconIv = ViewBindingUtils.findViewAsType(source, R.id.union_check_icon_iv, "field 'unionCheckIconIv'", ImageView.class);
-        view = ViewBindingUtils.findView(source, R.id.online_account_rl, "field 'onlineAccountRl' and method 'onClick'");
-        target.onlineAccountRl = ViewBindingUtils.castView(view, R.id.online_account_rl, "field 'onlineAccountRl'", RelativeLayout.class);
+        target.unionCheckIconIv = Utils.findRequiredViewAsType(source, R.id.union_check_icon_iv, "field 'unionCheckIconIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.online_account_rl, "field 'onlineAccountRl' and method 'onClick'");
+        target.onlineAccountRl = Utils.castView(view, R.id.online_account_rl, "field 'onlineAccountRl'", RelativeLayout.class);
         this.onlineAccountRlView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // wx_rl and zfb_rl are only click targets, so no field is assigned and the view is just
         // kept for unbind.
-        view = ViewBindingUtils.findView(source, R.id.wx_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wx_rl, "method 'onClick'");
         this.wxRlView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.zfb_rl, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.zfb_rl, "method 'onClick'");
         this.zfbRlView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.cylalix.masclient.R;
 
-import app.ui.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 
 /**
  * Shared title bar: a back area, a title and an optional right-side action.

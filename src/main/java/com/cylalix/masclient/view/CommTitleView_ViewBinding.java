@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.cylalix.masclient.R;
 
-import binding.ViewBindingUtils;
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title bar views and sends both clickable areas to target.onClick.
@@ -22,22 +22,22 @@ public class CommTitleView_ViewBinding implements Unbinder {
     public CommTitleView_ViewBinding(final CommTitleView target, View source) {
         this.target = target;
         // The back area is bound to the field backIv even though it is a RelativeLayout.
-        View view = ViewBindingUtils.findView(source, R.id.title_left_rl, "field 'backIv' and method 'onClick'");
-        target.backIv = ViewBindingUtils.castView(view, R.id.title_left_rl, "field 'backIv'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.title_left_rl, "field 'backIv' and method 'onClick'");
+        target.backIv = Utils.castView(view, R.id.title_left_rl, "field 'backIv'", RelativeLayout.class);
         this.titleLeftRlView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.titleTv = ViewBindingUtils.findViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        view = ViewBindingUtils.findView(source, R.id.title_right_tv, "field 'title_right_tv' and method 'onClick'");
-        target.title_right_tv = ViewBindingUtils.castView(view, R.id.title_right_tv, "field 'title_right_tv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.title_right_tv, "field 'title_right_tv' and method 'onClick'");
+        target.title_right_tv = Utils.castView(view, R.id.title_right_tv, "field 'title_right_tv'", TextView.class);
         this.titleRightTvView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.gigamole.library.ShadowLayout;
 import com.cylalix.masclient.R;
 
-import app.Styleable;
 
 /**
  * Button with a shadow frame. Only the two-argument constructor inflates and binds; the others
@@ -40,7 +39,7 @@ public class CustomBtView extends LinearLayout {
         ButterKnife.bind(root, this);
         // The styleable attributes are read by index: 0 background, 1 shadow colour, 2 text, 4
         // text size.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CustomBtView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomBtView);
         CharSequence text = typedArray.getText(2);
         buttonText = text == null ? "" : text.toString();
         // Defaults to 6 when unset. setTextSize reads this pixel dimension as sp, so it is scaled

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.gigamole.library.ShadowLayout;
 import com.cylalix.masclient.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the button label and the shadow frame of CustomBtView; there are no click handlers.
@@ -18,8 +18,8 @@ public class CustomBtView_ViewBinding implements Unbinder {
 
     public CustomBtView_ViewBinding(CustomBtView target, View source) {
         this.target = target;
-        target.btnTv = ViewBindingUtils.findViewAsType(source, R.id.btn_tv, "field 'btnTv'", TextView.class);
-        target.mShadowLayout = ViewBindingUtils.findViewAsType(source, R.id.shadowLayout, "field 'mShadowLayout'", ShadowLayout.class);
+        target.btnTv = Utils.findRequiredViewAsType(source, R.id.btn_tv, "field 'btnTv'", TextView.class);
+        target.mShadowLayout = Utils.findRequiredViewAsType(source, R.id.shadowLayout, "field 'mShadowLayout'", ShadowLayout.class);
     }
 
     /**

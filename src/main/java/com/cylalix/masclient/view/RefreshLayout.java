@@ -12,15 +12,16 @@ import android.widget.TextView;
 
 import com.cylalix.masclient.R;
 
-import app.core.common.ui.list.LoadMoreListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.card.client.mvp.listener.LoadMoreListener;
 import app.core.common.ui.list.LoadMoreTask;
-import e.q.a.e_2;
 
 /**
  * Layout that wraps a ListView, shows a footer while loading and starts a load when an upward pull
  * reaches the last item. The first child is adopted as the list on the first layout pass.
  */
-public class RefreshLayout extends e_2 implements AbsListView.OnScrollListener {
+public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
 
     public ListView listView;
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.common.StyleableAttrs;
+import com.cylalix.masclient.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class StepViewIndicator extends View {
         super(context, attrs, defStyleAttr);
 
         final TypedArray ta = context
-                .obtainStyledAttributes(attrs, StyleableAttrs.StepViewIndicator);
+                .obtainStyledAttributes(attrs, R.styleable.StepViewIndicator);
         ta.getInt(0, 0);
         ta.recycle();
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.cylalix.masclient.R;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 public class StepView_ViewBinding implements Unbinder {
     public StepView target;
@@ -18,10 +18,10 @@ public class StepView_ViewBinding implements Unbinder {
     public StepView_ViewBinding(StepView target, View source) {
         this.target = target;
 
-        target.mStepOne = c_2.b(source, R.id.step_one, "field 'mStepOne'", TextView.class);
-        target.mStepTwo = c_2.b(source, R.id.step_two, "field 'mStepTwo'", TextView.class);
-        target.mStepThree = c_2.b(source, R.id.step_three, "field 'mStepThree'", TextView.class);
-        target.mStepViewIndicator = c_2.b(source, R.id.svi, "field 'mStepViewIndicator'", StepViewIndicator.class);
+        target.mStepOne = Utils.findRequiredViewAsType(source, R.id.step_one, "field 'mStepOne'", TextView.class);
+        target.mStepTwo = Utils.findRequiredViewAsType(source, R.id.step_two, "field 'mStepTwo'", TextView.class);
+        target.mStepThree = Utils.findRequiredViewAsType(source, R.id.step_three, "field 'mStepThree'", TextView.class);
+        target.mStepViewIndicator = Utils.findRequiredViewAsType(source, R.id.svi, "field 'mStepViewIndicator'", StepViewIndicator.class);
     }
 
     @Override

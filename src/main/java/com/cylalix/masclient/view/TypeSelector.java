@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.mvp.ui.OrderActivity;
 
 /**
  * Two-option toggle with one side selected at a time. The left side is selected at start.
@@ -46,12 +45,11 @@ public class TypeSelector extends RelativeLayout {
             }
             leftTv.setSelected(true);
             rightTv.setSelected(false);
-            // The selection still switches when no listener is set. A listener that is not a
-            // TypeChangeListener fails with a ClassCastException.
+            // The selection still switches when no listener is set.
             if (listener == null) {
                 return;
             }
-            ((OrderActivity.TypeChangeListener) listener).onTypeChanged(CheckState.WALLET);
+            listener.onStateChanged(CheckState.WALLET);
         } else if (i == R.id.rightTv) {
             if (rightTv.isSelected()) {
                 return;
@@ -61,11 +59,12 @@ public class TypeSelector extends RelativeLayout {
             if (listener == null) {
                 return;
             }
-            ((OrderActivity.TypeChangeListener) listener).onTypeChanged(CheckState.TICKET);
+            listener.onStateChanged(CheckState.TICKET);
         }
     }
 
     public interface OnStateListener {
+        void onStateChanged(CheckState checkState);
     }
 
     public enum CheckState {

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.cylalix.masclient.R;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TypeSelector_ViewBinding implements Unbinder {
     public TypeSelector target;
@@ -22,21 +22,21 @@ public class TypeSelector_ViewBinding implements Unbinder {
         View view;
         // The same view supplies both the field and the click handler. Its reference is kept so
         // unbind can remove the click listener.
-        view = c_2.a(source, R.id.leftTv, "field 'leftTv' and method 'onClick'");
-        target.leftTv = c_2.a(view, R.id.leftTv, "field 'leftTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.leftTv, "field 'leftTv' and method 'onClick'");
+        target.leftTv = Utils.castView(view, R.id.leftTv, "field 'leftTv'", TextView.class);
         this.leftView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = c_2.a(source, R.id.rightTv, "field 'rightTv' and method 'onClick'");
-        target.rightTv = c_2.a(view, R.id.rightTv, "field 'rightTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rightTv, "field 'rightTv' and method 'onClick'");
+        target.rightTv = Utils.castView(view, R.id.rightTv, "field 'rightTv'", TextView.class);
         this.rightView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });

@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.mvp.bean.CardBean;
@@ -16,9 +18,6 @@ import g.n.a.h.adapters.CardListAdapter;
 import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.CardListView;
 import app.card.presenter.CardListPresenter;
-
-import g.h.a.a.a;
-import g.h.a.a.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,16 +37,16 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
     public boolean isRefreshing = false;
     public LinearLayout queryFailLL;
 
-    public e_2.g_2<ListView> refreshListener = new e_2.g_2<ListView>() {
+    public PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
-        public void onPullDownToRefresh(e_2<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             setRefreshing(BankCardListManageActivity.this, true);
             pageIndex = 1;
             getPresenter(BankCardListManageActivity.this).loadCardList();
         }
 
         @Override
-        public void onPullUpToRefresh(e_2<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         }
     };
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -82,7 +81,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
 
             @Override
             public void run() {
-                pullRefreshList.j();
+                pullRefreshList.onRefreshComplete();
             }
         }, 1000);
 
@@ -103,15 +102,15 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
                 requestAction(Integer.valueOf(0));
             }
         });
-        e_2 refreshView = pullRefreshList;
-        refreshView.setMode(e_2.d_2.BOTH);
-        a loadingLayoutProxy = refreshView.b(true, false);
+        PullToRefreshBase refreshView = pullRefreshList;
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
+        ILoadingLayout loadingLayoutProxy = refreshView.getLoadingLayoutProxy(true, false);
         loadingLayoutProxy.setPullLabel("");
         loadingLayoutProxy.setRefreshingLabel("");
         loadingLayoutProxy.setReleaseLabel("");
 
         // Setting the text in the bottom refreshing label
-        loadingLayoutProxy = refreshView.b(false, true);
+        loadingLayoutProxy = refreshView.getLoadingLayoutProxy(false, true);
         loadingLayoutProxy.setPullLabel("");
         loadingLayoutProxy.setRefreshingLabel("");
         loadingLayoutProxy.setReleaseLabel("");

@@ -1,7 +1,9 @@
 package g.n.a.h.adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +44,23 @@ public class NetServiceAdapter extends RecyclerView.Adapter<NetServiceAdapter.Vi
             addressView = (TextView) view.findViewById(R.id.tv_net_address);
             distanceView = (TextView) view.findViewById(R.id.tv_net_distance);
         }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_net_service, parent, false);
+        view.setOnClickListener(this);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        NetServiceBean service = services.get(position);
+        holder.nameView.setText(service.getCname());
+        holder.addressView.setText(service.getAddr());
+        holder.distanceView.setText(service.getDistance());
+        // onClick reads the position back from the tag.
+        holder.itemView.setTag(position);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.cylalix.masclient.mvp.bean.NewsInfo;
 
 import java.util.List;
 
-import g.e.a.c_2;
+import com.bumptech.glide.Glide;
 import app.client.core.ui.holder.CommonViewHolder;
 
 public class NewsAdapter extends BaseAdapter {
@@ -46,7 +46,7 @@ public class NewsAdapter extends BaseAdapter {
 		NewsInfo mNews = news.get(position);
 		CommonViewHolder holder = CommonViewHolder.get(convertView, context, R.layout.news_item);
 		ImageView icon = (ImageView) holder.findView(R.id.iv_icon);
-		c_2.c(context).a(mNews.banner_address).a(icon);
+		Glide.with(context).load(mNews.banner_address).into(icon);
 		TextView mTitle = (TextView) holder.findView(R.id.tv_title);
 		mTitle.setText(mNews.announcement_title);
 		TextView mContent = (TextView) holder.findView(R.id.tv_content);
