@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the Android-PullToRefresh library (com.handmark.pulltorefresh), which no registry
- * serves as a jar or aar: a header above and a footer below the refreshable view. In Mode.BOTH a
- * pull down at the view's top (up at its end) opens the header (footer) with the pull label; past
+ * serves as a jar or aar: a header above and a footer below the refreshable view. A pull down at the
+ * view's top opens the header, and in Mode.BOTH a pull up at its end opens the footer, with the pull
+ * label; past
  * its full height it shows the release label, and letting go there shows the refreshing label and
  * calls the listener, until onRefreshComplete() closes it.
  */
@@ -20,6 +21,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
         BOTH
+    }
+
+    public interface OnRefreshListener<V extends View> {
+        void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -34,6 +39,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int touchSlop;
     private Mode mode;
     private OnRefreshListener2<T> refreshListener;
+    private OnRefreshListener<T> onRefreshListener;
     private float downY;
     private LoadingLayout pulled;
     private boolean refreshing;
@@ -64,6 +70,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         refreshListener = listener;
+    }
+
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
+        onRefreshListener = listener;
     }
 
     public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
@@ -113,7 +123,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             if (pulled.isReleaseReady()) {
                 refreshing = true;
                 pulled.showRefreshing();
-                if (refreshListener != null) {
+                if (onRefreshListener != null) {
+                    onRefreshListener.onRefresh(this);
+                } else if (refreshListener != null) {
                     if (pulled == headerLayout) {
                         refreshListener.onPullDownToRefresh(this);
                     } else {
@@ -131,7 +143,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * Follows the finger while pulls are allowed; returns false when they are not.
      */
     private boolean track(MotionEvent event) {
-        if (mode != Mode.BOTH || refreshing) {
+        if (refreshing) {
             return false;
         }
         float dy = event.getY() - downY;
@@ -142,7 +154,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 if (pulled == null && dy > touchSlop && isReadyForPullStart()) {
                     pulled = headerLayout;
-                } else if (pulled == null && -dy > touchSlop && isReadyForPullEnd()) {
+                } else if (pulled == null && mode == Mode.BOTH && -dy > touchSlop && isReadyForPullEnd()) {
                     pulled = footerLayout;
                 }
                 if (pulled != null) {

@@ -32,7 +32,7 @@ import app.card.client.mvp.adapter.OrderAdapter;
 import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.OrderView;
 import app.card.contract.RechargeView;
-import app.core.common.ui.list.LoadMoreListener;
+import app.card.client.mvp.listener.LoadMoreListener;
 import app.card.client.mvp.listener.RefreshListener;
 import app.card.presenter.OrderPresenter;
 import app.card.presenter.PaymentPresenter;
@@ -209,13 +209,8 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	public OrderAdapter.AdapterCallback adapterCallback = new PlaceholderAdapterCallback(this);
 
-	/** What TypeSelector calls when the user switches between wallet and monthly-ticket orders. */
-	public interface TypeChangeListener extends TypeSelector.OnStateListener {
-		void onTypeChanged(TypeSelector.CheckState checkState);
-	}
-
-	public TypeSelector.OnStateListener typeChangeListener = new TypeChangeListener() {
-		@Override public void onTypeChanged(TypeSelector.CheckState checkState) {
+	public TypeSelector.OnStateListener typeChangeListener = new TypeSelector.OnStateListener() {
+		@Override public void onStateChanged(TypeSelector.CheckState checkState) {
 			switch (checkState) {
 				case WALLET:
 					isTicket = false;
