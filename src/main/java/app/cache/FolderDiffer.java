@@ -69,7 +69,7 @@ public class FolderDiffer {
     }
 
     // Returns true when both snapshots hold the same files with equal lengths and modification times.
-    public boolean hasChanged() {
+    public boolean isUnchanged() {
         DirectorySnapshot directorySnapshot;
         DirectorySnapshot directorySnapshot2 = this.current;
         if (directorySnapshot2 != null && (directorySnapshot = this.previous) != null && directorySnapshot2.entries.size() == this.previous.entries.size()) {

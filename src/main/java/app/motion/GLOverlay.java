@@ -1,9 +1,9 @@
 package app.motion;
 
-import app.core.OverlayDelegate;
+import com.amap.api.interfaces.IOverlay;
 
 /**
  * Marker type for overlays held by GLOverlayLayer, adding no members.
  */
-public interface GLOverlay extends OverlayDelegate{
+public interface GLOverlay extends IOverlay{
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
-import util.math.Interpolation;
+import app.common.text.helper.Interpolation;
 
 public class MapScroller {
     public static float DECELERATION;

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.amap.api.maps2d.model.BitmapDescriptor;
+
 /**
  * Parcelable settings for a ground overlay; fill defaults to a translucent blue (alpha 100) with
  * an opaque blue stroke.

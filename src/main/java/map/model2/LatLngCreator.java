@@ -3,6 +3,8 @@ package map.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.amap.api.maps2d.model.LatLng;
+
 public class LatLngCreator implements Parcelable.Creator<LatLng>
 {
     /**

@@ -3,7 +3,8 @@ package app.common.text.helper;
 import android.widget.TextView;
 
 /**
- * Reads the text that the user typed into a field, and joins texts.
+ * Reads the text that the user typed into a field, joins texts, and does the map scroller's linear
+ * step.
  */
 public class Interpolation {
     /** The field's text without surrounding blanks; "" when empty. */
@@ -17,5 +18,10 @@ public class Interpolation {
 
     public static String concatAll(String first, String second, String third) {
         return first + second + third;
+    }
+
+    /** The linear step the map scroller uses: (a - b) * c + d. */
+    public static float interpolate(float a, float b, float c, float d) {
+        return (a - b) * c + d;
     }
 }
