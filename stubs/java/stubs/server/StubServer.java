@@ -219,6 +219,12 @@ public class StubServer {
         return lastCodes.get(phone);
     }
 
+    /** The order as order_list gives it, or null. */
+    public synchronized JSONObject order(String orderNo) {
+        Order o = orders.get(orderNo);
+        return o == null ? null : o.toJson();
+    }
+
     /** The phone's live session token, or null. */
     public synchronized String tokenOf(String phone) {
         Account a = accounts.get(phone);
@@ -570,6 +576,8 @@ public class StubServer {
     /** The load key's answer to INITIALIZE FOR LOAD: MAC2 over the card's data and the load time. */
     private JSONObject recharge(JSONObject q, boolean ticket) {
         Order o = ownOrder(q.getString("orderNo"), session(q, "mobilePhone"), ticket);
+        if ("0".equals(o.aliascardno) && o.loadable()) // ordered before any card was read: this card is the order's
+            o.aliascardno = q.getString("aliascardno");
         check(o.aliascardno.equals(q.getString("aliascardno")), "卡号与订单不符");
         check(o.loadable(), "订单未支付或已充值");
         check(!isEmpty(q.getString("rloadicc")) && !isEmpty(q.getString("mac1")), "缺少卡片数据");

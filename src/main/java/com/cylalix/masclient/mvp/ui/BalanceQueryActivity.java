@@ -13,6 +13,7 @@ import com.cylalix.masclient.mvp.fragment.ReadCardBalanceFragment;
 import com.cylalix.masclient.view.CommTitleView;
 
 import app.nfc.NfcDialogHelper;
+import app.util.NfcConfig;
 import app.main.core.mvp.base.BaseActivity;
 import app.card.contract.CardReadCallback;
 import app.card.presenter.NfcCardPresenter;
@@ -49,6 +50,18 @@ public class BalanceQueryActivity extends BaseActivity implements CardReadCallba
 
     @Override
     public void onEmpty(Object data) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        NfcConfig.enableDispatch(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NfcConfig.disableDispatch(this);
     }
 
     @Override

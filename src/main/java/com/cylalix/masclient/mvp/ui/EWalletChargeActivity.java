@@ -37,6 +37,7 @@ import app.card.presenter.RechargePresenter;
 import app.nfc.NfcDialogHelper;
 import app.net.ApiRequest;
 import app.nfc.card.NfcCardOperator;
+import app.util.NfcConfig;
 import base.util.common.res.AppUtils;
 
 import java.io.Serializable;
@@ -140,6 +141,18 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        NfcConfig.enableDispatch(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NfcConfig.disableDispatch(this);
     }
 
     @Override

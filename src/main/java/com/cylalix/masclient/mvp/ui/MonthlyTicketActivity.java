@@ -44,6 +44,7 @@ import app.card.presenter.NfcCardPresenter;
 import app.card.presenter.PaymentPresenter;
 import app.card.presenter.RechargePresenter;
 import app.util.CryptoUtils;
+import app.util.NfcConfig;
 import base.util.common.res.AppUtils;
 
 import java.io.Serializable;
@@ -302,6 +303,18 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 break;
         }
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        NfcConfig.enableDispatch(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NfcConfig.disableDispatch(this);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class TestQbActivity extends Activity {
         // SINGLE_TOP makes a tag scan arrive in onNewIntent on this instance instead of starting a
         // new one.
         pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,
-                TestQbActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+                TestQbActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
     }
 
     @Override

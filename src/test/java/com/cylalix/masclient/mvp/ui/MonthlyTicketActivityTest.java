@@ -1,0 +1,106 @@
+package com.cylalix.masclient.mvp.ui;
+
+import static com.cylalix.masclient.mvp.ui.CardTestHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cylalix.masclient.R;
+import com.cylalix.masclient.mvp.fragment.MonthlyTicketPayDiscountFragment;
+import com.cylalix.masclient.mvp.fragment.MonthlyTicketPayFragment;
+import com.cylalix.masclient.mvp.fragment.ReadCardDiscountFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Collections;
+
+import base.util.common.res.AppUtils;
+import stubs.card.TransitCard;
+import stubs.server.StubServer;
+
+/** The monthly ticket: card class, months, order, payment, then the card write. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TransitCard.class)
+public class MonthlyTicketActivityTest {
+    /** The ticket file as the card holds it: header, January 2024, four empty slots, then the status word. */
+    private static final String TICKET_FILE = "0080000000001000000000365030303337353001" + "07D0006400000001" + "20991231" + "2024010078"
+            + "00".repeat(20) + "9000";
+    private StubServer stub;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = start();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    private static void confirm() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn));
+    }
+
+    /** A class and three months are ordered for the month due and paid with Alipay (unpaid); a paid order's write stops at the first blank read. */
+    @Test
+    public void ticketIsOrderedPaidUnpaidAndAPaidOrdersWriteStopsAtTheCardRead() throws Exception {
+        MonthlyTicketActivity screen = Robolectric.buildActivity(MonthlyTicketActivity.class).setup().get();
+        MonthlyTicketPayFragment page = (MonthlyTicketPayFragment) shown(screen);
+        click(page.mChargeAtOnceBt);
+        assertEquals("请选择需要充值的卡类型", toast());
+        page.cardTypeGv.performItemClick(null, 2, 2);
+        click(page.mMonthlyChargeMoney3Tv);
+        click(page.getView().findViewById(R.id.zfb_rl));
+        click(page.mChargeAtOnceBt);
+        LocalDate today = LocalDate.now(), due = today.getDayOfMonth() <= 10 ? today : today.plusMonths(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您现在充值的月份是" + due.getMonthValue(), ((TextView) dialog.findViewById(R.id.msgText)).getText().toString());
+        confirm();
+        await(() -> "支付失败".equals(toast()));
+        JSONObject order = stub.order(screen.orderPresenter.payData);
+        assertEquals(Arrays.asList("40", "101", "2", "1"), Arrays.asList(order.getString("orderAmt"), order.getString("cardclass"),
+                order.getString("paymentType"), order.getString("paymentStatus")));
+        assertEquals("360", screen.amount);
+
+        paidOrderToWrite(stub, MonthlyTicketActivity.class, "40");
+        assertEquals(Collections.singletonList("null"), TransitCard.received);
+        assertEquals("卡片读取异常", toast());
+    }
+
+    /** The discount read stops at its first blank command; with what it hands over, a refused class stops, and the class's discounted price is ordered. */
+    @Test
+    public void discountForTheCardsClass() throws Exception {
+        stub.addDiscount("YT1", "2", CARD, "月票优惠", "18,16|18,16|40,36|45,40|40,36");
+        ActivityController<MonthlyTicketActivity> controller = Robolectric.buildActivity(MonthlyTicketActivity.class).setup();
+        MonthlyTicketActivity screen = controller.get();
+        click(screen.findViewById(R.id.discount_charge_iv));
+        tap(controller);
+        assertEquals(Collections.singletonList("null"), TransitCard.received);
+        assertTrue(shown(screen) instanceof ReadCardDiscountFragment);
+        screen.submitTicketInfo("32", CARD, "12345678", "107", "5", "3650", TICKET_FILE);
+        assertEquals(AppUtils.getString(R.string.no_charge_card), toast());
+        screen.submitTicketInfo("32", CARD, "12345678", "101", "5", "3650", TICKET_FILE);
+        await(() -> shown(screen) instanceof MonthlyTicketPayDiscountFragment);
+        MonthlyTicketPayDiscountFragment page = (MonthlyTicketPayDiscountFragment) shown(screen);
+        assertEquals(AppUtils.getString(R.string.normal_card), page.mMonthlyCardNameTv.getText().toString());
+        click(page.getView().findViewById(R.id.zfb_rl));
+        click(page.mChargeAtOnceBt);
+        confirm();
+        await(() -> "支付失败".equals(toast()));
+        JSONObject order = stub.order(screen.orderPresenter.payData);
+        assertEquals(Arrays.asList("40", "36"), Arrays.asList(order.getString("orderAmt"), order.getString("payPrice")));
+    }
+}
