@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * Version check request; trans_id is looked up from ApiClient when the object is built.
@@ -9,7 +9,7 @@ public class AppVersionRequest extends BaseRequest {
     /**
      * Null if the "app_version" key is not in the map.
      */
-    public String trans_id = ApiClient.transIds.get("app_version");
+    public String trans_id = ApiRequest.actionCodes.get("app_version");
 
     public String appType = "android";
 }

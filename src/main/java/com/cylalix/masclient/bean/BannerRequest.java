@@ -1,12 +1,12 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * Banner query; bannerType selects which banners are returned.
  */
 public class BannerRequest extends BaseRequest {
 
-    public String trans_id = ApiClient.transIds.get("banner");
+    public String trans_id = ApiRequest.actionCodes.get("banner");
     public String bannerType;
 }

@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * Order cancel request, keyed by order number.
@@ -9,8 +9,8 @@ public class CancleOrderRequset extends BaseRequest {
 
 
     /**
-     * Map key spelled "cancle_order", which must match the key in ApiClient.transIds.
+     * Map key spelled "cancle_order", which must match the key in ApiRequest.actionCodes.
      */
-    public String trans_id = ApiClient.transIds.get("cancle_order");
+    public String trans_id = ApiRequest.actionCodes.get("cancle_order");
     public String orderno;
 }

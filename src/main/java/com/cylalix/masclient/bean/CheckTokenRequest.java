@@ -1,7 +1,7 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.config.AppConfig;
-import shared.client.core.network.ApiClient;
+import app.config.AppConfig;
+import app.net.ApiRequest;
 
 /**
  *  检查Token检查
@@ -10,11 +10,11 @@ public class CheckTokenRequest extends BaseRequest {
     /**
      * Checks the current token together with the phone number from AppConfig.
      */
-    public String trans_id = ApiClient.transIds.get("check_token");
+    public String trans_id = ApiRequest.actionCodes.get("check_token");
 
 
     /**
      * Copied from AppConfig when the object is constructed.
      */
-    public String mobilePhone = AppConfig.mobilePhone;
+    public String mobilePhone = AppConfig.token;
 }

@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * 城市一卡通绑定
@@ -9,7 +9,7 @@ public class CityCardBindRequest extends BaseRequest {
     /**
      * Binds a city card; the captcha comes from a verify-code request of type 3.
      */
-    public String trans_id = ApiClient.transIds.get("cityCardBind");
+    public String trans_id = ApiRequest.actionCodes.get("cityCardBind");
 
     public String idCard;
     public String name;

@@ -1,7 +1,7 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.config.AppConfig;
-import shared.client.core.network.ApiClient;
+import app.config.AppConfig;
+import app.net.ApiRequest;
 
 /**
  * 二维码确认
@@ -10,7 +10,7 @@ public class ConfirmRequest extends BaseRequest {
     /**
      * QR code confirm request.
      */
-    public String trans_id = ApiClient.transIds.get("confirm");
+    public String trans_id = ApiRequest.actionCodes.get("confirm");
 
     public String psgncode;    //必要参数;用户编码   Y
     public String orderNo;           //订单号    Y
@@ -18,6 +18,6 @@ public class ConfirmRequest extends BaseRequest {
     /**
      * Set from AppConfig by default, unlike the required fields above, which the caller must fill.
      */
-    public String mobilePhone = AppConfig.mobilePhone;    // 手机号  N
+    public String mobilePhone = AppConfig.token;    // 手机号  N
 
 }

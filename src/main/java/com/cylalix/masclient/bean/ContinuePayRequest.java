@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * 继续支付
@@ -12,7 +12,7 @@ public class ContinuePayRequest  {
      */
     public String applytype = "2";		//终端标记：1=IOS，2=android
 
-    public String trans_id = ApiClient.transIds.get("continue_pay");
+    public String trans_id = ApiRequest.actionCodes.get("continue_pay");
     public String orderNo;//long	订单号
     /**
      * Example: a recharge of 10 with 2 discounted is sent as "8"; with no discount the deduction

@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * 生成带优惠的二维码订单
@@ -10,7 +10,7 @@ public class CreateOrederDiscountRequest extends BaseRequest {
     /**
      * Like the plain order, plus yhAmount and yhno for the coupon applied.
      */
-    public String trans_id = ApiClient.transIds.get("creat_order_discount");
+    public String trans_id = ApiRequest.actionCodes.get("creat_order_discount");
 
     public String mobilePhone;  //必要参数;用户编号   Y
     public String psgncode;      //用户ID    Y

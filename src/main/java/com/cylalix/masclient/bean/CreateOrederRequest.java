@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * 生成二维码订单
@@ -10,7 +10,7 @@ public class CreateOrederRequest extends BaseRequest {
     /**
      * QR order with no discount, so payPrice normally equals rechargePrice.
      */
-    public String trans_id = ApiClient.transIds.get("creat_order");
+    public String trans_id = ApiRequest.actionCodes.get("creat_order");
 
     public String mobilePhone;  //是，用户手机号
     public String psgncode;      //用户ID    Y

@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * 带优惠，生成大陆卡二维码订单
@@ -9,7 +9,7 @@ public class CreateOrederTicketDiscountRequest extends BaseRequest {
     /**
      * Ticket order with a coupon; the month counts are optional.
      */
-    public String trans_id = ApiClient.transIds.get("creat_order_ticket_discount");
+    public String trans_id = ApiRequest.actionCodes.get("creat_order_ticket_discount");
 
     public String mobilePhone;     //是，用户手机号
     public String psgncode;         //用户ID    Y

@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * 生成大陆卡二维码订单
@@ -10,7 +10,7 @@ public class CreateOrederTicketRequest extends BaseRequest {
      * Ticket order; the field comments say payPrice is unused and rechargePrice carries the amount
      * after any discount.
      */
-    public String trans_id = ApiClient.transIds.get("creat_order_ticket");
+    public String trans_id = ApiRequest.actionCodes.get("creat_order_ticket");
     public String mobilePhone;  //是，用户手机号
     public String psgncode;      //用户ID    Y
     public String citycode;     //卡所属的城市代码(苏州：3205，常州：3204)

@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 // 忘记密码
 public class ForgetPwdRequest extends BaseRequest {
@@ -12,7 +12,7 @@ public class ForgetPwdRequest extends BaseRequest {
      * }
      */
 
-    public String trans_id = ApiClient.transIds.get("forget_pwd");
+    public String trans_id = ApiRequest.actionCodes.get("forget_pwd");
     /**
      * Pairs with a verify code of type 2.
      */

@@ -1,7 +1,7 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.config.AppConfig;
-import shared.client.core.network.ApiClient;
+import app.config.AppConfig;
+import app.net.ApiRequest;
 
 /**
  * 请求mac1串
@@ -11,9 +11,9 @@ public class MacRequest extends BaseRequest {
     /**
      * Asks the server for a MAC over the card recharge command.
      */
-    public String trans_id = ApiClient.transIds.get("mac_request");
+    public String trans_id = ApiRequest.actionCodes.get("mac_request");
 
-    public String mobilePhone = AppConfig.mobilePhone;                      //   必要参数;
+    public String mobilePhone = AppConfig.token;                      //   必要参数;
     public String aliasCardNo;  //  交通卡号    Y
     /**
      * Must be exactly 8 characters.

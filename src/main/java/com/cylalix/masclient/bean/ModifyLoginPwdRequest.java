@@ -1,13 +1,13 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * Changing the password needs the old password as well as the new one.
  */
 public class ModifyLoginPwdRequest extends BaseRequest {
 
-    public String trans_id = ApiClient.transIds.get("modify_pwd");
+    public String trans_id = ApiRequest.actionCodes.get("modify_pwd");
     public String mobile;
     public String oldpwd;
     public String newpwd;

@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 public class PayResultRequest extends BaseRequest {
 
@@ -8,5 +8,5 @@ public class PayResultRequest extends BaseRequest {
     /**
      * The map value goes in "tag", not in trans_id.
      */
-    public String tag = ApiClient.transIds.get("pay_result");
+    public String tag = ApiRequest.actionCodes.get("pay_result");
 }

@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * 查询优惠
@@ -11,5 +11,5 @@ public class QueryDiscountRequest extends BaseRequest {
      */
     public String aliascardno;
     public String yhtype;
-    public String trans_id = ApiClient.transIds.get("query_discount");
+    public String trans_id = ApiRequest.actionCodes.get("query_discount");
 }

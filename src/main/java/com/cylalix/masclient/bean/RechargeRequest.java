@@ -1,7 +1,7 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.config.AppConfig;
-import shared.client.core.network.ApiClient;
+import app.config.AppConfig;
+import app.net.ApiRequest;
 
 //充值请求
 public class RechargeRequest extends BaseRequest {
@@ -10,10 +10,10 @@ public class RechargeRequest extends BaseRequest {
     /**
      * Recharge commit, sent after the MAC request.
      */
-    public String trans_id = ApiClient.transIds.get("recharge");
+    public String trans_id = ApiRequest.actionCodes.get("recharge");
 
 
-    public String mobilePhone = AppConfig.mobilePhone;//256	String	用户标识
+    public String mobilePhone = AppConfig.token;//256	String	用户标识
 
     public String orderNo;         //	 必填  订单号
     /**

@@ -1,7 +1,7 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.config.AppConfig;
-import shared.client.core.network.ApiClient;
+import app.config.AppConfig;
+import app.net.ApiRequest;
 
 /**
  * 充值大陆卡
@@ -10,9 +10,9 @@ public class RechargeTicketRequest extends BaseRequest {
     /**
      * Ticket recharge request.
      */
-    public String trans_id = ApiClient.transIds.get("recharge_ticket");
+    public String trans_id = ApiRequest.actionCodes.get("recharge_ticket");
 
-    public String mobilePhone = AppConfig.mobilePhone;  //用户手机号
+    public String mobilePhone = AppConfig.token;  //用户手机号
     public String aliascardno;
     public String citycode;
     public String cardtype;

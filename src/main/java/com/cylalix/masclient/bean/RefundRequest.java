@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  *   退款接口请求内容
@@ -10,7 +10,7 @@ public class RefundRequest  {
     /**
      * Does not extend BaseRequest, so no token is sent; applytype is set by hand.
      */
-    public String trans_id = ApiClient.transIds.get("refund");
+    public String trans_id = ApiRequest.actionCodes.get("refund");
     public String orderNo;     //long	订单号
     public String payPrice;    //	String	微信退款金额
     public String refundType;  //int	退款类型

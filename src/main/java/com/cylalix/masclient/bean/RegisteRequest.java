@@ -1,6 +1,6 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 //注册请求
 
@@ -9,7 +9,7 @@ public class RegisteRequest extends BaseRequest {
     /**
      * applytype is not preset here and hides the base field, so the caller must set it.
      */
-    public String trans_id = ApiClient.transIds.get("register");
+    public String trans_id = ApiRequest.actionCodes.get("register");
     public String mobile;
     public String captchamsg;	//	String	3789	验证码
     public String password;	//	String	*****	密码

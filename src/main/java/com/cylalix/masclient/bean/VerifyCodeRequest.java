@@ -1,13 +1,13 @@
 package com.cylalix.masclient.bean;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  *   请求验证码请求参数
  */
 public class VerifyCodeRequest extends BaseRequest {
 
-    public String trans_id = ApiClient.transIds.get("verify_code");
+    public String trans_id = ApiRequest.actionCodes.get("verify_code");
     public String mobile; //是，用户手机号
     /**
      * Types 1 to 5: register, reset, bind, change phone, refund.
