@@ -12,7 +12,7 @@ import androidx.multidex.MultiDexApplication;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tendcloud.tenddata.TCAgent;
 
-import shared.client.core.network.ApiClient;
+import app.net.ApiRequest;
 
 /**
  * Application entry point; it sets static context, handler and thread id that are read elsewhere,
@@ -71,8 +71,8 @@ public class BaseApplication extends MultiDexApplication {
             }
         }
         // Runs before the request beans are built, since their trans_id fields read
-        // ApiClient.transIds when constructed.
-        ApiClient.init();
+        // ApiRequest.actionCodes when constructed.
+        ApiRequest.initActionCodes();
 
         mContext = getApplicationContext();
 
