@@ -17,25 +17,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.BannerInfo;
-import com.cylalix.masclient.bean.NewsInfo;
+import com.cylalix.masclient.mvp.bean.BannerInfo;
+import com.cylalix.masclient.mvp.bean.NewsInfo;
 import com.cylalix.masclient.ui.DailyPaymentActivity;
-import com.cylalix.masclient.ui.EWalletChargeActivity;
-import com.cylalix.masclient.ui.H5LinkActivity;
+import com.cylalix.masclient.mvp.ui.EWalletChargeActivity;
+import com.cylalix.masclient.mvp.ui.H5LinkActivity;
 import com.cylalix.masclient.ui.LoginActivity;
-import com.cylalix.masclient.ui.RegistActivity;
-import com.cylalix.masclient.ui.WebViewActivity;
+import com.cylalix.masclient.mvp.ui.RegistActivity;
+import com.cylalix.masclient.mvp.ui.WebViewActivity;
 import com.cylalix.masclient.view.AutoBannerView;
 import com.cylalix.masclient.view.MyListView;
 
-import common.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
-import app.core.main.adapter.NewsAdapter;
-import app.core.main.base.BaseFragment;
-import app.core.main.config.AppConfig;
-import app.core.main.view.HomeView;
-import app.core.main.presenter.BannerPresenter;
-import app.core.main.presenter.NewsPresenter;
+import g.n.a.h.adapters.NewsAdapter;
+import app.card.core.mvp.base.BaseFragment;
+import app.config.AppConfig;
+import app.util.CryptoUtils;
+import app.card.contract.BannerView;
+import app.card.presenter.BannerPresenter;
+import app.card.presenter.NewsPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ import java.util.List;
  * Home tab fragment. It shows either the login/register card or the banner, depending on whether
  * an account is stored, plus a list of at most five news items.
  */
-public class HomeFragment extends BaseFragment implements HomeView {
+public class HomeFragment extends BaseFragment implements BannerView {
 
     public AutoBannerView mHomeBanner;
 
@@ -80,22 +81,22 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void initData() {
-        // Two news loads run, with arguments "1" and "0". Each result goes through showNews, which
-        // clears the list first, so whichever load answers last decides what is displayed.
-        bannerPresenter = new BannerPresenter(this);
-        bannerPresenter.load();
+        // Two banner loads run, with arguments "1" and "0". Each result goes through showBanners,
+        // so whichever load answers last decides what is displayed.
         newsPresenter = new NewsPresenter(this);
-        newsPresenter.load("1");
-        newsPresenter.load("0");
+        newsPresenter.loadNews();
+        bannerPresenter = new BannerPresenter(this);
+        bannerPresenter.loadBanners("1");
+        bannerPresenter.loadBanners("0");
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cylalix.masclient.login");
         // From Android 13 (API 33) a receiver registered at runtime must declare whether it is
         // exported. RECEIVER_NOT_EXPORTED limits it to broadcasts sent from within this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            g().registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            requireActivity().registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            g().registerReceiver(loginReceiver, filter);
+            requireActivity().registerReceiver(loginReceiver, filter);
         }
     }
 
@@ -103,7 +104,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void initView() {
         // Sets the initial visibility from the stored account. Afterwards only loginReceiver
         // changes it, and only toward the logged-in layout.
-        if (!TextUtils.isEmpty(AppConfig.account)) {
+        if (!TextUtils.isEmpty(AppConfig.token)) {
             mHomeCardLL.setVisibility(View.GONE);
             mHomeBanner.setVisibility(View.VISIBLE);
         } else {
@@ -158,18 +159,18 @@ public class HomeFragment extends BaseFragment implements HomeView {
             }
             newsList.add(list.get(i));
         }
-        NewsAdapter newsAdapter = new NewsAdapter(g(), this.newsList);
+        NewsAdapter newsAdapter = new NewsAdapter(requireActivity(), this.newsList);
         newsListView.setAdapter(newsAdapter);
     }
 
     @Override
     public void showBanners(List<BannerInfo> banners) {
-        // When the first banner has type "0", it is saved through ResourceUtils along with its
+        // When the first banner has type "0", it is saved through CryptoUtils along with its
         // href, and the carousel is not updated. Any other first type, or an empty list, goes to
         // the carousel path.
         if (banners.size() != 0 && TextUtils.equals("0", banners.get(0).type)) {
-            ResourceUtils.saveBanner(g(), banners.get(0).pic_address, banners.get(0).name);
-            ResourceUtils.saveString(g(), "href", banners.get(0).href);
+            CryptoUtils.loadImage(requireActivity(), banners.get(0).pic_address, banners.get(0).name);
+            CryptoUtils.saveStringPreference(requireActivity(), "href", banners.get(0).href);
         } else {
             // An empty list reaches this branch too and passes an empty URL list to the banner.
             this.banners = banners;
@@ -196,31 +197,30 @@ public class HomeFragment extends BaseFragment implements HomeView {
             if (newsList != null && newsList.size() != 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("linkUrl", newsList.get(position).announcement_address);
-                startActivity(H5LinkActivity.class, bundle);
+                openActivity(H5LinkActivity.class, bundle);
             }
         }
     };
 
     @Override
-    public void i0() {
-        // G is set to true in each lifecycle override, the same way as in the other fragments.
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters the receiver registered in initData. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws.
-        g().unregisterReceiver(loginReceiver);
+        requireActivity().unregisterReceiver(loginReceiver);
     }
 
     @Override
-    public void r0() {
-        G = true;
-        // Stops the banner from auto-scrolling while the fragment is not in the foreground. w0
+    public void onPause() {
+        super.onPause();
+        // Stops the banner from auto-scrolling while the fragment is not in the foreground. onResume
         // turns it back on.
         mHomeBanner.setAuto(false);
     }
 
     @Override
-    public void w0() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         mHomeBanner.setAuto(true);
         mHomeBanner.setFocusable(true);
     }
@@ -234,25 +234,25 @@ public class HomeFragment extends BaseFragment implements HomeView {
             case R.id.home_ewallet_recharge_payRl:
                 // Only the e-wallet top-up needs an account. Without one, the user is sent to
                 // login instead.
-                if (TextUtils.isEmpty(AppConfig.account)) {
-                    startActivity(LoginActivity.class, bundle);
+                if (TextUtils.isEmpty(AppConfig.token)) {
+                    openActivity(LoginActivity.class, bundle);
                 } else {
-                    startActivity(EWalletChargeActivity.class, null);
+                    openActivity(EWalletChargeActivity.class, null);
                 }
                 break;
             case R.id.home_month_ticket_recharge_payRl:
-                startActivity(DailyPaymentActivity.class, null);
+                openActivity(DailyPaymentActivity.class, null);
                 break;
             case R.id.about_iv:
                 bundle.putString("url", "http://help.example/web/photofill/demos/help.html");
-                bundle.putString("title", ResourceUtils.getString(R.string.introduction));
-                startActivity(WebViewActivity.class, bundle);
+                bundle.putString("title", AppUtils.getString(R.string.introduction));
+                openActivity(WebViewActivity.class, bundle);
                 break;
             case R.id.registTv:
-                startActivity(RegistActivity.class, null);
+                openActivity(RegistActivity.class, null);
                 break;
             case R.id.loginTv:
-                startActivity(LoginActivity.class, bundle);
+                openActivity(LoginActivity.class, bundle);
                 break;
         }
     }

@@ -16,13 +16,13 @@ import com.cylalix.masclient.ui.BankCardListManageActivity;
 import com.cylalix.masclient.ui.CityCardListManageActivity;
 import com.cylalix.masclient.ui.LoginActivity;
 import com.cylalix.masclient.ui.MainActivity;
-import com.cylalix.masclient.ui.OrderActivity;
-import com.cylalix.masclient.ui.SettingActivity;
+import com.cylalix.masclient.mvp.ui.OrderActivity;
+import com.cylalix.masclient.mvp.ui.newui.SettingActivity;
 
-import common.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
-import app.core.main.base.BaseFragment;
-import app.core.main.config.AppConfig;
+import app.card.core.mvp.base.BaseFragment;
+import app.config.AppConfig;
 
 /**
  * "Me" tab fragment. It shows the masked account name and the auth state that MainActivity's card
@@ -56,9 +56,9 @@ public class MeFragment extends BaseFragment implements MainActivity.CardCheckCa
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cylalix.masclient.auth");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            g().registerReceiver(authReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            requireActivity().registerReceiver(authReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            g().registerReceiver(authReceiver, filter);
+            requireActivity().registerReceiver(authReceiver, filter);
         }
     }
 
@@ -84,20 +84,20 @@ public class MeFragment extends BaseFragment implements MainActivity.CardCheckCa
         // text.
         me_auth_tv.setVisibility(View.VISIBLE);
         if (passed) {
-            me_auth_tv.setText(ResourceUtils.getString(R.string.auth));
+            me_auth_tv.setText(AppUtils.getString(R.string.auth));
         } else {
-            me_auth_tv.setText(ResourceUtils.getString(R.string.not_auth));
+            me_auth_tv.setText(AppUtils.getString(R.string.not_auth));
         }
     }
 
     @Override
-    public void w0() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         //设置主页账号
-        if (!TextUtils.isEmpty(AppConfig.account)) {
-            // Shows the account with its middle part masked, using maskMiddle with arguments 4 and
+        if (!TextUtils.isEmpty(AppConfig.token)) {
+            // Shows the account with its middle part masked, using mask with arguments 4 and
             // 4. A cleared account blanks the label.
-            user_name_tv.setText(ResourceUtils.maskMiddle(AppConfig.account, 4, 4));
+            user_name_tv.setText(AppUtils.mask(AppConfig.token, 4, 4));
         } else {
             user_name_tv.setText("");
         }
@@ -108,15 +108,15 @@ public class MeFragment extends BaseFragment implements MainActivity.CardCheckCa
     public BroadcastReceiver authReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The update is posted through runOnMainThread so that the TextView is changed on the
+            // The update is posted through runOnUiThread so that the TextView is changed on the
             // main thread.
-            ResourceUtils.runOnMainThread(new Runnable() {
+            AppUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     authed = true;
                     // The broadcast only ever marks the account as authed. It never shows the "not
                     // auth" text.
-                    me_auth_tv.setText(ResourceUtils.getString(R.string.auth));
+                    me_auth_tv.setText(AppUtils.getString(R.string.auth));
                 }
             });
         }
@@ -129,38 +129,38 @@ public class MeFragment extends BaseFragment implements MainActivity.CardCheckCa
             // Order history, city card management and settings all require an account and send the
             // user to login without one. Bank card management does not.
             case R.id.qb_charge_orders_rl:
-                if (TextUtils.isEmpty(AppConfig.account)) {
-                    startActivity(LoginActivity.class, bundle);
+                if (TextUtils.isEmpty(AppConfig.token)) {
+                    openActivity(LoginActivity.class, bundle);
                 } else {
-                    startActivity(OrderActivity.class, null);
+                    openActivity(OrderActivity.class, null);
                 }
                 break;
             case R.id.citizen_card_manage_rl:
-                if (TextUtils.isEmpty(AppConfig.account)) {
-                    startActivity(LoginActivity.class, bundle);
+                if (TextUtils.isEmpty(AppConfig.token)) {
+                    openActivity(LoginActivity.class, bundle);
                 } else {
-                    startActivity(CityCardListManageActivity.class, null);
+                    openActivity(CityCardListManageActivity.class, null);
                 }
                 break;
             case R.id.bank_card_manage_rl:
-                startActivity(BankCardListManageActivity.class, null);
+                openActivity(BankCardListManageActivity.class, null);
                 break;
             case R.id.setting_rl:
-                if (TextUtils.isEmpty(AppConfig.account)) {
-                    startActivity(LoginActivity.class, bundle);
+                if (TextUtils.isEmpty(AppConfig.token)) {
+                    openActivity(LoginActivity.class, bundle);
                 } else {
                     bundle.putBoolean("is_auth", authed);
-                    startActivity(SettingActivity.class, bundle);
+                    openActivity(SettingActivity.class, bundle);
                 }
                 break;
         }
     }
 
     @Override
-    public void i0() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Balances the registration done in initData. Unregistering without a matching
         // registration throws IllegalArgumentException.
-        g().unregisterReceiver(authReceiver);
+        requireActivity().unregisterReceiver(authReceiver);
     }
 }

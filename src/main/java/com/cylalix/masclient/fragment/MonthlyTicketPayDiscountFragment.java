@@ -13,16 +13,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.Discounts;
-import com.cylalix.masclient.ui.MonthlyTicketActivity;
+import com.cylalix.masclient.mvp.bean.Discounts;
+import com.cylalix.masclient.mvp.ui.MonthlyTicketActivity;
 import com.cylalix.masclient.view.MyTextView;
 
-import support.util.ResourceUtils;
+import base.util.common.res.AppUtils;
+import app.util.CryptoUtils;
 
-import app.common.core.adapter.DiscountCardAdapter;
-import app.common.core.base.BaseFragment;
-import app.common.core.callback.PayCallback;
-import app.common.core.widget.DiscountPopup;
+import g.n.a.h.adapters.DiscountCardAdapter;
+import app.card.core.mvp.base.BaseFragment;
+import g.n.a.callbacks.OrderCallback;
+import core.client.app.utils.DiscountPopup;
 
 import java.util.List;
 
@@ -34,13 +35,13 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
     public String cardClass = "";
     public String cardData = "";
     /**
-     * Always passed to submitPayment as it stands; neither the chosen discount nor the grid
+     * Always passed to onConfirm as it stands; neither the chosen discount nor the grid
      * selection changes this value.
      */
     public int rechargeAmount = 120;
     public String payType = "1";//1表示微信 2表示支付宝
     /**
-     * 1 lets a charge go ahead, 0 blocks the charge button with the over-time toast; onCreate sets
+     * 1 lets a charge go ahead, 0 blocks the charge button with the over-time toast; loadArguments sets
      * it.
      */
     public int timeValidFlag = 1;
@@ -49,7 +50,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
     public GridView cardTypeGv;
     public String selectedDiscountNo = "";//当前卡类型对应的充值金额
     public Dialog confirmDialog;
-    public PayCallback payCallback;
+    public OrderCallback payCallback;
     public List<Discounts> discountList;
     public TextView mMonthlyCardNameTv;
     public TextView mMonthlyDateTv;
@@ -82,7 +83,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate() {
+    public void loadArguments() {
         Bundle bundle = getArguments();
         bundle.getString("cardFaceNo");
         bundle.getString("cardInnerNo");
@@ -112,7 +113,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         // At most 20 characters means no more than three non-zero fields joined with commas
         // (6+1+6+1+6); longer content is treated as expired.
         if (cardSegments.length() <= maxLimitLen) {
-            todayDate = ResourceUtils.currentDate();
+            todayDate = AppUtils.getCurrentDate();
             if (!TextUtils.isEmpty(todayDate)) {
                 currentYear = todayDate.substring(0, 4);
                 currentMonth = todayDate.substring(4, 6);
@@ -122,7 +123,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
 
             //卡片截止时间不超过当前时间 可以充
             String futureDate = cardSegments.substring(cardSegments.length() - 6);
-            int compare = ResourceUtils.compareYearMonth(futureDate, currentYear + currentMonth);
+            int compare = CryptoUtils.compareNumbers(futureDate, currentYear + currentMonth);
             // Zero or negative means the end month is not after the current month, so charging is
             // allowed and the expired flag stays at 1.
             if (compare <= 0) {
@@ -132,14 +133,14 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
 
         //表示卡已经超过了有效期
         timeValidFlag = 0;
-        ((MonthlyTicketActivity) getActivity()).toaster.show(ResourceUtils.getString(R.string.over_time));
+        ((MonthlyTicketActivity) getActivity()).toast.show(AppUtils.getString(R.string.over_time));
     }
 
     @Override
-    public void onViewCreated() {
-        mPayDescribeTv.setMYTextSize(ResourceUtils.spToPx(14.0F));
-        mPayDescribeTv.setColorSpan(6, 57, ResourceUtils.getColor(R.color.green));
-        mPayDescribeTv.setText(ResourceUtils.getString(R.string.charge_notice12));
+    public void initView() {
+        mPayDescribeTv.setMYTextSize(AppUtils.sp(14.0F));
+        mPayDescribeTv.setSpanColor(6, 57, AppUtils.getColor(R.color.green));
+        mPayDescribeTv.setText(AppUtils.getString(R.string.charge_notice12));
 
         // The buffer is compared against a String, so equals is never true; only the empty check
         // guards this block.
@@ -168,7 +169,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                     EndDate = startTime + monthStr + "30";
                 }
             }
-            mMonthlyDateTv.setText("使用截止日期" + ResourceUtils.formatYearMonth(EndDate));
+            mMonthlyDateTv.setText("使用截止日期" + CryptoUtils.formatChineseDate(EndDate));
         }
 
         //默认显示第一个优惠的信息
@@ -180,12 +181,12 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
 
         // WeChat is the default payment type.
         selectPayType("1");
-        discountPopup = new DiscountPopup(getActivity(), new DiscountPopup.DiscountSelectedListener() {
+        discountPopup = new DiscountPopup(getActivity(), new DiscountPopup.OnDiscountSelected() {
             @Override
             public void onDiscountSelected(int position) {
                 refreshDiscount(position);
             }
-        }).setDiscounts(discountList);
+        }).build(discountList);
     }
 
     public String getCardClass() {
@@ -193,7 +194,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
     }
 
     public String getCardNo() {
-        return cardTypeAdapter.cardNo;
+        return cardTypeAdapter.priceInfo;
     }
 
     public final void selectPayType(String style) {
@@ -223,32 +224,32 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         // into that same list.
         String yhtype = discountList.get(position).yhtype;
         if ("1".equals(yhtype)) {
-            discountBtn.setText(ResourceUtils.getString(R.string.full_reduction));
+            discountBtn.setText(AppUtils.getString(R.string.full_reduction));
         } else if ("2".equals(yhtype)) {
-            discountBtn.setText(ResourceUtils.getString(R.string.rebate));
+            discountBtn.setText(AppUtils.getString(R.string.rebate));
         }
         //获取各卡类型的充值金额
         String[] elements = discountList.get(position).rechargeAmt.split("\\|");
         String cardNameStr = "";
         switch (cardClass) {
             case "101"://普通卡
-                cardNameStr = ResourceUtils.getString(R.string.normal_card);
+                cardNameStr = AppUtils.getString(R.string.normal_card);
                 selectedDiscountNo = elements[2];
                 break;
             case "003"://学生卡
-                cardNameStr = ResourceUtils.getString(R.string.student_card);
+                cardNameStr = AppUtils.getString(R.string.student_card);
                 selectedDiscountNo = elements[0];
                 break;
             case "010"://赠送卡
-                cardNameStr = ResourceUtils.getString(R.string.complimentary_card);
+                cardNameStr = AppUtils.getString(R.string.complimentary_card);
                 selectedDiscountNo = elements[1];
                 break;
             case "115":
-                cardNameStr = ResourceUtils.getString(R.string.No_3_card);
+                cardNameStr = AppUtils.getString(R.string.No_3_card);
                 selectedDiscountNo = elements[3];
                 break;
             case "117":
-                cardNameStr = ResourceUtils.getString(R.string.No_19_card);
+                cardNameStr = AppUtils.getString(R.string.No_19_card);
                 selectedDiscountNo = elements[4];
                 break;
             // Unknown classes keep the previous selectedDiscountNo and show an empty name.
@@ -286,11 +287,11 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                 break;
             case R.id.charge_at_once_Bt:
                 if (timeValidFlag == 0) {
-                    ((MonthlyTicketActivity) getActivity()).toaster.show(ResourceUtils.getString(R.string.over_time));
+                    ((MonthlyTicketActivity) getActivity()).toast.show(AppUtils.getString(R.string.over_time));
                 } else {
                     if (payCallback != null) {
                         //提示充值的月份
-                        String todate = ResourceUtils.currentDate();
+                        String todate = AppUtils.getCurrentDate();
                         int dayOfWeek = Integer.parseInt(todate.substring(6));
 
                         String monthStr = "";
@@ -302,7 +303,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                             monthStr = todate.substring(4, 6);
                             fillMonth = todate.substring(0, 6);
                         } else {
-                            fillMonth = ResourceUtils.addMonth(todate.substring(0, 6));
+                            fillMonth = CryptoUtils.nextMonth(todate.substring(0, 6));
                             monthStr = fillMonth.substring(4);
                         }
 
@@ -318,7 +319,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                                 confirmDialog.cancel();
                                 // Always sends the first discount's yhno, whatever was chosen in
                                 // the popup.
-                                payCallback.submitPayment(getCardNo(), getCardClass(), payType, rechargeAmount, cardSegments.toString(), chargeMonth, discountList.get(0).yhno);
+                                payCallback.onConfirm(getCardNo(), getCardClass(), payType, rechargeAmount, cardSegments.toString(), chargeMonth, discountList.get(0).yhno);
                             }
                         };
                         View.OnClickListener cancelListener = new View.OnClickListener() {
@@ -348,7 +349,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host context has to implement PayCallback, or this cast throws.
-        payCallback = (PayCallback) context;
+        // The host context has to implement OrderCallback, or this cast throws.
+        payCallback = (OrderCallback) context;
     }
 }

@@ -25,11 +25,11 @@ public class MonthlyTicketPayDiscountFragment_ViewBinding implements Unbinder {
 
     public MonthlyTicketPayDiscountFragment_ViewBinding(final MonthlyTicketPayDiscountFragment fragment, View source) {
         target = fragment;
-        fragment.mMonthlyCardNameTv = Utils.findRequiredViewAs(source, R.id.monthly_card_name_tv, "field 'mMonthlyCardNameTv'", TextView.class);
-        fragment.mMonthlyDateTv = Utils.findRequiredViewAs(source, R.id.monthly_date_tv, "field 'mMonthlyDateTv'", TextView.class);
-        fragment.mMonthlyBalanceTv = Utils.findRequiredViewAs(source, R.id.monthly_balance_tv, "field 'mMonthlyBalanceTv'", TextView.class);
-        fragment.mWxCheckIconIv = Utils.findRequiredViewAs(source, R.id.wx_check_icon_iv, "field 'mWxCheckIconIv'", ImageView.class);
-        fragment.mZfbCheckIconIv = Utils.findRequiredViewAs(source, R.id.zfb_check_icon_iv, "field 'mZfbCheckIconIv'", ImageView.class);
+        fragment.mMonthlyCardNameTv = Utils.findRequiredViewAsType(source, R.id.monthly_card_name_tv, "field 'mMonthlyCardNameTv'", TextView.class);
+        fragment.mMonthlyDateTv = Utils.findRequiredViewAsType(source, R.id.monthly_date_tv, "field 'mMonthlyDateTv'", TextView.class);
+        fragment.mMonthlyBalanceTv = Utils.findRequiredViewAsType(source, R.id.monthly_balance_tv, "field 'mMonthlyBalanceTv'", TextView.class);
+        fragment.mWxCheckIconIv = Utils.findRequiredViewAsType(source, R.id.wx_check_icon_iv, "field 'mWxCheckIconIv'", ImageView.class);
+        fragment.mZfbCheckIconIv = Utils.findRequiredViewAsType(source, R.id.zfb_check_icon_iv, "field 'mZfbCheckIconIv'", ImageView.class);
         View viewResId;
 
         // A required view: it throws if R.id.discount_btn is missing, and the text names the field
@@ -55,8 +55,8 @@ public class MonthlyTicketPayDiscountFragment_ViewBinding implements Unbinder {
                 fragment.onClick(view);
             }
         });
-        fragment.mPayDescribeTv = Utils.findRequiredViewAs(source, R.id.monthly_ticket_pay_describe_tv, "field 'mPayDescribeTv'", MyTextView.class);
-        fragment.cardTypeGv = Utils.findRequiredViewAs(source, R.id.card_type_gv, "field 'cardTypeGv'", GridView.class);
+        fragment.mPayDescribeTv = Utils.findRequiredViewAsType(source, R.id.monthly_ticket_pay_describe_tv, "field 'mPayDescribeTv'", MyTextView.class);
+        fragment.cardTypeGv = Utils.findRequiredViewAsType(source, R.id.card_type_gv, "field 'cardTypeGv'", GridView.class);
         // The WeChat and Alipay rows are not kept as fragment fields; only their click handlers
         // are bound.
         viewResId = Utils.findRequiredView(source, R.id.wx_rl, "method 'onClick'");

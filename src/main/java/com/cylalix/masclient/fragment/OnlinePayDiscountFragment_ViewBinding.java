@@ -8,9 +8,10 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cylalix.masclient.R;
+import com.cylalix.masclient.mvp.fragment.OnlinePayDiscountFragment;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and click handlers from the layout root, and undoes both in unbind;
@@ -30,53 +31,53 @@ public class OnlinePayDiscountFragment_ViewBinding implements Unbinder {
      */
     public OnlinePayDiscountFragment_ViewBinding(final OnlinePayDiscountFragment target, View source) {
         this.targetFragment = target;
-        target.mOnlinePayCardNoTv = c_2.b(source, R.id.online_pay_card_no_tv, "field 'mOnlinePayCardNoTv'", TextView.class);
-        target.mOnlinePayBalanceTv = c_2.b(source, R.id.online_pay_balance_tv, "field 'mOnlinePayBalanceTv'", TextView.class);
+        target.mOnlinePayCardNoTv = Utils.findRequiredViewAsType(source, R.id.online_pay_card_no_tv, "field 'mOnlinePayCardNoTv'", TextView.class);
+        target.mOnlinePayBalanceTv = Utils.findRequiredViewAsType(source, R.id.online_pay_balance_tv, "field 'mOnlinePayBalanceTv'", TextView.class);
 
         // The clicked view is kept in a field so unbind can detach its listener later; the same
         // view also becomes the typed discount_btn field.
-        View viewSource = c_2.a(source, R.id.discount_btn, "field 'discount_btn' and method 'onViewClicked'");
-        target.discount_btn = c_2.a(viewSource, R.id.discount_btn, "field 'discount_btn'", TextView.class);
+        View viewSource = Utils.findRequiredView(source, R.id.discount_btn, "field 'discount_btn' and method 'onViewClicked'");
+        target.discount_btn = Utils.castView(viewSource, R.id.discount_btn, "field 'discount_btn'", TextView.class);
         this.discountView = viewSource;
-        viewSource.setOnClickListener(new b() {
+        viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
-        target.mMoneyGv = c_2.b(source, R.id.money_gv, "field 'mMoneyGv'", GridView.class);
-        target.mWxCheckIconIv = c_2.b(source, R.id.wx_check_icon_iv, "field 'mWxCheckIconIv'", ImageView.class);
-        target.mZfbCheckIconIv = c_2.b(source, R.id.zfb_check_icon_iv, "field 'mZfbCheckIconIv'", ImageView.class);
+        target.mMoneyGv = Utils.findRequiredViewAsType(source, R.id.money_gv, "field 'mMoneyGv'", GridView.class);
+        target.mWxCheckIconIv = Utils.findRequiredViewAsType(source, R.id.wx_check_icon_iv, "field 'mWxCheckIconIv'", ImageView.class);
+        target.mZfbCheckIconIv = Utils.findRequiredViewAsType(source, R.id.zfb_check_icon_iv, "field 'mZfbCheckIconIv'", ImageView.class);
 
         // The same id is looked up once as a plain View for the listener and once cast to TextView
         // for the field, so both refer to one view.
-        viewSource = c_2.a(source, R.id.charge_at_once_Bt, "field 'mChargeAtOnceTv' and method 'onViewClicked'");
-        target.mChargeAtOnceTv = c_2.a(viewSource, R.id.charge_at_once_Bt, "field 'mChargeAtOnceTv'", TextView.class);
+        viewSource = Utils.findRequiredView(source, R.id.charge_at_once_Bt, "field 'mChargeAtOnceTv' and method 'onViewClicked'");
+        target.mChargeAtOnceTv = Utils.castView(viewSource, R.id.charge_at_once_Bt, "field 'mChargeAtOnceTv'", TextView.class);
         this.chargeAtOnceView = viewSource;
-        viewSource.setOnClickListener(new b() {
+        viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
         // The WeChat and Alipay rows only get a click handler, not a field, so only the listener
         // needs clearing in unbind.
-        viewSource = c_2.a(source, R.id.wx_rl, "method 'onViewClicked'");
+        viewSource = Utils.findRequiredView(source, R.id.wx_rl, "method 'onViewClicked'");
         this.wxRowView = viewSource;
-        viewSource.setOnClickListener(new b() {
+        viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
-        viewSource = c_2.a(source, R.id.zfb_rl, "method 'onViewClicked'");
+        viewSource = Utils.findRequiredView(source, R.id.zfb_rl, "method 'onViewClicked'");
         this.zfbRowView = viewSource;
-        viewSource.setOnClickListener(new b() {
+        viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

@@ -8,24 +8,24 @@ import android.widget.TextView;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.ChargeView;
 
-import support.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
-import app.shared.core.base.BaseFragment;
-import app.shared.core.listener.DiscountListener;
-import app.shared.core.callback.ChargeRequestListener;
+import app.card.core.mvp.base.BaseFragment;
+import app.card.contract.BaseView;
+import g.n.a.callbacks.ResultCallback;
 
 /**
  * 立即充值页面
  *
  */
-public class OnlinePayFragment extends BaseFragment implements DiscountListener {
+public class OnlinePayFragment extends BaseFragment implements BaseView {
 
     public TextView mOnlinePayCardNoTv;
     public TextView mOnlinePayBalanceTv;
     public ChargeView mChargeView;
     public TextView mChargeAtOnceTv;
 
-    public ChargeRequestListener payCallback;
+    public ResultCallback payCallback;
 
     @Override
     public int getLayoutId() {
@@ -33,8 +33,8 @@ public class OnlinePayFragment extends BaseFragment implements DiscountListener 
     }
 
     @Override
-    public void readArguments() {
-        l();
+    public void loadArguments() {
+        getArguments();
     }
 
     @Override
@@ -68,13 +68,13 @@ public class OnlinePayFragment extends BaseFragment implements DiscountListener 
     }
 
     /**
-     * The host context must implement ChargeRequestListener, or this cast throws
+     * The host context must implement ResultCallback, or this cast throws
      * ClassCastException on attach.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
-        payCallback = (ChargeRequestListener) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        payCallback = (ResultCallback) context;
     }
 
     public void onViewClicked(View view) {
@@ -83,7 +83,7 @@ public class OnlinePayFragment extends BaseFragment implements DiscountListener 
             case R.id.charge_at_once_Bt:
                 String moneyAmount = getMoneyAmount();
                 if (TextUtils.isEmpty(moneyAmount)) {
-                    notifier.show("请输入充值金额");
+                    messageTip.show("请输入充值金额");
                 } else {
                     // Input that is not a whole number, such as "20.5", makes parseInt throw
                     // NumberFormatException.
@@ -91,20 +91,20 @@ public class OnlinePayFragment extends BaseFragment implements DiscountListener 
                     // Accepts only multiples of 10 that are at least 20, so 20, 30 and 100 pass
                     // while 15, 25 and 10 are rejected.
                     if (amount % 10 != 0 || amount < 20) {
-                        notifier.show(ResourceUtils.getString(R.string.money_format));
+                        messageTip.show(AppUtils.getString(R.string.money_format));
                         return;
                     }
                     // The amount is read a second time here, so the value sent matches what was
                     // just checked only if the view is unchanged.
                     if (payCallback != null) {
-                        payCallback.requestCharge(getCardNo(), getPayChannel(), getMoneyAmount(), getChargeType(), null,null);
+                        payCallback.onResult(getCardNo(), getPayChannel(), getMoneyAmount(), getChargeType(), null,null);
                     }
                 }
                 break;
             //优惠充值
             case R.id.discount_charge_iv:
                 // Unlike the charge branch, payCallback is not null-checked here.
-                payCallback.showDiscountCharge();
+                payCallback.onDiscountChargeClicked();
                 break;
         }
     }

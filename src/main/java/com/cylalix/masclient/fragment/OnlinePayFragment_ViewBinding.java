@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.ChargeView;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 立即充值
@@ -27,28 +27,28 @@ public class OnlinePayFragment_ViewBinding implements Unbinder {
     public OnlinePayFragment_ViewBinding(final OnlinePayFragment target, View source) {
         this.target = target;
 
-        target.mOnlinePayCardNoTv = c_2.b(source, R.id.online_pay_card_no_tv, "field 'mOnlinePayCardNoTv'", TextView.class);
-        target.mOnlinePayBalanceTv = c_2.b(source, R.id.online_pay_balance_tv, "field 'mOnlinePayBalanceTv'", TextView.class);
-        target.mChargeView = c_2.b(source, R.id.online_pay_cv, "field 'mChargeView'", ChargeView.class);
+        target.mOnlinePayCardNoTv = Utils.findRequiredViewAsType(source, R.id.online_pay_card_no_tv, "field 'mOnlinePayCardNoTv'", TextView.class);
+        target.mOnlinePayBalanceTv = Utils.findRequiredViewAsType(source, R.id.online_pay_balance_tv, "field 'mOnlinePayBalanceTv'", TextView.class);
+        target.mChargeView = Utils.findRequiredViewAsType(source, R.id.online_pay_cv, "field 'mChargeView'", ChargeView.class);
         // This view is both stored as mChargeAtOnceTv and given a listener, so it is looked up
         // first as a View and then cast.
-        View viewSource = c_2.a(source, R.id.charge_at_once_Bt, "field 'mChargeAtOnceTv' and method 'onViewClicked'");
-        target.mChargeAtOnceTv = c_2.a(viewSource, R.id.charge_at_once_Bt, "field 'mChargeAtOnceTv'", TextView.class);
+        View viewSource = Utils.findRequiredView(source, R.id.charge_at_once_Bt, "field 'mChargeAtOnceTv' and method 'onViewClicked'");
+        target.mChargeAtOnceTv = Utils.castView(viewSource, R.id.charge_at_once_Bt, "field 'mChargeAtOnceTv'", TextView.class);
         this.chargeAtOnceView = viewSource;
-        viewSource.setOnClickListener(new b() {
+        viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
         // The discount entry only needs a click handler, so it is kept just for unbinding the
         // listener.
-        viewSource = c_2.a(source, R.id.discount_charge_iv, "method 'onViewClicked'");
+        viewSource = Utils.findRequiredView(source, R.id.discount_charge_iv, "method 'onViewClicked'");
         this.discountChargeView = viewSource;
-        viewSource.setOnClickListener(new b() {
+        viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

@@ -2,10 +2,10 @@ package com.cylalix.masclient.fragment;
 
 import com.cylalix.masclient.R;
 
-import app.shared.core.base.BaseFragment;
+import app.card.core.mvp.base.BaseFragment;
 
-import j.a.a.a;
-import j.a.a.c_2;
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class ReadCardBalanceFragment extends BaseFragment
 {
     public GifImageView gv_error;
-    public c_2 gifDrawable;
+    public GifDrawable gifDrawable;
 
     @Override
     public int getLayoutId() {
@@ -26,7 +26,7 @@ public class ReadCardBalanceFragment extends BaseFragment
     }
 
     @Override
-    public void readArguments() {
+    public void loadArguments() {
 
     }
 
@@ -38,16 +38,16 @@ public class ReadCardBalanceFragment extends BaseFragment
     public void initView() {
         try
         {
-            gifDrawable= new c_2(H(), R.drawable.gif3);
+            gifDrawable= new GifDrawable(getResources(), R.drawable.gif3);
 
             // setBackground is called only above API 15, so older devices never get the animation.
             if(android.os.Build.VERSION.SDK_INT > 15){
                 gv_error.setBackground(gifDrawable);
             }
             // stop the animation once a loop has completed
-            gifDrawable.i.add(new a() {
+            gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
-                public void a(int loopNumber) {
+                public void onAnimationCompleted(int loopNumber) {
                     gifDrawable.stop();
                 }
             });
@@ -62,8 +62,8 @@ public class ReadCardBalanceFragment extends BaseFragment
      * Clears the view animation during teardown, after the base class has done its own work.
      */
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         gv_error.clearAnimation();
     }
 }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.cylalix.masclient.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -19,7 +19,7 @@ public class ReadCardBalanceFragment_ViewBinding implements Unbinder {
     public ReadCardBalanceFragment_ViewBinding(ReadCardBalanceFragment target, View source) {
         this.target = target;
 
-        target.gv_error = c_2.b(source, R.id.gv_error, "field 'gv_error'", GifImageView.class);
+        target.gv_error = Utils.findRequiredViewAsType(source, R.id.gv_error, "field 'gv_error'", GifImageView.class);
     }
 
     /**

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.cylalix.masclient.R;
 
-import support.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
-import app.shared.core.base.BaseFragment;
+import app.card.core.mvp.base.BaseFragment;
 
-import j.a.a.a;
-import j.a.a.c_2;
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public class ReadCardDiscountFragment extends BaseFragment
 {
     public ImageView imageView;
     public GifImageView gv_error;
-    public c_2 gifDrawable;
+    public GifDrawable gifDrawable;
     public TextView charge_explain_tv;
 
     public TextView mWriteCardUnknownTv;
@@ -39,13 +39,13 @@ public class ReadCardDiscountFragment extends BaseFragment
     }
 
     @Override
-    public void readArguments() {
+    public void loadArguments() {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -53,20 +53,20 @@ public class ReadCardDiscountFragment extends BaseFragment
     {
         // notice_tv must already be bound before initView runs, or this call throws
         // NullPointerException.
-        notice_tv.setText(ResourceUtils.getString(R.string.charge_notice_discount));
+        notice_tv.setText(AppUtils.getString(R.string.charge_notice_discount));
 
         try
         {
             // Loads the discount-specific GIF; a load failure is only logged, and the rest of the
             // view still shows.
-            gifDrawable= new c_2(H(), R.drawable.gif_discount);
+            gifDrawable= new GifDrawable(getResources(), R.drawable.gif_discount);
             if(Build.VERSION.SDK_INT > 15){
                 gv_error.setBackground(gifDrawable);
             }
             // stop the animation once a loop has completed
-            gifDrawable.i.add(new a() {
+            gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
-                public void a(int loopNumber) {
+                public void onAnimationCompleted(int loopNumber) {
                     gifDrawable.stop();
                 }
             });
@@ -79,8 +79,8 @@ public class ReadCardDiscountFragment extends BaseFragment
 
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         gv_error.clearAnimation();
     }
 

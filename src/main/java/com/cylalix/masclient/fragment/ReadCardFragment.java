@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.cylalix.masclient.R;
 
-import support.util.ResourceUtils;
+import app.util.CryptoUtils;
 
-import app.shared.core.base.BaseFragment;
+import app.card.core.mvp.base.BaseFragment;
 
-import j.a.a.a;
-import j.a.a.c_2;
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class ReadCardFragment extends BaseFragment {
     public ImageView imageView;
     public GifImageView gv_error;
-    public c_2 gifDrawable;
+    public GifDrawable gifDrawable;
     public TextView charge_explain_tv;
 
     public TextView mWriteCardUnknownTv;
@@ -42,26 +42,26 @@ public class ReadCardFragment extends BaseFragment {
     }
 
     @Override
-    public void readArguments() {
+    public void loadArguments() {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
     public void initView() {
         try {
-            gifDrawable = new c_2(H(), R.drawable.gif);
+            gifDrawable = new GifDrawable(getResources(), R.drawable.gif);
             if (android.os.Build.VERSION.SDK_INT > 15) {
                 gv_error.setBackground(gifDrawable);
             }
             // stop the animation once a loop has completed
-            gifDrawable.i.add(new a() {
+            gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
-                public void a(int loopNumber) {
+                public void onAnimationCompleted(int loopNumber) {
                     gifDrawable.stop();
                 }
             });
@@ -71,7 +71,7 @@ public class ReadCardFragment extends BaseFragment {
 
         // The value stored under "value" is read but never used; the unknown notice appears only
         // when showWriteCardUnknown is already true.
-        Bundle bundle = l();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             int value = bundle.getInt("value");
             if (showWriteCardUnknown) {
@@ -86,19 +86,19 @@ public class ReadCardFragment extends BaseFragment {
      */
     public boolean showWriteCardNotice(final Context context) {
 
-        boolean flag = ResourceUtils.getBoolean(context, "write_card_notice");
+        boolean flag = CryptoUtils.getBooleanPreference(context, "write_card_notice");
         if (!flag) {
             return false;
         }
         View.OnClickListener confirmListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After the dialog closes, the GIF is restarted unless flag c is set, so a
+                // After the dialog closes, the GIF is restarted unless it is still running, so a
                 // finished single loop can play again.
                 noticeDialog.cancel();
                 // gifDrawable is set only in initView, so this listener assumes initView has
                 // already run.
-                if (!gifDrawable.c) {
+                if (!gifDrawable.isRunning()) {
                     gifDrawable.start();
                 }
             }
@@ -109,7 +109,7 @@ public class ReadCardFragment extends BaseFragment {
                 noticeDialog.cancel();
                 // "不再提示" sets the preference to false, so later calls return false and show no
                 // dialog.
-                ResourceUtils.putBoolean(context, "write_card_notice", false);
+                CryptoUtils.saveBooleanPreference(context, "write_card_notice", false);
             }
         };
 
@@ -135,8 +135,8 @@ public class ReadCardFragment extends BaseFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         gv_error.clearAnimation();
     }
 

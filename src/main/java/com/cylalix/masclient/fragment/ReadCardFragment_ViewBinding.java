@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cylalix.masclient.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -24,10 +24,10 @@ public class ReadCardFragment_ViewBinding implements Unbinder {
     public ReadCardFragment_ViewBinding(ReadCardFragment target, View source) {
         this.target = target;
 
-        target.imageView = c_2.b(source, R.id.image, "field 'imageView'", ImageView.class);
-        target.gv_error = c_2.b(source, R.id.gv_error, "field 'gv_error'", GifImageView.class);
-        target.charge_explain_tv = c_2.b(source, R.id.charge_explain_tv, "field 'charge_explain_tv'", TextView.class);
-        target.mWriteCardUnknownTv = c_2.b(source, R.id.writeCardUnknownTv, "field 'mWriteCardUnknownTv'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+        target.gv_error = Utils.findRequiredViewAsType(source, R.id.gv_error, "field 'gv_error'", GifImageView.class);
+        target.charge_explain_tv = Utils.findRequiredViewAsType(source, R.id.charge_explain_tv, "field 'charge_explain_tv'", TextView.class);
+        target.mWriteCardUnknownTv = Utils.findRequiredViewAsType(source, R.id.writeCardUnknownTv, "field 'mWriteCardUnknownTv'", TextView.class);
     }
 
     /**

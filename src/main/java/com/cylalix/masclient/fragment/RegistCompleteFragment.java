@@ -7,34 +7,34 @@ import android.widget.TextView;
 import com.tendcloud.tenddata.TCAgent;
 import com.cylalix.masclient.R;
 
-import support.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
-import app.shared.core.base.BaseFragment;
-import app.shared.core.callback.RegistCallback;
+import app.card.core.mvp.base.BaseFragment;
+import g.n.a.callbacks.PositionCallback;
 
 /**
  * 注册成功页面
  *
  */
 public class RegistCompleteFragment extends BaseFragment {
-    public final String pageName = ResourceUtils.getString(R.string.regist_sucess);
+    public final String pageName = AppUtils.getString(R.string.regist_sucess);
     public TextView binCityCardBt;
     public TextView skipTv;
-    public RegistCallback callback;
+    public PositionCallback callback;
 
     /**
      * Page end and page start events are paired with pageName for TalkingData analytics.
      */
     @Override
-    public void r0() {
-        super.r0();
-        TCAgent.onPageEnd(g(), pageName);
+    public void onPause() {
+        super.onPause();
+        TCAgent.onPageEnd(getActivity(), pageName);
     }
 
     @Override
-    public void w0() {
-        super.w0();
-        TCAgent.onPageStart(g(), pageName);
+    public void onResume() {
+        super.onResume();
+        TCAgent.onPageStart(getActivity(), pageName);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class RegistCompleteFragment extends BaseFragment {
     }
 
     @Override
-    public void readArguments() {
+    public void loadArguments() {
 
     }
 
@@ -55,18 +55,18 @@ public class RegistCompleteFragment extends BaseFragment {
 
 
     /**
-     * The host context must implement RegistCallback, or attaching throws ClassCastException.
+     * The host context must implement PositionCallback, or attaching throws ClassCastException.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
-        callback = (RegistCallback) context;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        callback = (PositionCallback) context;
     }
 
     /**
      * The view id is passed through unchanged, so the host decides what each button does.
      */
     public void onViewClicked(View view) {
-        callback.onButtonClick(view.getId());
+        callback.onSelect(view.getId());
     }
 }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.cylalix.masclient.R;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RegistCompleteFragment_ViewBinding implements Unbinder {
     public RegistCompleteFragment target;
@@ -23,22 +23,22 @@ public class RegistCompleteFragment_ViewBinding implements Unbinder {
     public RegistCompleteFragment_ViewBinding(final RegistCompleteFragment target, View source) {
         this.target = target;
 
-        View viewSource = c_2.a(source, R.id.binCityCardBt, "field 'binCityCardBt' and method 'onViewClicked'");
-        target.binCityCardBt = c_2.a(viewSource, R.id.binCityCardBt, "field 'binCityCardBt'", TextView.class);
+        View viewSource = Utils.findRequiredView(source, R.id.binCityCardBt, "field 'binCityCardBt' and method 'onViewClicked'");
+        target.binCityCardBt = Utils.castView(viewSource, R.id.binCityCardBt, "field 'binCityCardBt'", TextView.class);
         this.binCityCardView = viewSource;
-        viewSource.setOnClickListener(new b() {
+        viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
-        viewSource = c_2.a(source, R.id.skip_tv, "field 'skipTv' and method 'onViewClicked'");
-        target.skipTv = c_2.a(viewSource, R.id.skip_tv, "field 'skipTv'", TextView.class);
+        viewSource = Utils.findRequiredView(source, R.id.skip_tv, "field 'skipTv' and method 'onViewClicked'");
+        target.skipTv = Utils.castView(viewSource, R.id.skip_tv, "field 'skipTv'", TextView.class);
         this.skipView = viewSource;
-        viewSource.setOnClickListener(new b() {
+        viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

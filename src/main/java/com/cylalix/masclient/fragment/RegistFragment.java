@@ -8,29 +8,29 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.RegisteRequest;
+import com.cylalix.masclient.mvp.bean.pojo.RegisteRequest;
 import com.cylalix.masclient.ui.LoginActivity;
-import com.cylalix.masclient.ui.RegistActivity;
-import com.cylalix.masclient.ui.WebViewActivity;
+import com.cylalix.masclient.mvp.ui.RegistActivity;
+import com.cylalix.masclient.mvp.ui.WebViewActivity;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import common.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
-import client.common.text.util.TextUtil;
+import app.common.text.helper.Interpolation;
 
-import client.app.core.base.BaseFragment;
-import client.app.core.config.AppConfig;
-import client.app.core.http.ApiClient;
-import client.app.core.contract.RegistView;
-import client.app.core.listener.RegistCallback;
-import client.app.core.presenter.RegistPresenter;
-import client.app.core.widget.SendCodeTimer;
+import app.card.core.mvp.base.BaseFragment;
+import app.config.AppConfig;
+import app.net.ApiRequest;
+import app.card.contract.ConfirmView;
+import g.n.a.callbacks.PositionCallback;
+import app.card.presenter.RegisterPresenter;
+import app.client.core.widget.SendCodeTimer;
 
 /**
  * Registration screen: checks the form locally, then asks the presenter to send a code or submits
- * a request built here; results come back through the RegistView callbacks.
+ * a request built here; results come back through the ConfirmView callbacks.
  */
-public class RegistFragment extends BaseFragment implements RegistView {
+public class RegistFragment extends BaseFragment implements ConfirmView {
     public TextView registeCancleTv;
     public MyAutoCompleteTextView telEtCtv;
     public MyAutoCompleteTextView vertifycodeEtCtv;
@@ -43,8 +43,8 @@ public class RegistFragment extends BaseFragment implements RegistView {
     public TextView agreeTextView;
     public TextView agreeMsgTextView;
     public SendCodeTimer countDownTimer;
-    public RegistCallback activity;
-    public RegistPresenter registPresenter;
+    public PositionCallback activity;
+    public RegisterPresenter registPresenter;
 
     @Override
     public int getLayoutId() {
@@ -52,8 +52,8 @@ public class RegistFragment extends BaseFragment implements RegistView {
     }
 
     @Override
-    public void initPresenter() {
-        registPresenter = new RegistPresenter(this, getActivity());
+    public void initData() {
+        registPresenter = new RegisterPresenter(this, getActivity());
         // The timer is built before views are bound, so it takes the sendCodeTv reference current
         // at this point; it runs 90 seconds with one-second ticks and uses again_getCode for the
         // label.
@@ -62,25 +62,25 @@ public class RegistFragment extends BaseFragment implements RegistView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
     public String getAgainPwd() {
-        return        TextUtil.getText(againPwdEtCtv);
+        return        Interpolation.getText(againPwdEtCtv);
     }
 
     public String getTel() {
-        return  TextUtil.getText(telEtCtv);
+        return  Interpolation.getText(telEtCtv);
     }
 
 
     public String getPwd() {
-        return TextUtil.getText(pwdEtCtv);
+        return Interpolation.getText(pwdEtCtv);
     }
 
     public String getVerifyCode() {
-        return  TextUtil.getText(vertifycodeEtCtv);
+        return  Interpolation.getText(vertifycodeEtCtv);
     }
 
     public void onViewClicked(View view) {
@@ -92,54 +92,54 @@ public class RegistFragment extends BaseFragment implements RegistView {
             case R.id.sendCodeTv:
                 // Only the length is checked: any 11-character text passes, with no digit check.
                 if (!TextUtils.isEmpty(getTel()) && getTel().length() == 11) {
-                    showLoading(ResourceUtils.getString(R.string.loading));
-                    registPresenter.sendCode(getTel());
+                    showLoading(AppUtils.getString(R.string.loading));
+                    registPresenter.sendVerifyCode(getTel());
                 }else{
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.tel_format_error));
+                    messageTip.show(AppUtils.getString(R.string.tel_format_error));
                 }
 
                 break;
             case R.id.agree_rl:
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "file:///android_asset/protocol.html");
-                bundle.putString("title", ResourceUtils.getString(R.string.regist_pro));
+                bundle.putString("title", AppUtils.getString(R.string.regist_pro));
                 openActivity(WebViewActivity.class, bundle);
                 break;
             case R.id.registBt:
                 // Checks run in order and only the first failing one shows a message, so the user
                 // fixes one field at a time.
                 if (TextUtils.isEmpty(getTel()) || getTel().length() != 11) {
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.tel_format_error));
+                    messageTip.show(AppUtils.getString(R.string.tel_format_error));
                 } else if (TextUtils.isEmpty(getVerifyCode())) {
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.input_check_code_hint));
+                    messageTip.show(AppUtils.getString(R.string.input_check_code_hint));
                 } else if (TextUtils.isEmpty(getPwd()) || getPwd().length() < 6) {
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.pwd_format_error));
+                    messageTip.show(AppUtils.getString(R.string.pwd_format_error));
                 } else if (!TextUtils.equals(getPwd(), getAgainPwd())) {
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.two_pwd_error));
+                    messageTip.show(AppUtils.getString(R.string.two_pwd_error));
                 } else {
-                    if (ResourceUtils.isPwdValid(getPwd()) == false){
-                        messageHelper.showMessage(ResourceUtils.getString(R.string.support_format));
+                    if (AppUtils.isValidPassword(getPwd()) == false){
+                        messageTip.show(AppUtils.getString(R.string.support_format));
                     }else{
-                        showLoading(ResourceUtils.getString(R.string.loading));
+                        showLoading(AppUtils.getString(R.string.loading));
                         // The presenter's fields are filled directly and the request goes straight
-                        // to ApiClient with the presenter's callback, so the reply reaches this
+                        // to ApiRequest with the presenter's callback, so the reply reaches this
                         // view the same way a presenter call's would.
-                        RegistPresenter presenter = registPresenter;
+                        RegisterPresenter presenter = registPresenter;
                         String tel = getTel();
                         String verifyCode = getVerifyCode();
                         String pwd = getPwd();
-                        presenter.mobile = tel;
+                        presenter.pendingMobile = tel;
                         // Build the registration request and submit it
                         try {
-                            presenter.registeRequest = new RegisteRequest();
-                            RegisteRequest request = presenter.registeRequest;
+                            presenter.registerRequest = new RegisteRequest();
+                            RegisteRequest request = presenter.registerRequest;
                             request.mobile = tel;
                             request.captchamsg = verifyCode;
                             request.password = pwd;
                             // applytype is sent as the fixed value "2" for every registration made
                             // from this screen.
                             request.applytype = "2";
-                            ApiClient.send(ApiClient.toBody(request), presenter.callback);
+                            ApiRequest.postToServer(ApiRequest.toJson(request), presenter.registerCallback);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -171,43 +171,43 @@ public class RegistFragment extends BaseFragment implements RegistView {
     }
 
     @Override
-    public void onRegistError(String msg) {
-        hideLoading();
-        messageHelper.showMessage(msg);
+    public void showResult(String msg) {
+        dismissLoading();
+        messageTip.show(msg);
         // A message equal to the token_error text also sends the user to login with the stored
         // user name, and the host goes back as well.
-        if (TextUtils.equals(ResourceUtils.getString(R.string.token_error), msg)) {
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.userName);
+            bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
-            ((RegistActivity) getActivity()).backToLogin();
+            ((RegistActivity) getActivity()).finishAll();
         }
     }
 
     @Override
-    public void onVerifyError(String msg) {
-        hideLoading();
-        messageHelper.showMessage(msg);
-        if (TextUtils.equals(ResourceUtils.getString(R.string.token_error), msg)) {
+    public void showMessage(String msg) {
+        dismissLoading();
+        messageTip.show(msg);
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.userName);
+            bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
-            ((RegistActivity) getActivity()).backToLogin();
+            ((RegistActivity) getActivity()).finishAll();
         }
     }
 
     @Override
-    public void onSendCodeSuccess() {
-        hideLoading();
+    public void onSuccess() {
+        dismissLoading();
         // The countdown starts only after the server confirms sending, not when the button is
         // tapped.
         countDownTimer.start();
-        messageHelper.showMessage(ResourceUtils.getString(R.string.send_success));
+        messageTip.show(AppUtils.getString(R.string.send_success));
     }
 
     @Override
-    public void onRegistSuccess() {
-        hideLoading();
-        activity.onRegistComplete();
+    public void hideLoading() {
+        dismissLoading();
+        activity.onRefresh();
     }
 }

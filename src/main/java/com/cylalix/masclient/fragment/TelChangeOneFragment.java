@@ -9,10 +9,10 @@ import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.CustomBtView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import common.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
-import client.common.text.util.TextUtil;
-import client.app.core.base.BaseFragment;
+import app.common.text.helper.Interpolation;
+import app.card.core.mvp.base.BaseFragment;
 
 /**
  * First step of a phone-number change: checks ID number, card number and login password on the
@@ -31,37 +31,37 @@ public class TelChangeOneFragment extends BaseFragment {
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The back action closes the whole host activity, not just this step.
-        modifyCtv.setTitle(true, ResourceUtils.getString(R.string.tel_change), false);
+        modifyCtv.updateHeader(true, AppUtils.getString(R.string.tel_change), false);
         modifyCtv.setOperateListener(new CommTitleView.OperateListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 getActivity().finish();
             }
 
             @Override
-            public void onRight() {
+            public void onRightClick() {
 
             }
         });
     }
 
     public String getCardNum() {
-        return     TextUtil.getText(cardNumEtCtv);
+        return     Interpolation.getText(cardNumEtCtv);
     }
 
     public String getLoginPwd() {
-        return       TextUtil.getText(loginPwdEtCtv);
+        return       Interpolation.getText(loginPwdEtCtv);
     }
 
     public String getPersonId() {
-        return       TextUtil.getText(personIdEtCtv);
+        return       Interpolation.getText(personIdEtCtv);
     }
 
     public void onViewClicked(View view) {
@@ -69,20 +69,20 @@ public class TelChangeOneFragment extends BaseFragment {
             case R.id.confirmBt:
                 // The first failing check shows its message and stops.
                 if (TextUtils.isEmpty(getPersonId())) {
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.input_person_id_hint));
-                } else if (!ResourceUtils.isIdCard(getPersonId())) {
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.person_id_format_error));
+                    messageTip.show(AppUtils.getString(R.string.input_person_id_hint));
+                } else if (!AppUtils.isValidIdCard(getPersonId())) {
+                    messageTip.show(AppUtils.getString(R.string.person_id_format_error));
                 } else if (TextUtils.isEmpty(getCardNum())) {
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.getCardNum));
+                    messageTip.show(AppUtils.getString(R.string.getCardNum));
                 } else if (TextUtils.isEmpty(getLoginPwd()) || getLoginPwd().length() < 6) {
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.pwd_format_error));
+                    messageTip.show(AppUtils.getString(R.string.pwd_format_error));
                 } else {
                     // Letters and digits are the only characters allowed; for example "abc123"
                     // passes and "abc12!" stops at '!'.
                     char[] chars = getLoginPwd().toCharArray();
                     for (int i = 0; i < chars.length; i++) {
                         if (!Character.isDigit(chars[i]) && !Character.isLetter(chars[i])) {
-                            messageHelper.showMessage(ResourceUtils.getString(R.string.support_format));
+                            messageTip.show(AppUtils.getString(R.string.support_format));
                             return;
                         }
                     }

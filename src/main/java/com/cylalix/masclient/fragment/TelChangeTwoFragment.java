@@ -10,11 +10,11 @@ import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.CustomBtView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import common.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
-import client.common.text.util.TextUtil;
-import client.app.core.base.BaseFragment;
-import client.app.core.widget.SendCodeTimer;
+import app.common.text.helper.Interpolation;
+import app.card.core.mvp.base.BaseFragment;
+import app.client.core.widget.SendCodeTimer;
 
 /**
  * Second phone-change step: enter a new number and the code sent to it.
@@ -34,7 +34,7 @@ public class TelChangeTwoFragment extends BaseFragment {
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         // Created before views are bound, so it keeps whatever sendCodeTv held then; runs 60
         // seconds, ticking each second.
         countDownTimer = new SendCodeTimer(60000, 1000, sendCodeTv,
@@ -42,16 +42,16 @@ public class TelChangeTwoFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
-        telChangeTwoCtv.setTitle(true, ResourceUtils.getString(R.string.tel_change_two), false);
+    public void initView() {
+        telChangeTwoCtv.updateHeader(true, AppUtils.getString(R.string.tel_change_two), false);
     }
 
     public String getNewTel() {
-        return         TextUtil.getText(newTelEtCtv);
+        return         Interpolation.getText(newTelEtCtv);
     }
 
     public String getCheckCode() {
-        return        TextUtil.getText(checkCodeEtCtv);
+        return        Interpolation.getText(checkCodeEtCtv);
     }
 
     @Override
@@ -70,9 +70,9 @@ public class TelChangeTwoFragment extends BaseFragment {
                 // Only emptiness is checked; when both fields are filled, confirm does nothing
                 // further.
                 if (TextUtils.isEmpty(getNewTel())) {
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.input_new_tel_hint));
+                    messageTip.show(AppUtils.getString(R.string.input_new_tel_hint));
                 } else if (TextUtils.isEmpty(getCheckCode())) {
-                    messageHelper.showMessage(ResourceUtils.getString(R.string.input_check_code_hint));
+                    messageTip.show(AppUtils.getString(R.string.input_check_code_hint));
                 }
                 break;
             case R.id.sendCodeTv:

@@ -7,16 +7,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.citycard.client.base.BaseActivity;
-import com.citycard.client.inject.ActivityInjector;
-import com.citycard.client.presenter.BalancePresenter;
-import com.citycard.client.view.BalanceView;
+import app.main.core.mvp.base.BaseActivity;
+import app.nfc.NfcDialogHelper;
+import app.card.presenter.NfcCardPresenter;
+import app.card.contract.CardReadCallback;
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.fragment.BalanceInfoFragment;
+import com.cylalix.masclient.mvp.fragment.BalanceInfoFragment;
 import com.cylalix.masclient.fragment.ReadCardBalanceFragment;
 import com.cylalix.masclient.view.CommTitleView;
 
-import d.r.h0;
+import base.util.common.res.AppUtils;
 
 import java.util.List;
 
@@ -24,14 +24,14 @@ import java.util.List;
  * <p/>
  * 余额查询界面
  */
-public class BalanceQueryActivity extends BaseActivity implements BalanceView {
+public class BalanceQueryActivity extends BaseActivity implements CardReadCallback {
 
     public CommTitleView mBalanceQueryCtv;
     public FragmentManager fragmentManager;
     public ReadCardBalanceFragment readCardFragment;
     public BalanceInfoFragment balanceInfoFragment;
     public FragmentTransaction transaction;
-    public BalancePresenter presenter;
+    public NfcCardPresenter presenter;
 
     @Override
     public int getLayoutId() {
@@ -40,28 +40,28 @@ public class BalanceQueryActivity extends BaseActivity implements BalanceView {
 
     @Override
     public void initData() {
-        ActivityInjector.inject(this);
+        NfcDialogHelper.showNfcDialog(this);
         // The same manager is fetched again in onNewIntent, so every transaction here and there
         // targets this activity's fragments.
-        fragmentManager = u();
+        fragmentManager = getSupportFragmentManager();
         readCardFragment = new ReadCardBalanceFragment();
         balanceInfoFragment = new BalanceInfoFragment();
-        presenter = new BalancePresenter(this);
+        presenter = new NfcCardPresenter(this);
     }
 
     @Override
     public void initView() {
-        mBalanceQueryCtv.initTitle(true, h0.g(R.string.balance_query), false);
+        mBalanceQueryCtv.updateHeader(true, AppUtils.getString(R.string.balance_query), false);
 
         // The read-card fragment is added, not replaced, because the container starts empty; this
         // runs once when the view is set up.
-        transaction = fragmentManager.a();
-        transaction.a(R.id.balance_query_contianer, readCardFragment);
-        transaction.a();
+        transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.balance_query_contianer, readCardFragment);
+        transaction.commit();
     }
 
     @Override
-    public void showBalance(String balance, String cardno, String balanceCount, String validay, String cardClass) {
+    public void onCardRead(String balance, String cardno, String balanceCount, String validay, String cardClass) {
         Bundle bundle = new Bundle();
         bundle.putString("balance", balance);
         bundle.putString("card_no", cardno);
@@ -70,29 +70,29 @@ public class BalanceQueryActivity extends BaseActivity implements BalanceView {
         bundle.putString("card_class", cardClass);
         // Arguments are attached before the transaction is committed, so the fragment finds them
         // when it is created.
-        balanceInfoFragment.k(bundle);
+        balanceInfoFragment.setArguments(bundle);
 
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         // Replace, not add, so the read-card fragment leaves the container and only the balance
         // info shows.
-        transaction.b(R.id.balance_query_contianer, balanceInfoFragment);
-        transaction.a();
+        transaction.replace(R.id.balance_query_contianer, balanceInfoFragment);
+        transaction.commit();
     }
 
     @Override
-    public void onAction(Object data) {
+    public void onEmpty(Object data) {
 
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        List<Fragment> fragments = u().n();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // The fragment list can hold null entries, hence the null check before each test.
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.Z()) {
+            if (fragment != null && fragment.isVisible()) {
                 if (fragment instanceof ReadCardBalanceFragment) {
-                    presenter.handleIntent(intent);
+                    presenter.readCardInfo(intent);
                 }
             }
         }

@@ -21,7 +21,7 @@ public class BalanceQueryActivity_ViewBinding implements Unbinder {
      */
     public BalanceQueryActivity_ViewBinding(BalanceQueryActivity activity, View source) {
         this.activity = activity;
-        activity.mBalanceQueryCtv = Utils.b(source, R.id.balance_query_ctv, "field 'mBalanceQueryCtv'", CommTitleView.class);
+        activity.mBalanceQueryCtv = Utils.findRequiredViewAsType(source, R.id.balance_query_ctv, "field 'mBalanceQueryCtv'", CommTitleView.class);
     }
 
     @Override

@@ -7,15 +7,15 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.citycard.client.adapter.BankCardAdapter;
-import com.citycard.client.base.BaseActivity;
-import com.citycard.client.presenter.CardListPresenter;
-import com.citycard.client.view.CardListView;
+import g.n.a.h.adapters.CardListAdapter;
+import app.main.core.mvp.base.BaseActivity;
+import app.card.presenter.CardListPresenter;
+import app.card.contract.CardListView;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.CardBean;
+import com.cylalix.masclient.mvp.bean.CardBean;
 import com.cylalix.masclient.view.CommTitleView;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
     public PullToRefreshListView pullRefreshList;
     public LinearLayout queryFailLL;
     public CardListPresenter presenter;
-    public BankCardAdapter adapter;
+    public CardListAdapter adapter;
     /**
      * Page counter for the card list: it restarts at 1 on pull-down and on resume, and grows by
      * one on pull-up.
@@ -56,14 +56,14 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
     @Override
     public void initData() {
         presenter = new CardListPresenter(this);
-        adapter = new BankCardAdapter(this, cardList, "0");
+        adapter = new CardListAdapter(this, cardList, "0");
     }
 
     @Override
     public void initView() {
-        myCardListCtv.initTitle(true, getResources().getString(R.string.card_manage),true);
-        myCardListCtv.setOperateText(getResources().getString(R.string.insert), 0);
-        myCardListCtv.setOperateListener(new CommTitleView.OnOperateListener() {
+        myCardListCtv.updateHeader(true, getResources().getString(R.string.card_manage),true);
+        myCardListCtv.setRightText(getResources().getString(R.string.insert), 0);
+        myCardListCtv.setOperateListener(new CommTitleView.OperateListener() {
             @Override
             public void onBackClick() {
 
@@ -71,8 +71,8 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
             }
 
             @Override
-            public void onOperateClick() {
-                handleAction(0);
+            public void onRightClick() {
+                dispatchClick(0);
             }
         });
 
@@ -101,7 +101,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             pageIndex = 1;
             reloading = true;
-            presenter.loadCards();
+            presenter.loadCardList();
         }
 
         @Override
@@ -109,7 +109,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
             // Only asks for the next page when no page load is in progress.
             if (!loadingMore) {
                 pageIndex++;
-                presenter.loadCards();
+                presenter.loadCardList();
             }
         }
     };
@@ -129,7 +129,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
     @Override
     public void showCards(List<CardBean> datas) {
         if (cardList != null && cardList.size() == 0 && datas.size() == 0) {
-            onFailure(0, null);
+            showFailure(0, null);
         }
         // On reload, old items go first so the first page is not added on top of stale rows.
         if (reloading) {
@@ -151,20 +151,20 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
     }
 
     @Override
-    public void onComplete() {
+    public void hideLoading() {
         dismissLoading();
     }
 
     public void showLoading() {
-        showLoadingDialog(getResources().getString(R.string.loading));
+        showLoading(getResources().getString(R.string.loading));
     }
 
     public void dismissLoading() {
-        hideLoading();
+        super.dismissLoading();
     }
 
     @Override
-    public void onFailure(int errorCode, String msg) {
+    public void showFailure(int errorCode, String msg) {
         dismissLoading();
         queryFailLL.setVisibility(View.VISIBLE);
         pullRefreshList.setVisibility(View.GONE);
@@ -181,11 +181,11 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
         }
         pageIndex = 1;
         showLoading();
-        presenter.loadCards();
+        presenter.loadCardList();
     }
 
     @Override
-    public void onAction(Object data) {
+    public void onEmpty(Object data) {
         // 绑定城市卡
         openActivity(BindCityCardActivity.class, null);
     }

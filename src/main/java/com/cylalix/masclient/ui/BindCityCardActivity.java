@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.citycard.client.base.BaseActivity;
-import com.citycard.client.config.AppConfig;
-import com.citycard.client.presenter.BindCardPresenter;
-import com.citycard.client.timer.SendCodeTimer;
-import com.citycard.client.view.BindCardView;
+import app.main.core.mvp.base.BaseActivity;
+import app.config.AppConfig;
+import app.card.presenter.BindCardPresenter;
+import app.client.core.widget.SendCodeTimer;
+import app.card.contract.BindCardView;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import d.r.h0;
+import base.util.common.res.AppUtils;
 
 /**
  * <p/>
@@ -49,7 +49,7 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
 
     @Override
     public void initView() {
-        citycardAddCtv.initTitle(true, h0.g(R.string.add_city_card), false);
+        citycardAddCtv.updateHeader(true, AppUtils.getString(R.string.add_city_card), false);
     }
 
     /**
@@ -61,36 +61,36 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
                 // A phone number must be exactly 11 characters after trimming; no other format
                 // check is made.
                 if (TextUtils.isEmpty(getTel()) || getTel().length() != 11) {
-                    toastHelper.show(h0.g(R.string.tel_format_error));
+                    toast.show(AppUtils.getString(R.string.tel_format_error));
                     return;
                 } else {
                     showLoading();
-                    presenter.sendCode(getTel());
+                    presenter.requestVerifyCode(getTel());
                 }
                 break;
             // Checks run in form order and stop at the first fault, so only one toast shows per
             // tap.
             case R.id.confirmBt:
-                if (TextUtils.isEmpty(getCardholder())) {
-                    toastHelper.show(h0.g(R.string.input_cardholder_name_hint));
+                if (TextUtils.isEmpty(getName())) {
+                    toast.show(AppUtils.getString(R.string.input_cardholder_name_hint));
                     return;
                 }
-                if (TextUtils.isEmpty(getPersonId())) {
-                    toastHelper.show(h0.g(R.string.input_person_id_hint));
+                if (TextUtils.isEmpty(getIdCard())) {
+                    toast.show(AppUtils.getString(R.string.input_person_id_hint));
                     return;
-                } else if (!h0.f(getPersonId())) {
-                    toastHelper.show(h0.g(R.string.person_id_format_error));
+                } else if (!AppUtils.isValidIdCard(getIdCard())) {
+                    toast.show(AppUtils.getString(R.string.person_id_format_error));
                     return;
                 }
-                if (TextUtils.isEmpty(getCityCardNo())) {
-                    toastHelper.show(h0.g(R.string.input_city_card_num_hint));
+                if (TextUtils.isEmpty(getAliasCardNo())) {
+                    toast.show(AppUtils.getString(R.string.input_city_card_num_hint));
                     return;
                 }
                 if (TextUtils.isEmpty(getTel()) || getTel().length() != 11) {
-                    toastHelper.show(h0.g(R.string.tel_format_error));
+                    toast.show(AppUtils.getString(R.string.tel_format_error));
                     return;
                 } else if (TextUtils.isEmpty(getCode())) {
-                    toastHelper.show(h0.g(R.string.verify_code_null));
+                    toast.show(AppUtils.getString(R.string.verify_code_null));
                     return;
                 }
                 showLoading();
@@ -109,69 +109,69 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
     }
 
     @Override
-    public void onAction(Object data) {
+    public void onEmpty(Object data) {
 
     }
 
     public void showLoading() {
-        showLoadingDialog(getResources().getString(R.string.loading));
+        showLoading(getResources().getString(R.string.loading));
     }
 
     public void dismissLoading() {
-        hideLoading();
+        super.dismissLoading();
     }
 
     @Override
-    public void onCodeSent() {
-        hideLoading();
+    public void onSuccess() {
+        dismissLoading();
         countDownTimer.start();
-        toastHelper.show(h0.g(R.string.send_success));
+        toast.show(AppUtils.getString(R.string.send_success));
     }
 
     @Override
-    public void onBindSuccess(String msg) {
+    public void showResult(String msg) {
         dismissLoading();
         Intent intent = new Intent();
         // Tells other screens that a card was bound before this one closes.
         intent.setAction("com.cylalix.masclient.auth");
         sendBroadcast(intent);
-        toastHelper.show(msg);
+        toast.show(msg);
         finish();
     }
 
     @Override
-    public void onError(String msg) {
-        hideLoading();
-        toastHelper.show(msg);
+    public void showMessage(String msg) {
+        dismissLoading();
+        toast.show(msg);
         // A token error, matched by its message text, sends the user to login with the stored user
         // name.
-        if (TextUtils.equals(h0.g(R.string.token_error), msg)) {
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.userName);
+            bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
-            closePage();
+            finishAll();
         }
     }
 
     @Override
-    public void onFailure(int code, String msg) {
+    public void showFailure(int code, String msg) {
         dismissLoading();
-        toastHelper.show(msg);
-        if (TextUtils.equals(h0.g(R.string.token_error), msg)) {
+        toast.show(msg);
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.userName);
+            bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
-            closePage();
+            finishAll();
         }
     }
 
     @Override
-    public String getCardholder() {
+    public String getName() {
         return cardholderEtCtv.getText().toString().trim();
     }
 
     @Override
-    public String getPersonId() {
+    public String getIdCard() {
         // When the ID ends in x, every x in it becomes X; an x elsewhere stays lowercase if the
         // last character is not x.
         String personId = personIdEtCtv.getText().toString().trim();
@@ -182,7 +182,7 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
     }
 
     @Override
-    public String getCityCardNo() {
+    public String getAliasCardNo() {
         return cityCardEtCtv.getText().toString().trim();
     }
 

@@ -20,16 +20,16 @@ public class BindCityCardActivity_ViewBinding implements Unbinder {
 
     public BindCityCardActivity_ViewBinding(final BindCityCardActivity activity, View source) {
         this.activity = activity;
-        activity.citycardAddCtv = Utils.b(source, R.id.citycard_add_ctv, "field 'citycardAddCtv'", CommTitleView.class);
-        activity.cardholderEtCtv = Utils.b(source, R.id.cardholderEtCtv, "field 'cardholderEtCtv'", MyAutoCompleteTextView.class);
-        activity.personIdEtCtv = Utils.b(source, R.id.person_idEtCtv, "field 'personIdEtCtv'", MyAutoCompleteTextView.class);
-        activity.cityCardEtCtv = Utils.b(source, R.id.cityCardEtCtv, "field 'cityCardEtCtv'", MyAutoCompleteTextView.class);
-        activity.telEdt = Utils.b(source, R.id.bind_card_tel_edt, "field 'telEdt'", MyAutoCompleteTextView.class);
-        activity.codeEdt = Utils.b(source, R.id.bind_card_code_edt, "field 'codeEdt'", MyAutoCompleteTextView.class);
+        activity.citycardAddCtv = Utils.findRequiredViewAsType(source, R.id.citycard_add_ctv, "field 'citycardAddCtv'", CommTitleView.class);
+        activity.cardholderEtCtv = Utils.findRequiredViewAsType(source, R.id.cardholderEtCtv, "field 'cardholderEtCtv'", MyAutoCompleteTextView.class);
+        activity.personIdEtCtv = Utils.findRequiredViewAsType(source, R.id.person_idEtCtv, "field 'personIdEtCtv'", MyAutoCompleteTextView.class);
+        activity.cityCardEtCtv = Utils.findRequiredViewAsType(source, R.id.cityCardEtCtv, "field 'cityCardEtCtv'", MyAutoCompleteTextView.class);
+        activity.telEdt = Utils.findRequiredViewAsType(source, R.id.bind_card_tel_edt, "field 'telEdt'", MyAutoCompleteTextView.class);
+        activity.codeEdt = Utils.findRequiredViewAsType(source, R.id.bind_card_code_edt, "field 'codeEdt'", MyAutoCompleteTextView.class);
         // The button is looked up by findRequiredView, so the layout must contain it or binding
         // fails.
         View viewSource = Utils.findRequiredView(source, R.id.sendCodeTv, "field 'sendCodeTv' and method 'onViewClicked'");
-        activity.sendCodeTv = Utils.a(viewSource, R.id.sendCodeTv, "field 'sendCodeTv'", TextView.class);
+        activity.sendCodeTv = Utils.castView(viewSource, R.id.sendCodeTv, "field 'sendCodeTv'", TextView.class);
         // The view is kept so unbind can remove its listener later.
         sendCodeView = viewSource;
         // The debouncing listener drops taps that come too close together, so one tap cannot send
@@ -41,7 +41,7 @@ public class BindCityCardActivity_ViewBinding implements Unbinder {
             }
         });
         viewSource = Utils.findRequiredView(source, R.id.confirmBt, "field 'confirmBt' and method 'onViewClicked'");
-        activity.confirmBt = Utils.a(viewSource, R.id.confirmBt, "field 'confirmBt'", TextView.class);
+        activity.confirmBt = Utils.castView(viewSource, R.id.confirmBt, "field 'confirmBt'", TextView.class);
         confirmView = viewSource;
         viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override

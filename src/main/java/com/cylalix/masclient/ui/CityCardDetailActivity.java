@@ -1,6 +1,6 @@
 package com.cylalix.masclient.ui;
 
-import com.citycard.client.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import com.cylalix.masclient.R;
 
 /**
@@ -25,7 +25,7 @@ public class CityCardDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onAction(Object data) {
+    public void onEmpty(Object data) {
 
     }
 }

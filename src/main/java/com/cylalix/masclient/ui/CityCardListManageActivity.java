@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.citycard.client.adapter.CityCardAdapter;
-import com.citycard.client.base.BaseActivity;
-import com.citycard.client.presenter.CardListPresenter;
-import com.citycard.client.view.CardListView;
+import g.n.a.h.adapters.CardBeanAdapter;
+import app.main.core.mvp.base.BaseActivity;
+import app.card.presenter.CardListPresenter;
+import app.card.contract.CardListView;
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.CardBean;
+import com.cylalix.masclient.mvp.bean.CardBean;
 import com.cylalix.masclient.view.CommTitleView;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
     public ListView pullRefreshList;
     public LinearLayout queryFailLL;
     public CardListPresenter presenter;
-    public CityCardAdapter adapter;
+    public CardBeanAdapter adapter;
     public ArrayList<CardBean> cardList = new ArrayList<>();
 
     @Override
@@ -42,22 +42,22 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
     @Override
     public void initData() {
         presenter = new CardListPresenter(this);
-        adapter = new CityCardAdapter(this, cardList);
+        adapter = new CardBeanAdapter(this, cardList);
     }
 
     @Override
     public void initView() {
-        myCardListCtv.initTitle(true, getResources().getString(R.string.card_manage), true);
-        myCardListCtv.setOperateText(getResources().getString(R.string.insert), 0);
-        myCardListCtv.setOperateListener(new CommTitleView.OnOperateListener() {
+        myCardListCtv.updateHeader(true, getResources().getString(R.string.card_manage), true);
+        myCardListCtv.setRightText(getResources().getString(R.string.insert), 0);
+        myCardListCtv.setOperateListener(new CommTitleView.OperateListener() {
             @Override
             public void onBackClick() {
 
             }
 
             @Override
-            public void onOperateClick() {
-                handleAction(0);
+            public void onRightClick() {
+                dispatchClick(0);
             }
         });
 
@@ -93,20 +93,20 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
     }
 
     @Override
-    public void onComplete() {
+    public void hideLoading() {
         dismissLoading();
     }
 
     public void showLoading() {
-        showLoadingDialog(getResources().getString(R.string.loading));
+        showLoading(getResources().getString(R.string.loading));
     }
 
     public void dismissLoading() {
-        hideLoading();
+        super.dismissLoading();
     }
 
     @Override
-    public void onFailure(int errorCode, String msg) {
+    public void showFailure(int errorCode, String msg) {
         dismissLoading();
         queryFailLL.setVisibility(View.VISIBLE);
         pullRefreshList.setVisibility(View.GONE);
@@ -121,11 +121,11 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
             cardList.clear();
         }
         showLoading();
-        presenter.loadCards();
+        presenter.loadCardList();
     }
 
     @Override
-    public void onAction(Object data) {
+    public void onEmpty(Object data) {
         // 绑定城市卡
         openActivity(BindCityCardActivity.class, null);
     }

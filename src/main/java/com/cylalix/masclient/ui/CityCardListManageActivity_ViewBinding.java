@@ -22,9 +22,9 @@ public class CityCardListManageActivity_ViewBinding implements Unbinder {
      */
     public CityCardListManageActivity_ViewBinding(CityCardListManageActivity activity, View source) {
         this.activity = activity;
-        activity.myCardListCtv = Utils.b(source, R.id.my_card_list_ctv, "field 'myCardListCtv'", CommTitleView.class);
-        activity.pullRefreshList = Utils.b(source, R.id.pull_refresh_list, "field 'pullRefreshList'", ListView.class);
-        activity.queryFailLL = Utils.b(source, R.id.query_fail_LL, "field 'queryFailLL'", LinearLayout.class);
+        activity.myCardListCtv = Utils.findRequiredViewAsType(source, R.id.my_card_list_ctv, "field 'myCardListCtv'", CommTitleView.class);
+        activity.pullRefreshList = Utils.findRequiredViewAsType(source, R.id.pull_refresh_list, "field 'pullRefreshList'", ListView.class);
+        activity.queryFailLL = Utils.findRequiredViewAsType(source, R.id.query_fail_LL, "field 'queryFailLL'", LinearLayout.class);
     }
 
     @Override

@@ -3,11 +3,12 @@ package com.cylalix.masclient.ui;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.citycard.client.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import com.cylalix.masclient.R;
+import com.cylalix.masclient.mvp.ui.WebViewActivity;
 import com.cylalix.masclient.view.CommTitleView;
 
-import d.r.h0;
+import base.util.common.res.AppUtils;
 
 public class DailyPaymentActivity extends BaseActivity {
 
@@ -28,11 +29,11 @@ public class DailyPaymentActivity extends BaseActivity {
     @Override
     public void initView() {
         // The title is hard-coded, not taken from a string resource.
-        mDailyPaymentCtv.initTitle(true, "正在建设中", false);
+        mDailyPaymentCtv.updateHeader(true, "正在建设中", false);
     }
 
     @Override
-    public void onAction(Object data) {
+    public void onEmpty(Object data) {
 
     }
 
@@ -42,7 +43,7 @@ public class DailyPaymentActivity extends BaseActivity {
     public void onClick() {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://portal.example/app-web/photofill/demos/help.html");
-        bundle.putString("title", h0.g(R.string.introduction));
+        bundle.putString("title", AppUtils.getString(R.string.introduction));
         openActivity(WebViewActivity.class, bundle);
         finish();
     }

@@ -15,10 +15,10 @@ public class DailyPaymentActivity_ViewBinding implements Unbinder {
 
     public DailyPaymentActivity_ViewBinding(final DailyPaymentActivity activity, View source) {
         this.activity = activity;
-        activity.mDailyPaymentCtv = Utils.b(source, R.id.daily_payment_ctv, "field 'mDailyPaymentCtv'", CommTitleView.class);
+        activity.mDailyPaymentCtv = Utils.findRequiredViewAsType(source, R.id.daily_payment_ctv, "field 'mDailyPaymentCtv'", CommTitleView.class);
         // findRequiredView fails if the layout lacks the button.
         View viewSource = Utils.findRequiredView(source, R.id.daily_payment_btn_tv, "field 'mDailyPaymentBtnTv' and method 'onClick'");
-        activity.mDailyPaymentBtnTv = Utils.a(viewSource, R.id.daily_payment_btn_tv, "field 'mDailyPaymentBtnTv'", TextView.class);
+        activity.mDailyPaymentBtnTv = Utils.castView(viewSource, R.id.daily_payment_btn_tv, "field 'mDailyPaymentBtnTv'", TextView.class);
         // The view is kept so unbind can remove its listener.
         clickView = viewSource;
         // Debounced, so a double tap opens the help page only once.

@@ -27,11 +27,11 @@ import com.cylalix.masclient.view.StepView;
 
 import d.l.d.b0;
 import d.l.d.k0;
-import d.r.h0;
+import base.util.common.res.AppUtils;
 
-import app.wallet.core.api.ApiClient;
-import app.wallet.core.base.BaseActivity;
-import app.wallet.core.config.AppConfig;
+import app.net.ApiRequest;
+import app.main.core.mvp.base.BaseActivity;
+import app.config.AppConfig;
 import app.wallet.core.contract.CardChargeView;
 import app.wallet.core.contract.ChargeFlowView;
 import app.wallet.core.listener.ChargeRequestListener;
@@ -96,8 +96,8 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
         @Override
         public void onLeftClick() {
             if (pageState == 0) {
-                mEWalletSv.setStepNames(h0.h(R.array.e_wallet_step))
-                        .refresh();
+                mEWalletSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
+                        .updateViews();
                 switchFragment(2001);
             } else {
                 finish();
@@ -178,8 +178,8 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                         @Override
                         public void run() {
                             dialog.cancel();
-                            mEWalletSv.setStepNames(h0.h(R.array.e_wallet_step))
-                                    .refresh();
+                            mEWalletSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
+                                    .updateViews();
                             switchFragment(2001);
                         }
                     });
@@ -202,7 +202,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
         } else {
             errorNotifier.show(errorMsg);
 
-            if (TextUtils.equals(h0.g(R.string.token_error), errorMsg)) {
+            if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMsg)) {
                 //token已过期，重新登陆
                 Bundle bundle = new Bundle();
                 bundle.putString("user_name", AppConfig.userName);
@@ -223,7 +223,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
             if (fragment instanceof ReadCardDiscountFragment && pageState == 0) {
                 cardReader.handleNfcIntent(intent);
             } else if (fragment instanceof ReadCardFragment && pageState == 1) {
-                showProgress(h0.g(R.string.writting_card));
+                showProgress(AppUtils.getString(R.string.writting_card));
                 cardReader.selectAid = selectAid;
                 cardReader.tradeMoney = tradeMoney;
                 Tag mTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
@@ -234,7 +234,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                         cardReader.isoReader.connect();
                         String cardNo = cardReader.isoReader.readCardNo("");
                         if (!TextUtils.isEmpty(this.cardNo) && !this.cardNo.equals(cardNo)) {
-                            cardReader.view.showError(h0.g(R.string.card_num_error));
+                            cardReader.view.showError(AppUtils.getString(R.string.card_num_error));
                         } else {
                             String innerNo = cardReader.isoReader.readCardInnerNo("");
                             String faceNo = cardReader.isoReader.readCardFaceNo();
@@ -276,17 +276,17 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     @Override
-    public void initViews() {
-        mEWalletCtv.initTitle(true, h0.g(R.string.e_wallet_charge), true);
+    public void initView() {
+        mEWalletCtv.initTitle(true, AppUtils.getString(R.string.e_wallet_charge), true);
         mEWalletCtv.setBackOperate(true);
         mEWalletSv.setCurrentStep(0)
-                .setStepNames(h0.h(R.array.e_wallet_step))
-                .setTextSize(h0.a(10.0F))
-                .setLineWidth((float) h0.c(2))
-                .setNormalColor(h0.e(R.color.gray))
-                .setCheckedColor(h0.e(R.color.green))
-                .setCircleRadius(h0.c(4))
-                .refresh();
+                .setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
+                .setPlaceholder(AppUtils.dp2px(10.0F))
+                .setLineHeight((float) AppUtils.dp2px(2))
+                .setNormalColor(AppUtils.getColor(R.color.gray))
+                .setProgressColor(AppUtils.getColor(R.color.green))
+                .setRadius(AppUtils.dp2px(4))
+                .updateViews();
         mEWalletCtv.setOperateListener(operateListener);
 
         if (intentBundle != null) {
@@ -348,7 +348,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                 fragmentTransaction.b(R.id.e_wallet_contianer, readCardFragment);
                 break;
             case 2002:
-                mEWalletCtv.setRightContent(h0.g(R.string.complete), 0);
+                mEWalletCtv.setRightContent(AppUtils.getString(R.string.complete), 0);
                 mEWalletCtv.setRightContentClickable(true);
                 pageState = 2;
                 setStep(2);
@@ -366,7 +366,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                 fragmentTransaction.b(R.id.e_wallet_contianer, chargeCompleteFragment);
                 break;
             case 2006:
-                mEWalletCtv.setRightContent(h0.g(R.string.close), 0);
+                mEWalletCtv.setRightContent(AppUtils.getString(R.string.close), 0);
                 mEWalletCtv.setRightContentClickable(true);
                 pageState = 2;
                 setStep(2);
@@ -376,7 +376,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                 fragmentTransaction.b(R.id.e_wallet_contianer, chargeFailFragment);
                 break;
             case 2007:
-                mEWalletCtv.setRightContent(h0.g(R.string.close), 0);
+                mEWalletCtv.setRightContent(AppUtils.getString(R.string.close), 0);
                 mEWalletCtv.setRightContentClickable(true);
                 pageState = 2;
                 setStep(2);
@@ -430,7 +430,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     public void setStep(int step) {
-        mEWalletSv.setCurrentStep(step).refresh();
+        mEWalletSv.setCurrentStep(step).updateViews();
     }
 
     @Override
@@ -441,7 +441,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     @Override
     public void showWriteError(String errorCode) {
         dismissLoading();
-        if (TextUtils.equals(errorCode, h0.g(R.string.write_card_unknown))) {
+        if (TextUtils.equals(errorCode, AppUtils.getString(R.string.write_card_unknown))) {
             switchFragment(2007);
         } else {
             switchFragment(2006);
@@ -450,7 +450,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
 
     @Override
     public void showLoading() {
-        showProgress(h0.g(R.string.loading));
+        showProgress(AppUtils.getString(R.string.loading));
     }
 
     @Override
@@ -490,8 +490,8 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && pageState == 0) {
-            mEWalletSv.setStepNames(h0.h(R.array.e_wallet_step))
-                    .refresh();
+            mEWalletSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
+                    .updateViews();
             switchFragment(2001);
             return true;
         } else {
@@ -507,8 +507,8 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
 
     @Override
     public void onStartCharge() {
-        mEWalletSv.setStepNames(h0.h(R.array.e_wallet_step2))
-                .refresh();
+        mEWalletSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step2))
+                .updateViews();
         switchFragment(2000);
     }
 
@@ -524,10 +524,10 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
         this.discountId = discountId;
         this.discountType = discountType;
         this.discountValue = discountValue;
-        h0.a(new Runnable() {
+        AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showProgress(h0.g(R.string.loading));
+                showProgress(AppUtils.getString(R.string.loading));
                 chargePresenter.queryCard(cardNo, "1");
             }
         });
@@ -535,7 +535,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     @Override
-    public void onPayReady(Object response) {
+    public void onEmpty(Object response) {
         switchFragment(2004);
     }
 
@@ -572,7 +572,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
         if (TextUtils.equals(writeResult, confirmSuccess)) {
             onWriteSuccess();
         } else {
-            showWriteError(h0.g(R.string.write_card_fail));
+            showWriteError(AppUtils.getString(R.string.write_card_fail));
         }
     }
 
@@ -587,16 +587,16 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
         } else {
             if (!TextUtils.equals("3650", faceNo)) {
                 dismissLoading();
-                errorNotifier.show(h0.g(R.string.error_card));
+                errorNotifier.show(AppUtils.getString(R.string.error_card));
             } else {
                 // 前 8 位十六进制为卡内余额（分）
                 double balance = Integer.parseInt(trait2, 16);
-                this.balance = h0.a(Double.valueOf(balance / 100.0));
+                this.balance = AppUtils.formatAmount(Double.valueOf(balance / 100.0));
                 double havedState = Double.parseDouble(this.balance);
                 double tradeM = Double.parseDouble(tradeMoney);
                 if (havedState + tradeM > 1000) {
                     dismissLoading();
-                    errorNotifier.show(h0.g(R.string.money_max_1000));
+                    errorNotifier.show(AppUtils.getString(R.string.money_max_1000));
                 } else {
                     this.cardNo = cardNo;
                     this.cardInnerNo = innerNo;

@@ -9,17 +9,17 @@ import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import d.r.h0;
+import base.util.common.res.AppUtils;
 
-import app.wallet.core.base.BaseActivity;
-import app.wallet.core.contract.ForgetPwdView;
-import app.wallet.core.presenter.ForgetPwdPresenter;
-import app.wallet.core.util.SendCodeTimer;
+import app.main.core.mvp.base.BaseActivity;
+import app.card.contract.PasswordResetView;
+import app.card.presenter.PasswordResetPresenter;
+import app.client.core.widget.SendCodeTimer;
 
-public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
+public class ForgetPwdActivity extends BaseActivity implements PasswordResetView {
 
 
-  public ForgetPwdPresenter presenter;
+  public PasswordResetPresenter presenter;
 
   public SendCodeTimer countDownTimer;
 
@@ -30,13 +30,13 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
 
   @Override
   public void initData() {
-    presenter = new ForgetPwdPresenter(this);
+    presenter = new PasswordResetPresenter(this);
     countDownTimer = new SendCodeTimer(90000L, 1000L, sendCodeTv, R.string.again_getCode);
   }
 
   @Override
-  public void initViews() {
-    forgetPwdCtv.initTitle(true, h0.g(R.string.forget_pwd), false);
+  public void initView() {
+    forgetPwdCtv.updateHeader(true, AppUtils.getString(R.string.forget_pwd), false);
   }
 
   public String getTel() {
@@ -59,34 +59,34 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
     switch (view.getId()) {
       case R.id.sendCodeTv:
         if (!TextUtils.isEmpty(getTel()) && getTel().length() == 11) {
-          showProgress(h0.g(R.string.loading));
+          showLoading(AppUtils.getString(R.string.loading));
           sendCodeTv.setEnabled(false);
-          presenter.sendCode(getTel());
+          presenter.requestResetCode(getTel());
         } else {
-          errorNotifier.show(h0.g(R.string.tel_format_error));
+          toast.show(AppUtils.getString(R.string.tel_format_error));
         }
         break;
       case R.id.confirmBt:
         if (!TextUtils.isEmpty(getTel()) && getTel().length() == 11) {
           if (TextUtils.isEmpty(getVerifyCode())) {
-            errorNotifier.show(h0.g(R.string.verify_code_null));
+            toast.show(AppUtils.getString(R.string.verify_code_null));
           } else if (TextUtils.isEmpty(getPwd()) || getPwd().length() < 6) {
-            errorNotifier.show(h0.g(R.string.pwd_format_error));
+            toast.show(AppUtils.getString(R.string.pwd_format_error));
           } else {
             if (!TextUtils.equals(getPwd(), getAgainPwd())) {
-              errorNotifier.show(h0.g(R.string.two_pwd_error));
+              toast.show(AppUtils.getString(R.string.two_pwd_error));
             } else {
-              if (!h0.d(getPwd())) {
-                errorNotifier.show(h0.g(R.string.support_format));
+              if (!AppUtils.isValidPassword(getPwd())) {
+                toast.show(AppUtils.getString(R.string.support_format));
               } else {
                 confirmBt.setEnabled(false);
-                showProgress(h0.g(R.string.loading));
-                presenter.resetPwd(getTel(), getVerifyCode(), getPwd());
+                showLoading(AppUtils.getString(R.string.loading));
+                presenter.resetPassword(getTel(), getVerifyCode(), getPwd());
               }
             }
           }
         } else {
-          errorNotifier.show(h0.g(R.string.tel_format_error));
+          toast.show(AppUtils.getString(R.string.tel_format_error));
         }
         break;
       default:
@@ -95,35 +95,35 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
   }
 
   @Override
-  public void onNoticeShown(Object type) {
+  public void onEmpty(Object type) {
   }
 
   @Override
-  public void onSendCodeError(String error) {
+  public void showMessage(String error) {
     dismissLoading();
     sendCodeTv.setEnabled(true);
-    errorNotifier.show(error);
+    toast.show(error);
   }
 
   @Override
-  public void onSendCodeSuccess() {
+  public void onSuccess() {
     dismissLoading();
     sendCodeTv.setEnabled(true);
     countDownTimer.start();
-    errorNotifier.show(h0.g(R.string.send_success));
+    toast.show(AppUtils.getString(R.string.send_success));
   }
 
   @Override
-  public void onResetError(String error) {
+  public void showError(String error) {
     dismissLoading();
     confirmBt.setEnabled(true);
-    errorNotifier.show(error);
+    toast.show(error);
   }
 
   @Override
-  public void onResetSuccess(String msg) {
+  public void showSuccess(String msg) {
     dismissLoading();
-    errorNotifier.show(msg);
+    toast.show(msg);
     Intent intent = new Intent();
     intent.putExtra("phone", getTel());
     setResult(RESULT_OK, intent);

@@ -22,11 +22,11 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.forgetPwdCtv = Utils.b(source, R.id.forgetPwd_ctv, "field 'forgetPwdCtv'", CommTitleView.class);
-        target.telEtCtv = Utils.b(source, R.id.telEtCtv, "", MyAutoCompleteTextView.class);
-        target.vertifycodeEtCtv = Utils.b(source, R.id.vertifycodeEtCtv, "field 'vertifycodeEtCtv'", MyAutoCompleteTextView.class);
+        target.forgetPwdCtv = Utils.findRequiredViewAsType(source, R.id.forgetPwd_ctv, "field 'forgetPwdCtv'", CommTitleView.class);
+        target.telEtCtv = Utils.findRequiredViewAsType(source, R.id.telEtCtv, "", MyAutoCompleteTextView.class);
+        target.vertifycodeEtCtv = Utils.findRequiredViewAsType(source, R.id.vertifycodeEtCtv, "field 'vertifycodeEtCtv'", MyAutoCompleteTextView.class);
         view = Utils.findRequiredView(source, R.id.sendCodeTv, "field 'sendCodeTv' and method 'onViewClicked'");
-        target.sendCodeTv = Utils.a(view, R.id.sendCodeTv, "field 'sendCodeTv'", TextView.class);
+        target.sendCodeTv = Utils.castView(view, R.id.sendCodeTv, "field 'sendCodeTv'", TextView.class);
         sendCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,10 +34,10 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.pwdEtCtv = Utils.b(source, R.id.pwdEtCtv, "", MyAutoCompleteTextView.class);
-        target.againPwdEtCtv = Utils.b(source, R.id.againPwdEtCtv, "", MyAutoCompleteTextView.class);
+        target.pwdEtCtv = Utils.findRequiredViewAsType(source, R.id.pwdEtCtv, "", MyAutoCompleteTextView.class);
+        target.againPwdEtCtv = Utils.findRequiredViewAsType(source, R.id.againPwdEtCtv, "", MyAutoCompleteTextView.class);
         view = Utils.findRequiredView(source, R.id.confirmBt, "field 'confirmBt' and method 'onViewClicked'");
-        target.confirmBt = Utils.a(view, R.id.confirmBt, "field 'confirmBt'", TextView.class);
+        target.confirmBt = Utils.castView(view, R.id.confirmBt, "field 'confirmBt'", TextView.class);
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -9,9 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cylalix.masclient.R;
 
-import app.common.core.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 
-import d.r.h0;
+import app.util.CryptoUtils;
 
 public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
     public ViewPager mGuideVp;
@@ -37,15 +37,15 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void initView() {
-        if (h0.a(this, "")) {
-            h0.a(this, "", false);
+        if (CryptoUtils.getBooleanPreference(this, "")) {
+            CryptoUtils.saveBooleanPreference(this, "", false);
         }
         mGuideVp.setAdapter(pagerAdapter);
-        mGuideVp.a(this);
+        mGuideVp.addOnPageChangeListener(this);
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void onEmpty(Object obj) {
 
     }
 
@@ -55,12 +55,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         mGuideTv.setVisibility(i == guideImages.length - 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -86,7 +86,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

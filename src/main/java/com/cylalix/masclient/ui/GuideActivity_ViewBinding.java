@@ -20,9 +20,9 @@ public class GuideActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mGuideVp = Utils.b(source, R.id.guide_vp, "field 'mGuideVp'", ViewPager.class);
+        target.mGuideVp = Utils.findRequiredViewAsType(source, R.id.guide_vp, "field 'mGuideVp'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.guide_tv, "field 'mGuideTv' and method 'onViewClicked'");
-        target.mGuideTv = Utils.a(view, R.id.guide_tv, "field 'mGuideTv'", TextView.class);
+        target.mGuideTv = Utils.castView(view, R.id.guide_tv, "field 'mGuideTv'", TextView.class);
         guideTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

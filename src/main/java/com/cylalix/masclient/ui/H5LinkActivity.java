@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.cylalix.masclient.R;
 
-import app.common.core.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 import app.common.core.web.H5WebViewClient;
 import app.common.core.web.RefreshListener;
 
@@ -41,7 +41,7 @@ public class H5LinkActivity extends BaseActivity {
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void onEmpty(Object obj) {
 
     }
 

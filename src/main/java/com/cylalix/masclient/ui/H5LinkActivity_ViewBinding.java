@@ -21,9 +21,9 @@ public class H5LinkActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mH5LinkWv = Utils.b(source, R.id.h5_link_wv, "field 'mH5LinkWv'", PullToRefreshWebView.class);
+        target.mH5LinkWv = Utils.findRequiredViewAsType(source, R.id.h5_link_wv, "field 'mH5LinkWv'", PullToRefreshWebView.class);
         view = Utils.findRequiredView(source, R.id.h5_link_back_ll, "field 'mH5LinkBack' and method 'onClick'");
-        target.mH5LinkBack = Utils.a(view, R.id.h5_link_back_ll, "field 'mH5LinkBack'", LinearLayout.class);
+        target.mH5LinkBack = Utils.castView(view, R.id.h5_link_back_ll, "field 'mH5LinkBack'", LinearLayout.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,7 +31,7 @@ public class H5LinkActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mH5LinkNetError = Utils.b(source, R.id.h5_link_net_error_ll, "field 'mH5LinkNetError'", LinearLayout.class);
+        target.mH5LinkNetError = Utils.findRequiredViewAsType(source, R.id.h5_link_net_error_ll, "field 'mH5LinkNetError'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.h5_link_btn_tv, "method 'onClick'");
         retryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

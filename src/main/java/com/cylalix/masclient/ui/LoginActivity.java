@@ -9,18 +9,19 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.LoginRequest;
-import com.cylalix.masclient.ui.newui.HomeActivity;
+import com.cylalix.masclient.mvp.bean.pojo.LoginRequest;
+import com.cylalix.masclient.mvp.ui.RegistActivity;
+import com.cylalix.masclient.mvp.ui.newui.HomeActivity;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import d.r.h0;
+import base.util.common.res.AppUtils;
 
-import app.common.core.base.BaseActivity;
-import app.common.core.config.AppConfig;
-import app.common.core.cache.UserCache;
-import app.common.core.net.ApiClient;
-import app.common.core.contract.LoginView;
-import app.common.core.presenter.LoginPresenter;
+import app.main.core.mvp.base.BaseActivity;
+import app.config.AppConfig;
+import app.db.UserDao;
+import app.net.ApiRequest;
+import app.card.contract.LoginView;
+import app.card.presenter.LoginPresenter;
 
 public class LoginActivity extends BaseActivity implements LoginView {
 
@@ -34,7 +35,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public LoginPresenter presenter;
     public boolean fromHomePage;
     public String loginName;
-    public UserCache userCache;
+    public UserDao userCache;
 
     @Override
     public int getLayoutId() {
@@ -44,7 +45,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void initData() {
         presenter = new LoginPresenter(this);
-        userCache = new UserCache(this);
+        userCache = new UserDao(this);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (null != bundle) {
             fromHomePage = bundle.getBoolean("isHomePage");
@@ -52,14 +53,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
             String userName = bundle.getString("user_name");
             if (!TextUtils.isEmpty(userName)) {
-                userCache.saveUserName(userName);
+                userCache.deleteAccount(userName);
                 loginCtv.setText(userName);
             }
         }
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void onEmpty(Object obj) {
 
     }
 
@@ -80,16 +81,16 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onError(int status, String message) {
-        hideLoading();
+    public void showFailure(int status, String message) {
+        dismissLoading();
         toast.show(message);
     }
 
     @Override
     public void onLoginSuccess() {
-        hideLoading();
+        dismissLoading();
         userCache.saveAccount(getAccount(), getPassword());
-        AppConfig.loggedIn = true;
+        AppConfig.isOnline = true;
 
         if (fromHomePage) {
             Intent intent = new Intent();
@@ -108,18 +109,18 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 break;
             case R.id.loginTv:
                 if (TextUtils.isEmpty(getAccount()) || getAccount().length() != 11) {
-                    toast.show(h0.g(R.string.tel_format_error));
+                    toast.show(AppUtils.getString(R.string.tel_format_error));
                 } else if (TextUtils.isEmpty(getPassword())) {
-                    toast.show(h0.g(R.string.input_pwd_hint));
+                    toast.show(AppUtils.getString(R.string.input_pwd_hint));
                 } else {
-                    showLoading(h0.g(R.string.loading));
+                    showLoading(AppUtils.getString(R.string.loading));
                     String account = getAccount();
                     String password = getPassword();
-                    presenter.account = account;
+                    presenter.userName = account;
                     LoginRequest request = presenter.loginRequest;
                     request.mobile = account;
                     request.password = password;
-                    ApiClient.send(ApiClient.buildRequest(request), presenter.callback);
+                    ApiRequest.postToServer(ApiRequest.toJson(request), presenter.loginCallback);
                 }
                 break;
             case R.id.forgetPwdBtn:

@@ -27,7 +27,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.login_cancle_tv, "field 'loginCancleTv' and method 'onViewClicked'");
-        target.loginCancleTv = Utils.a(view, R.id.login_cancle_tv, "field 'loginCancleTv'", TextView.class);
+        target.loginCancleTv = Utils.castView(view, R.id.login_cancle_tv, "field 'loginCancleTv'", TextView.class);
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.loginTv, "field 'loginTv' and method 'onViewClicked'");
-        target.loginTv = Utils.a(view, R.id.loginTv, "field 'loginTv'", TextView.class);
+        target.loginTv = Utils.castView(view, R.id.loginTv, "field 'loginTv'", TextView.class);
         loginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.forgetPwdBtn, "field 'forgetPwdBtn' and method 'onViewClicked'");
-        target.forgetPwdBtn = Utils.a(view, R.id.forgetPwdBtn, "field 'forgetPwdBtn'", Button.class);
+        target.forgetPwdBtn = Utils.castView(view, R.id.forgetPwdBtn, "field 'forgetPwdBtn'", Button.class);
         forgetPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.registerBtn, "field 'registerBtn' and method 'onViewClicked'");
-        target.registerBtn = Utils.a(view, R.id.registerBtn, "field 'registerBtn'", Button.class);
+        target.registerBtn = Utils.castView(view, R.id.registerBtn, "field 'registerBtn'", Button.class);
         registerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,8 +62,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.loginCtv = Utils.b(source, R.id.loginCtv, "field 'loginCtv'", MyAutoCompleteTextView.class);
-        target.loginPwdCtv = Utils.b(source, R.id.loginPwdCtv, "field 'loginPwdCtv'", MyAutoCompleteTextView.class);
+        target.loginCtv = Utils.findRequiredViewAsType(source, R.id.loginCtv, "field 'loginCtv'", MyAutoCompleteTextView.class);
+        target.loginPwdCtv = Utils.findRequiredViewAsType(source, R.id.loginPwdCtv, "field 'loginPwdCtv'", MyAutoCompleteTextView.class);
     }
 
     @Override

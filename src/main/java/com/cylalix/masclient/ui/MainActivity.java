@@ -12,14 +12,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.CardBean;
+import com.cylalix.masclient.mvp.ui.OrderActivity;
+import com.cylalix.masclient.mvp.bean.CardBean;
 import com.cylalix.masclient.fragment.HomeFragment;
 import com.cylalix.masclient.fragment.MeFragment;
 
-import app.common.core.base.BaseActivity;
-import app.common.core.config.AppConfig;
-import app.common.core.contract.CardListView;
-import app.common.core.presenter.CardListPresenter;
+import app.main.core.mvp.base.BaseActivity;
+import app.config.AppConfig;
+import app.card.contract.CardListView;
+import app.card.presenter.CardListPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,37 +69,37 @@ public class MainActivity extends BaseActivity implements CardListView {
     @Override
     public void initView() {
 
-        FragmentTransaction trans = u().a();
-        if (!homeFragment.R()) {
-            trans.a(R.id.container, homeFragment);
-            trans.a(homeFragment);
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        if (!homeFragment.isAdded()) {
+            trans.add(R.id.container, homeFragment);
+            trans.hide(homeFragment);
         }
-        if (!meFragment.R()) {
-            trans.a(R.id.container, meFragment);
-            trans.a(meFragment);
+        if (!meFragment.isAdded()) {
+            trans.add(R.id.container, meFragment);
+            trans.hide(meFragment);
         }
         hideFragments(trans);
-        trans.c(homeFragment);
+        trans.show(homeFragment);
         updateTabIcon(homeFragment);
-        trans.a();
+        trans.commit();
     }
 
     public final void switchFragment(Fragment expected) {
-        if (!homeFragment.S()) {
+        if (!homeFragment.isHidden()) {
             mHomeTv.setImageResource(R.mipmap.main_page_tab_home_gray);
             divide.setBackgroundResource(R.mipmap.blue_home_tab_line_main_bg);
         }
-        if (!meFragment.S()) {
+        if (!meFragment.isHidden()) {
             mSettingTv.setImageResource(R.mipmap.main_page_tab_profile_gray);
             divide.setBackgroundResource(R.mipmap.blue_home_tab_line_me_bg);
         }
 
-        FragmentTransaction trans = u().a();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         hideFragments(trans);
-        trans.c(expected);
+        trans.show(expected);
 
         updateTabIcon(expected);
-        trans.a();
+        trans.commit();
     }
 
     public final void updateTabIcon(Fragment fragment) {
@@ -113,16 +114,16 @@ public class MainActivity extends BaseActivity implements CardListView {
     }
 
     public final void hideFragments(FragmentTransaction trans) {
-        trans.a(homeFragment);
-        trans.a(meFragment);
+        trans.hide(homeFragment);
+        trans.hide(meFragment);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (AppConfig.pendingOrderCount != 0 && !noticeShown) {
+        if (AppConfig.loginState != 0 && !noticeShown) {
             noticeShown = true;
-            String msgText = new StringBuilder().append(AppConfig.pendingOrderCount).append("笔未充值完成的订单\n请前往充值订单处理").toString();
+            String msgText = new StringBuilder().append(AppConfig.loginState).append("笔未充值完成的订单\n请前往充值订单处理").toString();
             View.OnClickListener confirmListen = new View.OnClickListener() {
 
                 @Override
@@ -159,14 +160,14 @@ public class MainActivity extends BaseActivity implements CardListView {
             orderDialog.show();
         }
 
-        if (!TextUtils.isEmpty(AppConfig.token) && AppConfig.loggedIn && !cardsLoaded) {
+        if (!TextUtils.isEmpty(AppConfig.token) && AppConfig.isOnline && !cardsLoaded) {
 
-            presenter.loadCards();
+            presenter.loadCardList();
         }
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void onEmpty(Object obj) {
 
     }
 
@@ -177,7 +178,7 @@ public class MainActivity extends BaseActivity implements CardListView {
     }
 
     @Override
-    public void onCardsLoaded(List<CardBean> cardBeans) {
+    public void showCards(List<CardBean> cardBeans) {
 
         cardsLoaded = true;
 
@@ -187,12 +188,12 @@ public class MainActivity extends BaseActivity implements CardListView {
     }
 
     @Override
-    public void onPayNeeded() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onError(int status, String desc) {
+    public void showFailure(int status, String desc) {
 
         if (callback != null) {
             if (status == 2) {

@@ -8,16 +8,16 @@ import com.cylalix.masclient.R;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
-import common.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
-import lib.text.util.helper.TextUtil;
+import app.common.text.helper.Interpolation;
 
-import lib.mvp.core.base.BaseActivity;
-import lib.mvp.core.config.AppConfig;
-import lib.mvp.core.view.ModifyPwdView;
-import lib.mvp.core.presenter.ModifyPwdPresenter;
+import app.main.core.mvp.base.BaseActivity;
+import app.config.AppConfig;
+import app.card.contract.ErrorView;
+import app.card.presenter.ChangePasswordPresenter;
 
-public class ModifyPwdActivity extends BaseActivity implements ModifyPwdView {
+public class ModifyPwdActivity extends BaseActivity implements ErrorView {
 
 
     public CommTitleView modifyCtv;
@@ -25,7 +25,7 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdView {
     public MyAutoCompleteTextView pwdEtCtv;
     public MyAutoCompleteTextView againPwdEtCtv;
     public TextView confirmBt;
-    public ModifyPwdPresenter presenter;
+    public ChangePasswordPresenter presenter;
 
     @Override
     public int getLayoutId() {
@@ -34,46 +34,46 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdView {
 
     @Override
     public void initView() {
-        modifyCtv.setTitle(true, ResourceUtils.getString(R.string.modify_pwd), false);
+        modifyCtv.updateHeader(true, AppUtils.getString(R.string.modify_pwd), false);
     }
 
     @Override
     public void initData() {
-        presenter = new ModifyPwdPresenter(this);
+        presenter = new ChangePasswordPresenter(this);
     }
 
     public String getOldPwd() {
-        return TextUtil.getText(oldPwdEtCtv);
+        return Interpolation.getText(oldPwdEtCtv);
     }
 
     public String getNewPwd() {
-        return TextUtil.getText(pwdEtCtv);
+        return Interpolation.getText(pwdEtCtv);
     }
 
     public String getAgainPwd() {
-        return TextUtil.getText(againPwdEtCtv);
+        return Interpolation.getText(againPwdEtCtv);
     }
 
     @Override
-    public void onDataLoaded(Object obj) {
+    public void onEmpty(Object obj) {
 
     }
 
     @Override
-    public void onSuccess(String obj) {
+    public void showError(String obj) {
         dismissLoading();
         toast.show(obj);
         finish();
     }
 
     @Override
-    public void onError(String obj) {
+    public void showTip(String obj) {
         dismissLoading();
         toast.show(obj);
         // An invalid token sends the user back to the login screen
-        if (TextUtils.equals(ResourceUtils.getString(R.string.token_error), obj)) {
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), obj)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.userName);
+            bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
             // finishAll() after opening login leaves the login screen alone, with the last user
             // name prefilled.
@@ -89,27 +89,27 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdView {
     public void onViewClicked() {
 
         if (TextUtils.isEmpty(getOldPwd())) {
-            toast.show(ResourceUtils.getString(R.string.input_old_pwd_hint));
+            toast.show(AppUtils.getString(R.string.input_old_pwd_hint));
             return;
         }
         if (TextUtils.isEmpty(getNewPwd())) {
-            toast.show(ResourceUtils.getString(R.string.input_new_pwd_hint));
+            toast.show(AppUtils.getString(R.string.input_new_pwd_hint));
             return;
         }
         if (!TextUtils.equals(getNewPwd(), getAgainPwd())) {
-            toast.show(ResourceUtils.getString(R.string.two_pwd_error));
+            toast.show(AppUtils.getString(R.string.two_pwd_error));
             return;
         }
         // Format is checked only after the two entries match, so a mismatch reports two_pwd_error
         // first.
-        if (!ResourceUtils.isValidPassword(getNewPwd())) {
-            toast.show(ResourceUtils.getString(R.string.support_format));
+        if (!AppUtils.isValidPassword(getNewPwd())) {
+            toast.show(AppUtils.getString(R.string.support_format));
             return;
         }
 
-        showLoading(ResourceUtils.getString(R.string.loading));
+        showLoading(AppUtils.getString(R.string.loading));
 
-        // Loading is dismissed in onSuccess or onError; success closes this screen.
-        presenter.modifyPwd(AppConfig.userName, getOldPwd(), getNewPwd());
+        // Loading is dismissed in showError or showTip; success closes this screen.
+        presenter.changePassword(AppConfig.token, getOldPwd(), getNewPwd());
     }
 }

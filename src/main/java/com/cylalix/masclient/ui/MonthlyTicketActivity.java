@@ -31,14 +31,14 @@ import com.cylalix.masclient.fragment.ReadCardFragment;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.StepView;
 
-import d.r.h0;
+import base.util.common.res.AppUtils;
 
-import client.app.core.base.BaseActivity;
-import client.app.core.config.AppConfig;
+import app.main.core.mvp.base.BaseActivity;
+import app.config.AppConfig;
 import client.app.core.listener.ChargeCardListener;
 import client.app.core.listener.ReadCardCallback;
-import client.app.core.net.ApiCallback;
-import client.app.core.net.ApiClient;
+import app.net.ResponseListener;
+import app.net.ApiRequest;
 import client.app.core.nfc.ActivityInjector;
 import client.app.core.nfc.reader.CardReader;
 import client.app.core.presenter.ChargeHelper;
@@ -82,7 +82,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
         @Override
         public void onBackClick() {
             if (currentStep == 0){
-                mMonthlyTicketSv.setSteps(h0.h(R.array.e_wallet_step)).refresh();
+                mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
                 showFragment(2001);
             }else
                 finish();
@@ -111,14 +111,14 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
 
     @Override
     public void initView() {
-        mMonthlyTicketCtv.init(true, h0.g(R.string.month_ticket_charge),true);
+        mMonthlyTicketCtv.init(true, AppUtils.getString(R.string.month_ticket_charge),true);
         mMonthlyTicketCtv.setBackOperate(true);
         mMonthlyTicketSv.setCurrentStep(0)
-                .setSteps(h0.h(R.array.e_wallet_step))
-                .setTextSize(h0.a(10.0f))
-                .setLineWidth((float) h0.c(2)).setNormalColor(h0.e(R.color.gray))
-                .setSelectedColor(h0.e(R.color.green))
-                .setRadius(h0.c(4)).refresh();
+                .setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
+                .setPlaceholder(AppUtils.dp2px(10.0f))
+                .setLineHeight((float) AppUtils.dp2px(2)).setNormalColor(AppUtils.getColor(R.color.gray))
+                .setProgressColor(AppUtils.getColor(R.color.green))
+                .setRadius(AppUtils.dp2px(4)).updateViews();
         mMonthlyTicketCtv.setOperateListener(titleListener);
         int firstLevel = FRAG_RECHARGE_PAY;
         if (args != null){
@@ -158,7 +158,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                                 : "", Toast.LENGTH_LONG).show();
             } else {
                 if ("006".equals(type) || "107".equals(type) || "109".equals(type)) {
-                    this.toast.show(h0.g(R.string.no_charge_card));
+                    this.toast.show(AppUtils.getString(R.string.no_charge_card));
                     return;
                 }
                 cardFaceNo = faceNo;
@@ -167,14 +167,14 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                 samLogicNo = samNo;
                 cpuSerialNo = cpuNo;
                 file0001 = fileData;
-                showLoading(h0.g(R.string.loading));
+                showLoading(AppUtils.getString(R.string.loading));
                 ticketPresenter.queryDiscounts(cardFaceNo, "2");
             }
         }
     }
 
     @Override
-    public void onPayResult(Object result) {
+    public void onEmpty(Object result) {
         showFragment(FRAG_CHARGE_READCARD); // 开始刷卡页
     }
 
@@ -197,7 +197,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
             chargeHelper.checkCard(nowDeadline);
         }else {
             // 充值退款
-            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo, orderNo, ApiClient.transIds.get("backRecharge_ticket"));
+            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo, orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
         }
     }
 
@@ -233,7 +233,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
         if (TextUtils.equals(this.confirmResult,"00")){
             showChargeComplete();
         }else // 卡片状态异常，充值失败
-            showChargeFail(h0.g(R.string.write_card_fail));
+            showChargeFail(AppUtils.getString(R.string.write_card_fail));
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     public void onOrderCreated(String s, String tradeDate)  {
         orderNo = s;
         hideLoading();
-        h0.a(new Runnable() {
+        AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showFragment(FRAG_CHARGE_READCARD); // 开始刷卡页
@@ -266,10 +266,10 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
         if (TextUtils.equals("00",confirmResult)){
             AppConfig.ticketCode = "";
             writeUnknownFlag = false;
-            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo,orderNo, ApiClient.transIds.get("confirm_ticket"));
+            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo,orderNo, ApiRequest.actionCodes.get("confirm_ticket"));
         }else if (TextUtils.equals("01",confirmResult)){
             writeUnknownFlag = false;
-            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo,orderNo, ApiClient.transIds.get("backRecharge_ticket"));
+            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo,orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
         }else {
             writeUnknownFlag = true;
             showFragment(FRAG_CHARGE_READCARD);
@@ -279,14 +279,14 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     @Override
     public void onChargeRequestFailed(String message) {
         this.toast.show(message);
-        if (TextUtils.equals(h0.g(R.string.token_error), message)) {
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
             Bundle args = new Bundle();
             args.putString("user_name", AppConfig.mobilePhone);
             openActivity(LoginActivity.class, args);
             finishAllActivities();
         }else {
             // 充值退款
-            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo, orderNo, ApiClient.transIds.get("backRecharge_ticket"));
+            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo, orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
         }
     }
 
@@ -315,7 +315,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     @Override
     public void onConfirmRequestError(String message) {
         this.toast.show(message);
-        if (TextUtils.equals(h0.g(R.string.token_error), message)) {
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
             Bundle args = new Bundle();
             args.putString("user_name", AppConfig.mobilePhone);
             openActivity(LoginActivity.class, args);
@@ -341,7 +341,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
      */
     public void queryOrderInfo() {
         OrderRequest request = new OrderRequest();
-        request.trans_id = ApiClient.transIds.get("query_order_info_ticket");
+        request.trans_id = ApiRequest.actionCodes.get("query_order_info_ticket");
         request.mobilePhone = AppConfig.mobilePhone;
         request.orderNo = orderNo;
 
@@ -350,7 +350,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
             public void onError(int code, String message) {
                 hideLoading();
                 toast.show(message);
-                if (TextUtils.equals(h0.g(R.string.token_error), message)) {
+                if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
                     Bundle args = new Bundle();
                     args.putString("user_name", AppConfig.mobilePhone);
                     openActivity(LoginActivity.class, args);
@@ -416,7 +416,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                             public void onError(int code, String message) {
                                 toast.show(message);
 
-                                if (TextUtils.equals(h0.g(R.string.token_error), message)) {
+                                if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
                                     hideLoading();
                                     Bundle args = new Bundle();
                                     args.putString("user_name", AppConfig.mobilePhone);
@@ -433,7 +433,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                 TextView leftBtn = (TextView) builder.findViewById(R.id.confirmBtn);
                 TextView rightBtn = (TextView) builder.findViewById(R.id.cancelBtn);
 
-                msgText.setText(h0.g(R.string.error_card_class));
+                msgText.setText(AppUtils.getString(R.string.error_card_class));
                 leftBtn.setText("");
                 leftBtn.setOnClickListener(left);
                 rightBtn.setText("");
@@ -472,7 +472,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                         @Override
                         public void run() {
                             errorDialog.cancel();
-                            mMonthlyTicketSv.setSteps(h0.h(R.array.e_wallet_step)).refresh();
+                            mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
                             showFragment(2001);
                         }
                     });
@@ -496,7 +496,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
         }
         else {
             this.toast.show(errMsg);
-            if (TextUtils.equals(h0.g(R.string.token_error), errMsg)) {
+            if (TextUtils.equals(AppUtils.getString(R.string.token_error), errMsg)) {
                 Bundle args = new Bundle();
                 args.putString("user_name", AppConfig.mobilePhone);
                 openActivity(LoginActivity.class, args);
@@ -517,7 +517,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                     continue;
                 }
                 if (f instanceof ReadCardFragment && currentStep == 1) {
-                    showLoading(h0.g(R.string.writting_card));
+                    showLoading(AppUtils.getString(R.string.writting_card));
                     ChargeHelper helper = chargeHelper;
                     String faceNo = cardFaceNo;
                     String amount = maxAmount;
@@ -528,26 +528,26 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                         IsoDep isoDep = IsoDep.get(tag);
                         helper.cardReader = new CardReader(isoDep);
                         try {
-                            String today = h0.c();
+                            String today = AppUtils.getCurrentDate();
                             ChargeCardListener listener;
                             String errorMsg;
                             if (Long.parseLong(helper.cardReader.readExpiryDate()) < Long.parseLong(today)) {
                                 // 卡片已过有效期
                                 listener = helper.listener;
-                                errorMsg = h0.g(R.string.error_card1);
+                                errorMsg = AppUtils.getString(R.string.error_card1);
                             } else {
                                 helper.cardReader.selectApplication();
                                 String readFaceNo = helper.cardReader.readCardFaceNo("");
                                 if (!TextUtils.isEmpty(faceNo) && !"0".equals(faceNo) && !faceNo.equals(readFaceNo)) {
                                     // 与下单时的卡号不一致
                                     listener = helper.listener;
-                                    errorMsg = h0.g(R.string.card_num_error);
+                                    errorMsg = AppUtils.getString(R.string.card_num_error);
                                 } else {
                                     String readInnerNo = helper.cardReader.readCardInnerNo("");
                                     String cityCode = helper.cardReader.readCityCode();
                                     if (!TextUtils.equals("3650", cityCode)) {
                                         listener = helper.listener;
-                                        errorMsg = h0.g(R.string.error_card);
+                                        errorMsg = AppUtils.getString(R.string.error_card);
                                     } else {
                                         String readCardType = helper.cardReader.readCardType();
                                         if (!TextUtils.equals(readCardType, ticketType)) {
@@ -574,7 +574,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                                                     chargeMonth = today.substring(0, 6);
                                                 } else {
                                                     if (Integer.parseInt(today.substring(6)) <= 10 || compare != -1 && compare != 0) {
-                                                        helper.listener.onReadCardError(h0.g(R.string.not_support_charge));
+                                                        helper.listener.onReadCardError(AppUtils.getString(R.string.not_support_charge));
                                                         continue;
                                                     }
                                                     chargeMonth = h0.e(today.substring(0, 6));
@@ -596,7 +596,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                                             continue;
                                         }
                                         listener = helper.listener;
-                                        errorMsg = h0.g(R.string.over_time);
+                                        errorMsg = AppUtils.getString(R.string.over_time);
                                     }
                                 }
                             }
@@ -612,7 +612,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
         }
     }
     public void setStepIndex(int position){
-        mMonthlyTicketSv.setCurrentStep(position).refresh();
+        mMonthlyTicketSv.setCurrentStep(position).updateViews();
     }
     public void showFragment(int level){
         fragmentTransaction = fragmentManager.a();
@@ -668,7 +668,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                 fragmentTransaction.b(R.id.monthly_ticket_contianer,readCardFragment);
                 break;
             case FRAG_CHARGE_FAIL:
-                mMonthlyTicketCtv.setRightText(h0.g(R.string.close), 0);
+                mMonthlyTicketCtv.setRightText(AppUtils.getString(R.string.close), 0);
                 mMonthlyTicketCtv.setRightContentClickable(true);
                 currentStep = 2;
                 setStepIndex(2);
@@ -680,7 +680,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                 fragmentTransaction.b(R.id.monthly_ticket_contianer, chargeFailFragment);
                 break;
             case FRAG_RECHARGE_COMPLETE:
-                mMonthlyTicketCtv.setRightText(h0.g(R.string.complete), 0);
+                mMonthlyTicketCtv.setRightText(AppUtils.getString(R.string.complete), 0);
                 mMonthlyTicketCtv.setRightContentClickable(true);
                 currentStep = 2;
                 setStepIndex(2);
@@ -705,7 +705,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && currentStep == 0) {
-            mMonthlyTicketSv.setSteps(h0.h(R.array.e_wallet_step)).refresh();
+            mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
             showFragment(2001);
             return true;
         }
@@ -718,7 +718,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     }
 
     public void showReadCardStep(){
-        mMonthlyTicketSv.setSteps(h0.h(R.array.e_wallet_step2)).refresh();
+        mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step2)).updateViews();
         showFragment(FRAG_CHARGE_READCARD_DISCOUNT);
     }
 

@@ -23,8 +23,8 @@ public class MonthlyTicketActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMonthlyTicketCtv = Utils.findRequiredViewAs(source, R.id.monthly_ticket_ctv, "field 'mMonthlyTicketCtv'", CommTitleView.class);
-    target.mMonthlyTicketSv = Utils.findRequiredViewAs(source, R.id.monthly_ticket_sv, "field 'mMonthlyTicketSv'", StepView.class);
+    target.mMonthlyTicketCtv = Utils.findRequiredViewAsType(source, R.id.monthly_ticket_ctv, "field 'mMonthlyTicketCtv'", CommTitleView.class);
+    target.mMonthlyTicketSv = Utils.findRequiredViewAsType(source, R.id.monthly_ticket_sv, "field 'mMonthlyTicketSv'", StepView.class);
     view = Utils.findRequiredView(source, R.id.discount_charge_iv, "field 'discountBtn' and method 'onViewClicked'");
     target.discountBtn = view;
     // Kept here as well so unbind() can clear the listener after target.discountBtn has been

@@ -26,15 +26,15 @@ import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.RefreshLayout;
 import com.cylalix.masclient.view.TypeSelector;
 
-import common.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
 import app.shared.core.adapter.OrderAdapter;
-import app.shared.core.base.BaseActivity;
-import app.shared.core.config.AppConfig;
+import app.main.core.mvp.base.BaseActivity;
+import app.config.AppConfig;
 import app.shared.core.contract.OrderView;
 import app.shared.core.contract.PayView;
-import app.shared.core.http.ApiCallback;
-import app.shared.core.http.ApiClient;
+import app.net.ResponseListener;
+import app.net.ApiRequest;
 import app.shared.core.listener.LoadListener;
 import app.shared.core.listener.RefreshListener;
 import app.shared.core.presenter.OrderPresenter;
@@ -105,8 +105,8 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
      * Endpoint keys swap to the monthly-ticket ones whenever isTicket is set, from the intent or
      * the type selector.
      */
-    public String orderListKey = ApiClient.urls.get("order_list");
-    public String orderInfoKey = ApiClient.urls.get("query_order_info");
+    public String orderListKey = ApiRequest.actionCodes.get("order_list");
+    public String orderInfoKey = ApiRequest.actionCodes.get("query_order_info");
 
     public OrderAdapter orderAdapter;
 
@@ -117,7 +117,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
             toast.show(errorMsg);
             // A token error is detected by matching the message text against the token_error
             // string, then the user is sent to login.
-            if (TextUtils.equals(ResourceUtils.getString(R.string.token_error), errorMsg)) {
+            if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMsg)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("user_name", AppConfig.userName);
                 openActivity(LoginActivity.class, bundle);
@@ -141,7 +141,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
 
     @Override
     public void initData() {
-        userId = ResourceUtils.getUserId();
+        userId = AppUtils.getUserId();
         payPresenter =  new PayPresenter(this, this);
 
         datePopup = new DatePopup(this);
@@ -161,8 +161,8 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
         }
         // Must run after orderTs is bound, since it sets the selector state before the first load.
         if (isTicket) {
-            orderListKey = ApiClient.urls.get("monthly_order");
-            orderInfoKey = ApiClient.urls.get("query_order_info_ticket");
+            orderListKey = ApiRequest.actionCodes.get("monthly_order");
+            orderInfoKey = ApiRequest.actionCodes.get("query_order_info_ticket");
 
             orderTs.setCheckState(TypeSelector.State.TICKET);
         }
@@ -192,8 +192,8 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     }
 
     @Override
-    public void initViews() {
-        bybusOrderCtv.setTitle(true, ResourceUtils.getString(R.string.order_query), true);
+    public void initView() {
+        bybusOrderCtv.setTitle(true, AppUtils.getString(R.string.order_query), true);
         bybusOrderCtv.setRightText("筛选", 0);
 
         bybusOrderCtv.setOperateListener(new CommTitleView.OperateListener() {
@@ -263,7 +263,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
                     }
                     clickedPosition = position;
 
-                    showProgress(ResourceUtils.getString(R.string.loading));
+                    showProgress(AppUtils.getString(R.string.loading));
                     orderPresenter.queryOrderInfo(orderInfoKey,
                             orderList.get(position).orderNo);
 
@@ -281,10 +281,10 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
                     // For year "2020" and month "05" this yields "20200501"; month must already be
                     // two digits for a valid date.
                     String beginDate = year + month + "01";
-                    String endDate = ResourceUtils.getLastDay(year, month);
+                    String endDate = AppUtils.getLastDay(year, month);
                     refreshMode = REFRESH_MODE_NORMAL;
 
-                    showProgress(ResourceUtils.getString(R.string.loading));
+                    showProgress(AppUtils.getString(R.string.loading));
                     // Uses the current pageNo rather than resetting it, so a filter applied after
                     // paging requests that later page.
                     orderPresenter.queryOrderList(orderListKey, beginDate, endDate,
@@ -323,7 +323,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     }
 
     public final void fetchOrders() {
-        showProgress(ResourceUtils.getString(R.string.loading));
+        showProgress(AppUtils.getString(R.string.loading));
         // Passes userId where the month filter passes an end date.
         orderPresenter.queryOrderList(orderListKey, startDate, userId,
                 "" + pageNo, isTicket);
@@ -392,7 +392,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
         toast.show(error);
 
         //token失效，重新登录
-        if (TextUtils.equals(ResourceUtils.getString(R.string.token_error), error)) {
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), error)) {
             Bundle bundle = new Bundle();
             bundle.putString("user_name", AppConfig.userName);
             openActivity(LoginActivity.class, bundle);
@@ -425,7 +425,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
         }
 
         //token失效，重新登录
-        if (TextUtils.equals(ResourceUtils.getString(R.string.token_error), error)) {
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), error)) {
             Bundle bundle = new Bundle();
             bundle.putString("user_name", AppConfig.userName);
             openActivity(LoginActivity.class, bundle);
@@ -435,7 +435,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     }
 
     @Override
-    public void onOrderSelected(Object obj) {
+    public void onEmpty(Object obj) {
         OrderInfo orderInfo = (OrderInfo) obj;
 
         Bundle bundle = new Bundle();
@@ -470,7 +470,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
                 public void onPayTypeSelected(String type) {
                     payType = type;
 
-                    showProgress(ResourceUtils.getString(R.string.loading));
+                    showProgress(AppUtils.getString(R.string.loading));
                     // Requires payPosition to index a row in orderList; -1 here would throw.
                     payPresenter.pay(type, orderList.get(payPosition).payPrice, orderList.get(payPosition).orderNo);
                 }
@@ -484,15 +484,15 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
                         case GENERAL:
                             isTicket = false;
 
-                            orderListKey = ApiClient.urls.get("order_list");
-                            orderInfoKey = ApiClient.urls.get("query_order_info");
+                            orderListKey = ApiRequest.actionCodes.get("order_list");
+                            orderInfoKey = ApiRequest.actionCodes.get("query_order_info");
                             break;
 
                         case TICKET:
                             isTicket = true;
 
-                            orderListKey = ApiClient.urls.get("monthly_order");
-                            orderInfoKey = ApiClient.urls.get("query_order_info_ticket");
+                            orderListKey = ApiRequest.actionCodes.get("monthly_order");
+                            orderInfoKey = ApiRequest.actionCodes.get("query_order_info_ticket");
                             break;
                     }
 

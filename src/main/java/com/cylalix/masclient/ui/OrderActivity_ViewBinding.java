@@ -21,11 +21,11 @@ public class OrderActivity_ViewBinding implements Unbinder {
   public OrderActivity_ViewBinding(OrderActivity target, View source) {
     this.target = target;
 
-    target.bybusOrderCtv = Utils.findRequiredViewAs(source, R.id.order_ctv, "field 'bybusOrderCtv'", CommTitleView.class);
-    target.order_lv = Utils.findRequiredViewAs(source, R.id.order_lv, "field 'order_lv'", ListView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAs(source, R.id.myRefreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.no_list = Utils.findRequiredViewAs(source, R.id.no_list, "field 'no_list'", LinearLayout.class);
-    target.orderTs = Utils.findRequiredViewAs(source, R.id.order_ts, "field 'orderTs'", TypeSelector.class);
+    target.bybusOrderCtv = Utils.findRequiredViewAsType(source, R.id.order_ctv, "field 'bybusOrderCtv'", CommTitleView.class);
+    target.order_lv = Utils.findRequiredViewAsType(source, R.id.order_lv, "field 'order_lv'", ListView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.myRefreshLayout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.no_list = Utils.findRequiredViewAsType(source, R.id.no_list, "field 'no_list'", LinearLayout.class);
+    target.orderTs = Utils.findRequiredViewAsType(source, R.id.order_ts, "field 'orderTs'", TypeSelector.class);
   }
 
   @Override

@@ -8,27 +8,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.Discounts;
-import com.cylalix.masclient.bean.OrderInfoResult;
+import com.cylalix.masclient.mvp.ui.EWalletChargeActivity;
+import com.cylalix.masclient.mvp.ui.MonthlyTicketActivity;
+import com.cylalix.masclient.mvp.bean.Discounts;
+import com.cylalix.masclient.mvp.bean.pojo.OrderInfoResult;
 import com.cylalix.masclient.bean.RefundRequest;
 import com.cylalix.masclient.view.CommTitleView;
 
-import common.app.core.base.BaseActivity;
-import common.app.core.config.AppConfig;
-import common.app.core.http.ApiClient;
-import common.app.core.http.ResponseCallback;
-import common.app.core.presenter.OrderPresenter;
-import common.app.core.view.OrderView;
-import common.app.core.widget.PayTypeSelector;
+import app.main.core.mvp.base.BaseActivity;
+import app.config.AppConfig;
+import app.net.ApiRequest;
+import app.net.ResponseListener;
+import app.card.presenter.PaymentPresenter;
+import app.card.contract.RechargeView;
+import app.widget.PayChannelDialog;
 
-import d.r.h0;
+import base.util.common.res.AppUtils;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderInfoActivity extends BaseActivity implements OrderView {
+public class OrderInfoActivity extends BaseActivity implements RechargeView {
 
     public CommTitleView mOrderInfoCtv;
     public TextView mItemOrderCardNoTv;
@@ -73,17 +75,17 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
 
     public String aliasCardNo;
     public String refundTime;
-    public PayTypeSelector payTypeHelper;
-    public OrderPresenter orderPresenter;
+    public PayChannelDialog payTypeHelper;
+    public PaymentPresenter orderPresenter;
     public Dialog refundDialog;
 
 
     @Override
     public void initData() {
-        payTypeHelper = new PayTypeSelector(this);
+        payTypeHelper = new PayChannelDialog(this);
         payTypeHelper.init();
         payTypeHelper.listener = payTypeCallback;
-        orderPresenter = new OrderPresenter(this, this);
+        orderPresenter = new PaymentPresenter(this, this);
         Bundle bundle = (Bundle) getIntent().getExtras().get("bundle");
         if (bundle != null) {
             isTicket = bundle.getBoolean("is_ticket");
@@ -129,7 +131,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
 
                 break;
             case R.id.item_order_tv2:
-                AppConfig.orderChanged = true;
+                AppConfig.hasLoggedIn = true;
                 if ("1".equals(paymentStatus)) {
                     showLoading("");
                     orderPresenter.cancelOrder(orderNo);
@@ -143,8 +145,8 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
                             request.orderNo = orderNo;
                             request.payPrice = orderInfo.payPrice;
                             request.refundType = paymentType;
-                            String jsonStr = ApiClient.toJson(request);
-                            ApiClient.refund(jsonStr, requestCallback);
+                            String jsonStr = ApiRequest.toJson(request);
+                            ApiRequest.postToServer(jsonStr, requestCallback);
                         }
                     };
                     View.OnClickListener cancelListener = new View.OnClickListener() {
@@ -175,12 +177,12 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
 
     }
 
-    public PayTypeSelector.OnSelectListener payTypeCallback = new PayTypeSelector.OnSelectListener() {
+    public PayChannelDialog.OnChannelSelectedListener payTypeCallback = new PayChannelDialog.OnChannelSelectedListener() {
         @Override
-        public void onSelected(String type) {
-            AppConfig.orderChanged = true;
+        public void onChannelSelected(String type) {
+            AppConfig.hasLoggedIn = true;
             paymentType = type;
-            orderPresenter.pay(paymentType, payPrice, orderNo);
+            orderPresenter.continuePay(paymentType, payPrice, orderNo);
         }
     };
 
@@ -193,14 +195,14 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
     public void initView() {
         String cardName;
         if (isTicket) {
-            cardName = h0.g(R.string.month_ticket_charge);
-            String cardNo = h0.k(orderInfo.cardclass);
+            cardName = AppUtils.getString(R.string.month_ticket_charge);
+            String cardNo = AppUtils.getCardClassName(orderInfo.cardclass);
             mItemOrderCardNoTv.setText(cardNo);
         } else {
-            cardName = h0.g(R.string.qb_charge);
+            cardName = AppUtils.getString(R.string.qb_charge);
             mItemOrderCardNoTv.setText("");
         }
-        mOrderInfoCtv.initTitle(true, cardName, false);
+        mOrderInfoCtv.updateHeader(true, cardName, false);
         mItemOrderMoneyTv.setText("" + payPrice);
         mItemOrderNoTv.setVisibility(View.VISIBLE);
         mItemOrderNoTv.setText("" + orderNo);
@@ -220,33 +222,33 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
     public final void updateViews() {
         String payWay = "";
         if (TextUtils.equals("1", paymentType)) {
-            payWay = h0.g(R.string.wx);
+            payWay = AppUtils.getString(R.string.wx);
         } else if (TextUtils.equals("2", paymentType)) {
-            payWay = h0.g(R.string.zfb);
+            payWay = AppUtils.getString(R.string.zfb);
         } else if (TextUtils.equals("3", paymentType)) {
-            payWay = h0.g(R.string.union_pay);
+            payWay = AppUtils.getString(R.string.union_pay);
         }
 
         mItemOrderPayTypeTv.setText(payWay+"");
         mItemOrderDateTv.setText(!TextUtils.isEmpty(refundTime) ? refundTime : (!TextUtils.isEmpty(rechargeTime) ? rechargeTime : (!TextUtils.isEmpty(payTime) ? payTime : orderTime)));
 
         String status = "";
-        int statusColor = h0.e(R.color.gray);
+        int statusColor = AppUtils.getColor(R.color.gray);
         int firstBtnVisibility = View.GONE;
         int secondBtnVisibility = View.GONE;
         switch (paymentStatus) {
             case "1":// 1=未支付
                 if (!"6".endsWith(orderStatus)) {
-                    mItemOrderTv1.setText(h0.g(R.string.continu_pay));
-                    mItemOrderTv2.setText(h0.g(R.string.cancle_order));
+                    mItemOrderTv1.setText(AppUtils.getString(R.string.continu_pay));
+                    mItemOrderTv2.setText(AppUtils.getString(R.string.cancle_order));
                     firstBtnVisibility = View.VISIBLE;
                     secondBtnVisibility = View.VISIBLE;
                 }
                 bottomDisplayMode = SHOW_CARD;
                 break;
             case "2":// 2=已支付
-                mItemOrderTv1.setText(h0.g(R.string.charge_card));
-                mItemOrderTv2.setText(h0.g(R.string.refund));
+                mItemOrderTv1.setText(AppUtils.getString(R.string.charge_card));
+                mItemOrderTv2.setText(AppUtils.getString(R.string.refund));
                 bottomDisplayMode = SHOW_CARD;
                 switch (orderStatus) {
                     case "1":
@@ -257,11 +259,11 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
                     case "2":
                         status = "";
                         bottomDisplayMode = SHOW_RECHARGE;
-                        statusColor = h0.e(R.color.green);
+                        statusColor = AppUtils.getColor(R.color.green);
                         break;
                     case "3":
                         status = "";
-                        statusColor = h0.e(R.color.red);
+                        statusColor = AppUtils.getColor(R.color.red);
                         firstBtnVisibility = View.VISIBLE;
                         secondBtnVisibility = View.VISIBLE;
                         break;
@@ -270,11 +272,11 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
                         break;
                     case "5":// 5=已退款
                         bottomDisplayMode = SHOW_REFUND;
-                        statusColor = h0.e(R.color.green);
+                        statusColor = AppUtils.getColor(R.color.green);
                         break;
                     case "6":// 6=订单关闭
                         status = "";
-                        statusColor = h0.e(R.color.green);
+                        statusColor = AppUtils.getColor(R.color.green);
                         break;
                     default:
                         status = "";
@@ -283,7 +285,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
                 break;
             case "3":// 3=已退款
                 bottomDisplayMode = SHOW_REFUND;
-                statusColor = h0.e(R.color.green);
+                statusColor = AppUtils.getColor(R.color.green);
                 break;
         }
         mItemOrderStatusTv.setText(status);
@@ -358,108 +360,108 @@ public class OrderInfoActivity extends BaseActivity implements OrderView {
     private static final int SHOW_RECHARGE = 1;
     private static final int SHOW_REFUND = 2;
 
-    public ResponseCallback requestCallback = new ResponseCallback() {
+    public ResponseListener requestCallback = new ResponseListener() {
         @Override
         public void onSuccess(JSONObject result) {
-            hideLoading();
+            dismissLoading();
             try {
                 refundTime = result.getString("refundTime");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AppConfig.orderChanged = true;
+            AppConfig.hasLoggedIn = true;
             orderStatus = "5";
             updateViews();
         }
 
         @Override
-        public void onFailure(int status, String errMsg) {
-            hideLoading();
-            toastHelper.show(errMsg);
+        public void onError(int status, String errMsg) {
+            dismissLoading();
+            toast.show(errMsg);
         }
     };
 
     @Override
-    public void onError(int errcode, String errmsg) {
-        hideLoading();
-        toastHelper.show(errmsg);
+    public void showFailure(int errcode, String errmsg) {
+        dismissLoading();
+        toast.show(errmsg);
     }
 
     @Override
-    public void handleData(Object val) {
-
-    }
-
-    @Override
-    public void onPayCancelled() {
+    public void onEmpty(Object val) {
 
     }
 
     @Override
-    public void onFailed(String message) {
-        hideLoading();
-        toastHelper.show(message);
-    }
-
-    @Override
-    public void onLoadFinished() {
+    public void onRetry() {
 
     }
 
     @Override
-    public void onValidateResult(String validate) {
+    public void showOrderNo(String message) {
+        dismissLoading();
+        toast.show(message);
+    }
+
+    @Override
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onDiscountsLoaded(List<Discounts> discounts) {
+    public void showMacCode(String validate) {
 
     }
 
     @Override
-    public void onOrderQueried(String orderNo) {
+    public void showDiscounts(List<Discounts> discounts) {
 
     }
 
     @Override
-    public void onOrderSubmitted(String orderNo) {
+    public void showWarning(String orderNo) {
 
     }
 
     @Override
-    public void onOrderCreated(String orderNo, String text) {
+    public void showRechargeError(String orderNo) {
 
     }
 
     @Override
-    public void onPaySuccess(String orderNo, String text) {
+    public void showCardInstruct(String orderNo, String text) {
+
+    }
+
+    @Override
+    public void showTradeResult(String orderNo, String text) {
         payTime = text;
-        hideLoading();
+        dismissLoading();
         paymentStatus = "2";
         orderStatus = "1";
         updateViews();
     }
 
     @Override
-    public void onCancelOrderSuccess() {
-        hideLoading();
+    public void onSuccess() {
+        dismissLoading();
         paymentStatus = "1";
         orderStatus = "6";
         updateViews();
     }
 
     @Override
-    public void onPayStarted() {
+    public void onDataError() {
 
     }
 
     @Override
-    public void onPayMessage(String s) {
+    public void showMessage(String s) {
 
     }
 
     @Override
-    public void onResultCode(int code) {
+    public void showAmount(int code) {
 
     }
 

@@ -2,7 +2,7 @@ package com.cylalix.masclient.ui;
 
 import com.cylalix.masclient.R;
 
-import common.app.core.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 
 public class RealNameAuthActivity extends BaseActivity {
 
@@ -22,7 +22,7 @@ public class RealNameAuthActivity extends BaseActivity {
     }
 
     @Override
-    public void handleData(Object o) {
+    public void onEmpty(Object o) {
 
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.cylalix.masclient.R;
+import com.cylalix.masclient.mvp.ui.TelChangeActivity;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 

@@ -15,11 +15,11 @@ import com.cylalix.masclient.R;
 import com.cylalix.masclient.bean.CreateOrederRequest;
 import com.cylalix.masclient.bean.RechargeRequest;
 
-import app.client.core.card.reader.CardReader;
-import app.client.core.config.AppConfig;
-import app.client.core.http.ApiCallback;
-import app.client.core.http.ApiClient;
-import app.client.core.nfc.NfcConfig;
+import app.nfc.card.NfcCardOperator;
+import app.config.AppConfig;
+import app.net.ResponseListener;
+import app.net.ApiRequest;
+import app.util.NfcConfig;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -38,7 +38,7 @@ public class TestQbActivity extends Activity {
     public String rechargePrice="10";
     public String payChannel="2";
 
-    public CardReader cardReader;
+    public NfcCardOperator cardReader;
     public NfcAdapter nfcAdapter;
     public PendingIntent pendingIntent;
 
@@ -52,14 +52,14 @@ public class TestQbActivity extends Activity {
 
         Log.e("",""+tag);
         IsoDep isoDep = IsoDep.get(tag);
-        cardReader = new CardReader(isoDep);
+        cardReader = new NfcCardOperator(isoDep);
     }
 
     public void createOrder(String aliascardno,String psgncode,String orderPrice,String payChannel) {
 
 
         CreateOrederRequest orderReq = new CreateOrederRequest();
-        orderReq.mobilePhone = AppConfig.mobilePhone;
+        orderReq.mobilePhone = AppConfig.token;
 
         orderReq.rechargePrice=orderPrice;
         orderReq.payPrice=orderPrice;
@@ -67,16 +67,16 @@ public class TestQbActivity extends Activity {
         orderReq.psgncode=psgncode;
         orderReq.payChannel=payChannel;
 
-        String params = ApiClient.buildParams(orderReq);
-        ApiClient.post(params, createOrderCallback);
+        String params = ApiRequest.toJson(orderReq);
+        ApiRequest.postToServer(params, createOrderCallback);
     }
 
-    public ApiCallback createOrderCallback=new ApiCallback() {
+    public ResponseListener createOrderCallback=new ResponseListener() {
         @Override
         public void onSuccess(JSONObject jsonObject) {
             try {
                 String transactionId=jsonObject.optString("data","");
-                String respString = cardReader.initForLoad("",rechargePrice,"");
+                String respString = cardReader.recharge("",rechargePrice,"");
                 String cardbfrblc = respString.substring(0, 8);
                 String trans_seqno = respString.substring(8, 12);
                 String rloadicc = respString.substring(16, 24);
@@ -90,7 +90,7 @@ public class TestQbActivity extends Activity {
         }
 
         @Override
-        public void onFailure(int i, String desc) {
+        public void onError(int i, String desc) {
 
         }
     };
@@ -108,11 +108,11 @@ public class TestQbActivity extends Activity {
         rechargeReq.trans_seqno=trans_seqno;
         rechargeReq.rloadicc=rloadicc;
         rechargeReq.mac1=mac1;
-        String params = ApiClient.buildParams(rechargeReq);
-        ApiClient.post(params, rechargeCallback);
+        String params = ApiRequest.toJson(rechargeReq);
+        ApiRequest.postToServer(params, rechargeCallback);
     }
 
-    public ApiCallback rechargeCallback=new ApiCallback() {
+    public ResponseListener rechargeCallback=new ResponseListener() {
         @Override
         public void onSuccess(JSONObject jsonObject) {
             try {
@@ -120,7 +120,7 @@ public class TestQbActivity extends Activity {
                 String cardInstruct=data.optString("cardInstruct","");
                 String transtime=data.optString("transtime","");
                 transtime+=cardInstruct;
-                cardReader.sendInstruction(transtime);
+                cardReader.getRechargeSession(transtime);
                 pollTimer.cancel();
             }catch (Exception e){
                 e.printStackTrace();
@@ -128,7 +128,7 @@ public class TestQbActivity extends Activity {
         }
 
         @Override
-        public void onFailure(int i, String s) {
+        public void onError(int i, String s) {
 
         }
     };

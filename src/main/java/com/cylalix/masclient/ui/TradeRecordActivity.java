@@ -2,7 +2,7 @@ package com.cylalix.masclient.ui;
 
 import com.cylalix.masclient.R;
 
-import app.client.core.base.BaseActivity;
+import app.main.core.mvp.base.BaseActivity;
 
 /**
  * describe : 交易记录界面
@@ -19,7 +19,7 @@ public class TradeRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewClick(Object o) {
+    public void onEmpty(Object o) {
     }
 
     @Override

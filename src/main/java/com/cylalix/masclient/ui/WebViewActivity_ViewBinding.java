@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import butterknife.Unbinder;
 
 import com.cylalix.masclient.R;
+import com.cylalix.masclient.mvp.ui.WebViewActivity;
 import com.cylalix.masclient.view.CommTitleView;
 
 import butterknife.internal.Utils;

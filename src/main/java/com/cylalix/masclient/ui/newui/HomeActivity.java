@@ -29,12 +29,12 @@ import com.cylalix.masclient.ui.EWalletChargeActivity;
 import com.cylalix.masclient.ui.MonthlyTicketActivity;
 import com.cylalix.masclient.ui.OrderActivity;
 
-import common.util.ResourceUtils;
+import base.util.common.res.AppUtils;
 
 import app.client.core.adapter.HomeGridAdapter;
-import app.client.core.base.BaseActivity;
-import app.client.core.http.ApiCallback;
-import app.client.core.http.ApiClient;
+import app.main.core.mvp.base.BaseActivity;
+import app.net.ResponseListener;
+import app.net.ApiRequest;
 import app.client.core.presenter.HomePresenter;
 import app.client.core.ui.home.FirstGuideListener;
 import app.client.core.ui.home.SecondGuideListener;
@@ -81,8 +81,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
     @Override
     public void initView() {
-        if (ResourceUtils.getBoolean(this, "showGuide")) {
-            ResourceUtils.putBoolean(this, "showGuide", false);
+        if (AppUtils.getBoolean(this, "showGuide")) {
+            AppUtils.putBoolean(this, "showGuide", false);
 
             // Guide 1
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -97,8 +97,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     .setCustomGuideView(weixinGuide)
                     .setDirection(GuideView.Direction.LEFT_BOTTOM)
                     .setShape(GuideView.Shape.CIRCULAR)
-                    .setRadius(ResourceUtils.dp2px(27))
-                    .setBackgroundColor(ResourceUtils.getColor(R.color.shadow))
+                    .setRadius(AppUtils.dp2px(27))
+                    .setBackgroundColor(AppUtils.getColor(R.color.shadow))
                     .setOnGuideClickListener(new FirstGuideListener(this))
                     .build();
 
@@ -110,12 +110,12 @@ public class HomeActivity extends BaseActivity implements HomeView {
             int width = dm.widthPixels;
             secondGuide = GuideView.Builder.newInstance(this)
                     .setTargetView(mHomeGv)
-                    .setOffset(width * 3 / 4 - ResourceUtils.dp2px(8), height - ResourceUtils.dp2px(80))
+                    .setOffset(width * 3 / 4 - AppUtils.dp2px(8), height - AppUtils.dp2px(80))
                     .setCustomGuideView(addFriendGuide)
                     .setDirection(GuideView.Direction.LEFT_TOP)
                     .setShape(GuideView.Shape.CIRCULAR)
-                    .setRadius(ResourceUtils.dp2px(55))
-                    .setBackgroundColor(ResourceUtils.getColor(R.color.shadow))
+                    .setRadius(AppUtils.dp2px(55))
+                    .setBackgroundColor(AppUtils.getColor(R.color.shadow))
                     .setOnGuideClickListener(new SecondGuideListener(this))
                     .build();
 
@@ -128,7 +128,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void onViewClick(Object obj) {
+    public void onEmpty(Object obj) {
 
         Class classStr=null;
 
@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     public void onBannersLoaded(List<BannerInfo> bannerInfos) {
         if (bannerInfos.size()!=0&&TextUtils.equals("0",bannerInfos.get(0).type)){
             if (TextUtils.isEmpty(bannerInfos.get(0).name)){
-                ResourceUtils.putString(this,"banner_name","");
+                AppUtils.putString(this,"banner_name","");
             }
             if (Build.VERSION.SDK_INT >= 23) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -173,14 +173,14 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     splashPicAddress = bannerInfos.get(0).pic_address;
                     requestPermissions(permissions, permissionRequestCode);
                 }else {
-                    ResourceUtils.downloadImage(this, bannerInfos.get(0).pic_address, "splash_banner.png");
+                    AppUtils.downloadImage(this, bannerInfos.get(0).pic_address, "splash_banner.png");
                 }
             } else {
-                ResourceUtils.downloadImage(this, bannerInfos.get(0).pic_address, "splash_banner.png");
+                AppUtils.downloadImage(this, bannerInfos.get(0).pic_address, "splash_banner.png");
             }
-            ResourceUtils.putString(this,"href",bannerInfos.get(0).href);
+            AppUtils.putString(this,"href",bannerInfos.get(0).href);
         }else {
-            ResourceUtils.putString(this,"banner_name","");
+            AppUtils.putString(this,"banner_name","");
         }
     }
 
@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         if (requestCode == permissionRequestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (!TextUtils.isEmpty(splashPicAddress)){
-                    ResourceUtils.downloadImage(this,splashPicAddress,"splash_banner.png");
+                    AppUtils.downloadImage(this,splashPicAddress,"splash_banner.png");
                 }
             }
 
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     // Compares the server version with the local one and shows the update dialog when newer
     public final void checkUpdate(JSONObject appVersion) {
         final String versionNo = appVersion.optString("version_number");
-        String localVersion = ResourceUtils.getVersionName();
+        String localVersion = AppUtils.getVersionName();
         Log.e("showUpdate", localVersion);
         if (TextUtils.isEmpty(localVersion) || TextUtils.isEmpty(versionNo))
             throw new IllegalArgumentException("");
