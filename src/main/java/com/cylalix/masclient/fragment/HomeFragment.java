@@ -20,7 +20,7 @@ import com.cylalix.masclient.R;
 import com.cylalix.masclient.mvp.bean.BannerInfo;
 import com.cylalix.masclient.mvp.bean.NewsInfo;
 import com.cylalix.masclient.ui.DailyPaymentActivity;
-import com.cylalix.masclient.mvp.ui.EWalletChargeActivity;
+import com.cylalix.masclient.ui.EWalletChargeActivity;
 import com.cylalix.masclient.mvp.ui.H5LinkActivity;
 import com.cylalix.masclient.ui.LoginActivity;
 import com.cylalix.masclient.mvp.ui.RegistActivity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.mvp.bean.Discounts;
-import com.cylalix.masclient.mvp.ui.MonthlyTicketActivity;
+import com.cylalix.masclient.ui.MonthlyTicketActivity;
 import com.cylalix.masclient.view.MyTextView;
 
 import base.util.common.res.AppUtils;

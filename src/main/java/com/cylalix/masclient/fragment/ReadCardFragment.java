@@ -36,6 +36,13 @@ public class ReadCardFragment extends BaseFragment {
 
     public Dialog noticeDialog;
 
+    /** The host that asked to be told about the card; set by the monthly-ticket screen. */
+    public Object listener;
+
+    public void setListener(Object listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_read_card;

@@ -14,32 +14,32 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.ConsumHistory;
-import com.cylalix.masclient.bean.Discounts;
-import com.cylalix.masclient.fragment.ChargeCompleteFragment;
-import com.cylalix.masclient.fragment.ChargeFailFragment;
-import com.cylalix.masclient.fragment.OnlinePayDiscountFragment;
+import com.cylalix.masclient.mvp.bean.ConsumHistory;
+import com.cylalix.masclient.mvp.bean.Discounts;
+import com.cylalix.masclient.mvp.fragment.ChargeCompleteFragment;
+import com.cylalix.masclient.mvp.fragment.ChargeFailFragment;
+import com.cylalix.masclient.mvp.fragment.OnlinePayDiscountFragment;
 import com.cylalix.masclient.fragment.OnlinePayFragment;
 import com.cylalix.masclient.fragment.ReadCardDiscountFragment;
 import com.cylalix.masclient.fragment.ReadCardFragment;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.StepView;
 
-import d.l.d.b0;
-import d.l.d.k0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import base.util.common.res.AppUtils;
 
 import app.net.ApiRequest;
 import app.main.core.mvp.base.BaseActivity;
 import app.config.AppConfig;
-import app.wallet.core.contract.CardChargeView;
-import app.wallet.core.contract.ChargeFlowView;
-import app.wallet.core.listener.ChargeRequestListener;
-import app.wallet.core.presenter.BalancePresenter;
-import app.wallet.core.presenter.ChargePresenter;
-import app.wallet.core.presenter.TradePresenter;
-import app.wallet.core.support.ActivityInjector;
-import app.wallet.core.support.reader.IsoCardReader;
+import app.card.contract.RechargeView;
+import app.card.contract.CardDataView;
+import g.n.a.callbacks.ResultCallback;
+import app.card.presenter.NfcCardPresenter;
+import app.card.presenter.PaymentPresenter;
+import app.card.presenter.RechargePresenter;
+import app.nfc.NfcDialogHelper;
+import app.nfc.card.NfcCardOperator;
 
 import java.io.Serializable;
 import java.util.List;
@@ -48,8 +48,8 @@ import java.util.List;
  * 电子钱包充值
  */
 
-public class EWalletChargeActivity extends BaseActivity implements ChargeFlowView,
-        CardChargeView, ChargeRequestListener {
+public class EWalletChargeActivity extends BaseActivity implements RechargeView,
+        CardDataView, ResultCallback {
     public CommTitleView mEWalletCtv;
     public StepView mEWalletSv;
 
@@ -60,17 +60,17 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     //当前fragment
     public int pageState;
 
-    public k0 fragmentTransaction;
-    public b0 fragmentManager;
+    public FragmentTransaction fragmentTransaction;
+    public FragmentManager fragmentManager;
     public OnlinePayFragment onlinePayFragment;
     public ReadCardFragment readCardFragment;
     public ChargeCompleteFragment chargeCompleteFragment;
     public ChargeFailFragment chargeFailFragment;
     public ReadCardDiscountFragment readCardDiscountFragment;
     public OnlinePayDiscountFragment discountFragment;
-    public BalancePresenter cardReader;
-    public TradePresenter tradePresenter;
-    public ChargePresenter chargePresenter;
+    public NfcCardPresenter cardReader;
+    public RechargePresenter tradePresenter;
+    public PaymentPresenter chargePresenter;
 
     public String tradeMoney;
     public String orderNo;
@@ -94,7 +94,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     //标题key按钮
     public CommTitleView.OperateListener operateListener = new CommTitleView.OperateListener() {
         @Override
-        public void onLeftClick() {
+        public void onBackClick() {
             if (pageState == 0) {
                 mEWalletSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
                         .updateViews();
@@ -117,43 +117,38 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     };
 
     @Override
-    public void onWriteResult(String orderNo, String result) {
+    public void showResult(String orderNo, String result) {
         writeResult = result;
         switch (result) {
             case confirmFail:
-                tradePresenter.requestTrade(cardNo, cardInnerNo, this.orderNo, ApiClient
-                        .tradeTypes.get("backRecharge"));
+                tradePresenter.confirmRecharge(cardNo, cardInnerNo, this.orderNo, ApiRequest.actionCodes.get("backRecharge"));
                 break;
 
             case "02":
                 String oldBalance = null;
                 try {
-                    oldBalance = cardReader.isoReader.readBalance("");
+                    oldBalance = cardReader.nfcCard.getCardBalance("");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 if (TextUtils.isEmpty(oldBalance)) {
-                    tradePresenter.requestTrade(cardNo, cardInnerNo, this.orderNo, ApiClient
-                            .tradeTypes.get("backRecharge"));
+                    tradePresenter.confirmRecharge(cardNo, cardInnerNo, this.orderNo, ApiRequest.actionCodes.get("backRecharge"));
                 } else {
                     double oldMonty = Double.parseDouble(oldBalance);
                     double balanceNum = Double.parseDouble(balance);
                     double tradeM = Double.parseDouble(tradeMoney);
                     if (oldMonty != tradeM + balanceNum) {
-                        tradePresenter.requestTrade(cardNo, cardInnerNo, this.orderNo, ApiClient
-                                .tradeTypes.get("backRecharge"));
+                        tradePresenter.confirmRecharge(cardNo, cardInnerNo, this.orderNo, ApiRequest.actionCodes.get("backRecharge"));
                     } else {
                         writeResult = confirmSuccess;
-                        tradePresenter.requestTrade(cardNo, cardInnerNo, this.orderNo, ApiClient
-                                .tradeTypes.get("confirm"));
+                        tradePresenter.confirmRecharge(cardNo, cardInnerNo, this.orderNo, ApiRequest.actionCodes.get("confirm"));
                     }
                 }
                 break;
 
             case confirmSuccess:
-                tradePresenter.requestTrade(cardNo, cardInnerNo, this.orderNo, ApiClient
-                        .tradeTypes.get("confirm"));
+                tradePresenter.confirmRecharge(cardNo, cardInnerNo, this.orderNo, ApiRequest.actionCodes.get("confirm"));
                 break;
             default:
                 break;
@@ -161,7 +156,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     @Override
-    public void onError(int errorCode, String errorMsg) {
+    public void showFailure(int errorCode, String errorMsg) {
         dismissLoading();
         if (errorCode == -100) {
             View.OnClickListener confirmListener = new View.OnClickListener() {
@@ -200,14 +195,14 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
             this.dialog.setCancelable(false);
             this.dialog.show();
         } else {
-            errorNotifier.show(errorMsg);
+            toast.show(errorMsg);
 
             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMsg)) {
                 //token已过期，重新登陆
                 Bundle bundle = new Bundle();
-                bundle.putString("user_name", AppConfig.userName);
+                bundle.putString("user_name", AppConfig.token);
                 openActivity(LoginActivity.class, bundle);
-                finishPage();
+                finishAll();
             }
         }
     }
@@ -215,44 +210,44 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        List<Fragment> fragments = u().n();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment == null || !fragment.Z()) {
+            if (fragment == null || !fragment.isVisible()) {
                 continue;
             }
             if (fragment instanceof ReadCardDiscountFragment && pageState == 0) {
-                cardReader.handleNfcIntent(intent);
+                cardReader.onCardDetected(intent);
             } else if (fragment instanceof ReadCardFragment && pageState == 1) {
-                showProgress(AppUtils.getString(R.string.writting_card));
-                cardReader.selectAid = selectAid;
+                showLoading(AppUtils.getString(R.string.writting_card));
+                cardReader.verified = selectAid;
                 cardReader.tradeMoney = tradeMoney;
                 Tag mTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                 if (mTag != null) {
                     IsoDep isoDep = IsoDep.get(mTag);
-                    cardReader.isoReader = new IsoCardReader(isoDep);
+                    cardReader.nfcCard = new NfcCardOperator(isoDep);
                     try {
-                        cardReader.isoReader.connect();
-                        String cardNo = cardReader.isoReader.readCardNo("");
+                        cardReader.nfcCard.getCardClass();
+                        String cardNo = cardReader.nfcCard.getCardFaceNum("");
                         if (!TextUtils.isEmpty(this.cardNo) && !this.cardNo.equals(cardNo)) {
-                            cardReader.view.showError(AppUtils.getString(R.string.card_num_error));
+                            cardReader.rechargeCallback.onFailure(AppUtils.getString(R.string.card_num_error));
                         } else {
-                            String innerNo = cardReader.isoReader.readCardInnerNo("");
-                            String faceNo = cardReader.isoReader.readCardFaceNo();
-                            String serial = cardReader.isoReader.readCardSerial();
-                            String type = cardReader.isoReader.readCardType();
-                            String record = cardReader.isoReader.readRecord("", cardReader
+                            String innerNo = cardReader.nfcCard.getCardInnerNum("");
+                            String faceNo = cardReader.nfcCard.readRecord0017();
+                            String serial = cardReader.nfcCard.getCardGrade();
+                            String type = cardReader.nfcCard.readRecord0015();
+                            String record = cardReader.nfcCard.recharge("", cardReader
                                     .tradeMoney, "");
                             String trait2 = record.substring(0, 8);
                             String trait3 = record.substring(8, 12);
                             String terminalId = record.substring(16, 24);
                             String terminalRecord = record.substring(24, 32);
 
-                            cardReader.view.onCardRead(cardNo, innerNo, orderNo, "", faceNo,
+                            cardReader.rechargeCallback.onCardRead(cardNo, innerNo, orderNo, "", faceNo,
                                     serial, type, trait2, trait3, terminalId, terminalRecord);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        cardReader.view.onCardRead(null, null, null, null, null, null, null,
+                        cardReader.rechargeCallback.onCardRead(null, null, null, null, null, null, null,
                                 null, null, null, null);
                     }
                 }
@@ -267,17 +262,17 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
 
     @Override
     public void initData() {
-        ActivityInjector.inject(this);
+        NfcDialogHelper.showNfcDialog(this);
         intentBundle = getIntent().getBundleExtra("bundle");
-        fragmentManager = u();
-        cardReader = new BalancePresenter(this);
-        chargePresenter = new ChargePresenter(this, this);
-        tradePresenter = new TradePresenter(this);
+        fragmentManager = getSupportFragmentManager();
+        cardReader = new NfcCardPresenter(this);
+        chargePresenter = new PaymentPresenter(this, this);
+        tradePresenter = new RechargePresenter(this);
     }
 
     @Override
     public void initView() {
-        mEWalletCtv.initTitle(true, AppUtils.getString(R.string.e_wallet_charge), true);
+        mEWalletCtv.updateHeader(true, AppUtils.getString(R.string.e_wallet_charge), true);
         mEWalletCtv.setBackOperate(true);
         mEWalletSv.setCurrentStep(0)
                 .setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
@@ -311,11 +306,11 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     public void switchFragment(int fragType) {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         switch (fragType) {
             case 2001:
-                mEWalletCtv.setRightContent(null, 0);
+                mEWalletCtv.setRightText(null, 0);
                 pageState = 1;
                 if (onlinePayFragment == null) {
                     onlinePayFragment = new OnlinePayFragment();
@@ -326,7 +321,7 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                 this.discountType = "0";
                 this.discountValue = "0";
                 this.cardInnerNo = null;
-                fragmentTransaction.b(R.id.e_wallet_contianer, onlinePayFragment);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, onlinePayFragment);
                 break;
 
             case 2000:
@@ -334,10 +329,10 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                 if (readCardDiscountFragment == null) {
                     readCardDiscountFragment = new ReadCardDiscountFragment();
                 }
-                fragmentTransaction.b(R.id.e_wallet_contianer, readCardDiscountFragment);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, readCardDiscountFragment);
                 break;
             case 2004:
-                mEWalletCtv.setRightContent("", 0);
+                mEWalletCtv.setRightText("", 0);
                 mEWalletCtv.setRightContentClickable(false);
                 pageState = 1;
                 setStep(1);
@@ -345,10 +340,10 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                     readCardFragment = new ReadCardFragment();
                 }
                 readCardFragment.showWriteCardNotice(this);
-                fragmentTransaction.b(R.id.e_wallet_contianer, readCardFragment);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, readCardFragment);
                 break;
             case 2002:
-                mEWalletCtv.setRightContent(AppUtils.getString(R.string.complete), 0);
+                mEWalletCtv.setRightText(AppUtils.getString(R.string.complete), 0);
                 mEWalletCtv.setRightContentClickable(true);
                 pageState = 2;
                 setStep(2);
@@ -361,32 +356,32 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                     bundle.putString("trade_money", tradeMoney);
                     bundle.putString("trade_date", tradeDate);
                     bundle.putBoolean("is_e_wallet", true);
-                    chargeCompleteFragment.k(bundle);
+                    chargeCompleteFragment.setArguments(bundle);
                 }
-                fragmentTransaction.b(R.id.e_wallet_contianer, chargeCompleteFragment);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, chargeCompleteFragment);
                 break;
             case 2006:
-                mEWalletCtv.setRightContent(AppUtils.getString(R.string.close), 0);
+                mEWalletCtv.setRightText(AppUtils.getString(R.string.close), 0);
                 mEWalletCtv.setRightContentClickable(true);
                 pageState = 2;
                 setStep(2);
                 chargeFailFragment = new ChargeFailFragment();
                 bundle.putInt("confirm_time", confirmTime);
-                chargeFailFragment.k(bundle);
-                fragmentTransaction.b(R.id.e_wallet_contianer, chargeFailFragment);
+                chargeFailFragment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, chargeFailFragment);
                 break;
             case 2007:
-                mEWalletCtv.setRightContent(AppUtils.getString(R.string.close), 0);
+                mEWalletCtv.setRightText(AppUtils.getString(R.string.close), 0);
                 mEWalletCtv.setRightContentClickable(true);
                 pageState = 2;
                 setStep(2);
                 chargeFailFragment = new ChargeFailFragment();
                 bundle.putBoolean("unknow", true);
-                chargeFailFragment.k(bundle);
-                fragmentTransaction.b(R.id.e_wallet_contianer, chargeFailFragment);
+                chargeFailFragment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, chargeFailFragment);
                 break;
             case 2008:
-                mEWalletCtv.setRightContent("", 0);
+                mEWalletCtv.setRightText("", 0);
                 mEWalletCtv.setRightContentClickable(false);
                 pageState = 0;
                 setStep(1);
@@ -397,17 +392,17 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                 bundle.putString("cardFaceNo", cardNo);
                 bundle.putString("cardInnerNo", cardInnerNo);
                 bundle.putSerializable("discounts", (Serializable) discounts);
-                discountFragment.k(bundle);
-                fragmentTransaction.b(R.id.e_wallet_contianer, discountFragment);
+                discountFragment.setArguments(bundle);
+                fragmentTransaction.replace(R.id.e_wallet_contianer, discountFragment);
                 break;
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
-    public void showError(String error) {
+    public void onFailure(String error) {
         dismissLoading();
-        errorNotifier.show(error);
+        toast.show(error);
     }
 
     public void setConfirmTime(int time) {
@@ -415,17 +410,17 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     @Override
-    public void onMessageG(String msg) {
+    public void showWarning(String msg) {
 
     }
 
     @Override
-    public void onMessageF(String msg) {
+    public void showMacCode(String msg) {
 
     }
 
     @Override
-    public void onBack() {
+    public void onFinish() {
         switchFragment(2001);
     }
 
@@ -434,12 +429,12 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     @Override
-    public void onConfirm() {
-        onWriteResult("", confirmFail);
+    public void onDataError() {
+        showResult("", confirmFail);
     }
 
     @Override
-    public void showWriteError(String errorCode) {
+    public void showOrderNo(String errorCode) {
         dismissLoading();
         if (TextUtils.equals(errorCode, AppUtils.getString(R.string.write_card_unknown))) {
             switchFragment(2007);
@@ -449,37 +444,37 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     @Override
-    public void showLoading() {
-        showProgress(AppUtils.getString(R.string.loading));
+    public void hideLoading() {
+        showLoading(AppUtils.getString(R.string.loading));
     }
 
     @Override
-    public void onWriteError(String errorCode) {
-        showWriteError(errorCode);
+    public void showMessage(String errorCode) {
+        showOrderNo(errorCode);
     }
 
     @Override
-    public void onCardError(String errorMsg) {
-        errorNotifier.show(errorMsg);
-        showWriteError(errorMsg);
+    public void showRechargeError(String errorMsg) {
+        toast.show(errorMsg);
+        showOrderNo(errorMsg);
     }
 
     @Override
-    public void onWriteSuccess() {
+    public void onSuccess() {
         dismissLoading();
         switchFragment(2002);
     }
 
     @Override
-    public void hideLoading() {
+    public void onRetry() {
         dismissLoading();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        showProgress("");
-        chargePresenter.handleResult(data);
+        showLoading("");
+        chargePresenter.handleUnionPayResult(data);
     }
 
     @Override
@@ -506,15 +501,15 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     @Override
-    public void onStartCharge() {
+    public void onDiscountChargeClicked() {
         mEWalletSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step2))
                 .updateViews();
         switchFragment(2000);
     }
 
     @Override
-    public void onDataLoaded(String balance, String cardFaceNo, String cardInnerNo,
-                             boolean selectAid, List<ConsumHistory> histories,
+    public void showCardData(String balance, String cardFaceNo, String cardInnerNo,
+                             boolean selectAid, List histories,
                              String discountId, String discountType, String discountValue, final String tradeDate) {
         this.balance = balance;
         this.cardNo = cardFaceNo;
@@ -527,8 +522,8 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showProgress(AppUtils.getString(R.string.loading));
-                chargePresenter.queryCard(cardNo, "1");
+                showLoading(AppUtils.getString(R.string.loading));
+                chargePresenter.queryDiscounts(cardNo, "1");
             }
         });
 
@@ -540,39 +535,39 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     @Override
-    public void onCharge(String payChannel, String payWay, String amount, String goodsName,
+    public void onResult(String payChannel, String payWay, String amount, String goodsName,
                          String marketId, String marketType) {
         this.tradeMoney = amount;
-        showProgress("");
+        showLoading("");
         if (TextUtils.isEmpty(marketType)) {
-            chargePresenter.charge(payChannel, payWay, amount, "01",
+            chargePresenter.createRechargeOrder(payChannel, payWay, amount, "01",
                     goodsName, discountId, discountType, discountValue);
         } else {
-            chargePresenter.charge(payChannel, payWay, amount, "01",
+            chargePresenter.createDiscountRechargeOrder(payChannel, payWay, amount, "01",
                     goodsName, discountId, discountType, discountValue, marketId, marketType);
         }
     }
 
     @Override
-    public void onQueryDate(String cardData, String tradeDate) {
+    public void showCardInstruct(String cardData, String tradeDate) {
         this.tradeDate = tradeDate;
-        cardReader.checkBalance(cardData);
+        cardReader.handleResult(cardData);
     }
 
     @Override
-    public void onDiscounts(List<Discounts> discounts) {
+    public void showDiscounts(List<Discounts> discounts) {
         this.discounts = discounts;
         dismissLoading();
         switchFragment(2008);
     }
 
     @Override
-    public void onConfirmResult(int time) {
+    public void showAmount(int time) {
         setConfirmTime(time);
         if (TextUtils.equals(writeResult, confirmSuccess)) {
-            onWriteSuccess();
+            onSuccess();
         } else {
-            showWriteError(AppUtils.getString(R.string.write_card_fail));
+            showOrderNo(AppUtils.getString(R.string.write_card_fail));
         }
     }
 
@@ -583,11 +578,11 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                                    terminalRecord) {
         if ((TextUtils.isEmpty(cardNo) && TextUtils.isEmpty(innerNo))) {
             dismissLoading();
-            retryRead();
+            toast.show("卡片读取异常");
         } else {
             if (!TextUtils.equals("3650", faceNo)) {
                 dismissLoading();
-                errorNotifier.show(AppUtils.getString(R.string.error_card));
+                toast.show(AppUtils.getString(R.string.error_card));
             } else {
                 // 前 8 位十六进制为卡内余额（分）
                 double balance = Integer.parseInt(trait2, 16);
@@ -596,11 +591,11 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
                 double tradeM = Double.parseDouble(tradeMoney);
                 if (havedState + tradeM > 1000) {
                     dismissLoading();
-                    errorNotifier.show(AppUtils.getString(R.string.money_max_1000));
+                    toast.show(AppUtils.getString(R.string.money_max_1000));
                 } else {
                     this.cardNo = cardNo;
                     this.cardInnerNo = innerNo;
-                    tradePresenter.requestTrade(cardNo, innerNo, this.orderNo, reserved, faceNo, serial,
+                    tradePresenter.submitRecharge(cardNo, innerNo, this.orderNo, reserved, faceNo, serial,
                             type, trait2, trait3, terminalId, terminalRecord);
                 }
             }
@@ -608,14 +603,14 @@ public class EWalletChargeActivity extends BaseActivity implements ChargeFlowVie
     }
 
     @Override
-    public void onOrderNo(String orderNo, String amount) {
+    public void showTradeResult(String orderNo, String amount) {
         this.orderNo = orderNo;
         dismissLoading();
         switchFragment(2004);
     }
 
     @Override
-    public void onRetry() {
-        handleEvent(Integer.valueOf(0));
+    public void onCancel() {
+        onEmpty(Integer.valueOf(0));
     }
 }

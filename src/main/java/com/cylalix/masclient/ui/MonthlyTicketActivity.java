@@ -18,40 +18,41 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSON;
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.Discounts;
-import com.cylalix.masclient.bean.OrderInfoResult;
+import com.cylalix.masclient.mvp.bean.Discounts;
+import com.cylalix.masclient.mvp.bean.pojo.OrderInfoResult;
 import com.cylalix.masclient.bean.OrderRequest;
 import com.cylalix.masclient.bean.RefundRequest;
-import com.cylalix.masclient.fragment.ChargeCompleteFragment;
-import com.cylalix.masclient.fragment.ChargeFailFragment;
+import com.cylalix.masclient.mvp.fragment.ChargeCompleteFragment;
+import com.cylalix.masclient.mvp.fragment.ChargeFailFragment;
 import com.cylalix.masclient.fragment.MonthlyTicketPayDiscountFragment;
-import com.cylalix.masclient.fragment.MonthlyTicketPayFragment;
+import com.cylalix.masclient.mvp.fragment.MonthlyTicketPayFragment;
 import com.cylalix.masclient.fragment.ReadCardDiscountFragment;
 import com.cylalix.masclient.fragment.ReadCardFragment;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.StepView;
 
 import base.util.common.res.AppUtils;
+import app.util.CryptoUtils;
 
 import app.main.core.mvp.base.BaseActivity;
 import app.config.AppConfig;
-import client.app.core.listener.ChargeCardListener;
-import client.app.core.listener.ReadCardCallback;
+import g.n.a.callbacks.OrderCallback;
+import app.card.contract.RechargeView;
 import app.net.ResponseListener;
 import app.net.ApiRequest;
-import client.app.core.nfc.ActivityInjector;
-import client.app.core.nfc.reader.CardReader;
-import client.app.core.presenter.ChargeHelper;
-import client.app.core.presenter.ChargePresenter;
-import client.app.core.presenter.TicketPresenter;
-import client.app.core.view.TicketView;
+import app.nfc.NfcDialogHelper;
+import app.nfc.card.NfcCardOperator;
+import app.card.presenter.NfcCardPresenter;
+import app.card.presenter.RechargePresenter;
+import app.card.presenter.PaymentPresenter;
+import app.card.contract.TicketView;
 
 import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONObject;
 
-public class MonthlyTicketActivity extends BaseActivity implements ChargeCardListener, TicketView, ReadCardCallback {
+public class MonthlyTicketActivity extends BaseActivity implements OrderCallback, TicketView, RechargeView {
 
     public CommTitleView mMonthlyTicketCtv;
     public StepView mMonthlyTicketSv;
@@ -61,7 +62,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     public Bundle args;
     public FragmentManager fragmentManager;
     public FragmentTransaction fragmentTransaction;
-    public ChargeHelper chargeHelper;
+    public NfcCardPresenter chargeHelper;
     public ReadCardFragment readCardFragment;
     public MonthlyTicketPayFragment payFragment;
     public ChargeCompleteFragment completeFragment;
@@ -69,8 +70,8 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     public ReadCardDiscountFragment readCardDiscountFragment;
     public MonthlyTicketPayDiscountFragment discountPayFragment;
 
-    public TicketPresenter ticketPresenter;
-    public ChargePresenter chargePresenter;
+    public PaymentPresenter ticketPresenter;
+    public RechargePresenter chargePresenter;
 
     public String orderNo, tradeMoney, cardInnerNo = "0", cardFaceNo = "0", samLogicNo = "0", cpuSerialNo = "0", cardClass = "0", file0001;
     public int currentStep;
@@ -101,17 +102,17 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
 
     @Override
     public void initData() {
-        ActivityInjector.inject(this);
+        NfcDialogHelper.showNfcDialog(this);
         args = getIntent().getBundleExtra("bundle");
-        fragmentManager = u();
-        chargeHelper = new ChargeHelper(this);
-        ticketPresenter = new TicketPresenter(this,this);
-        chargePresenter = new ChargePresenter(this);
+        fragmentManager = getSupportFragmentManager();
+        chargeHelper = new NfcCardPresenter(this);
+        ticketPresenter = new PaymentPresenter(this,this);
+        chargePresenter = new RechargePresenter(this);
     }
 
     @Override
     public void initView() {
-        mMonthlyTicketCtv.init(true, AppUtils.getString(R.string.month_ticket_charge),true);
+        mMonthlyTicketCtv.updateHeader(true, AppUtils.getString(R.string.month_ticket_charge),true);
         mMonthlyTicketCtv.setBackOperate(true);
         mMonthlyTicketSv.setCurrentStep(0)
                 .setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
@@ -135,7 +136,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     }
 
     @Override
-    public void onCardInfoRead(String appSerialNo, String faceNo, String innerNo, String type,
+    public void submitTicketInfo(String appSerialNo, String faceNo, String innerNo, String type,
                                String samNo, String cpuNo, String fileData) {
         if (!TextUtils.isEmpty(appSerialNo) && !TextUtils.isEmpty(faceNo) && !TextUtils.isEmpty(innerNo)
                 && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(fileData) && fileData.endsWith("9000")) {
@@ -154,7 +155,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                     }
                 }
                 Toast.makeText(this,
-                        buffer.toString().contains(AppConfig.ticketCode) ? "\u6708\u7968\u5145\u503c\u6210\u529f!"
+                        buffer.toString().contains(AppConfig.pendingMessage) ? "\u6708\u7968\u5145\u503c\u6210\u529f!"
                                 : "", Toast.LENGTH_LONG).show();
             } else {
                 if ("006".equals(type) || "107".equals(type) || "109".equals(type)) {
@@ -179,37 +180,37 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     }
 
     @Override
-    public void onWriteDataReceived(String data, String date) {
+    public void showCardInstruct(String data, String date) {
         tradeDate = date;
-        chargeHelper.writeCard(data);
+        chargeHelper.handleResult(data);
     }
 
     @Override
-    public void onChargeCommandReceived(String data, String command) {
+    public void submitTicketCommand(String data, String command) {
         setCardCommandHead(command);
-        chargePresenter.requestLoadMac(cardFaceNo, data, command);
+        chargePresenter.requestMac(cardFaceNo, data, command);
     }
 
     @Override
-    public void onWriteCardResult(String s, String charge_result) {
+    public void showTicketResult(String s, String charge_result) {
         Log.e("writeCardCompelte","charge_result="+charge_result);
         if (TextUtils.equals(charge_result,"00")){
-            chargeHelper.checkCard(nowDeadline);
+            chargeHelper.sendRecharge(nowDeadline);
         }else {
             // 充值退款
-            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo, orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
+            chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo, orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
         }
     }
 
     @Override
-    public void onDiscountsLoaded(List<Discounts> list) {
+    public void showDiscounts(List<Discounts> list) {
         discounts = list;
-        hideLoading();
+        dismissLoading();
         showFragment(FRAG_CHARGE_PAY_DISCOUNT);
     }
 
     @Override
-    public void onPaySubmit(String money, String type, String channel, int amount, String before, String now, String discount) {
+    public void onConfirm(String money, String type, String channel, int amount, String before, String now, String discount) {
         cardClass = type;
         payChannel = channel;
         maxAmount = String.valueOf(amount);
@@ -218,34 +219,34 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
         showLoading("");
         if (TextUtils.isEmpty(discount)){
             tradeMoney = money;
-            ticketPresenter.createOrder(channel,money,cardInnerNo,cardFaceNo,before,now,samLogicNo,cpuSerialNo,type);
+            ticketPresenter.createTicketOrder(channel,money,cardInnerNo,cardFaceNo,before,now,samLogicNo,cpuSerialNo,type);
         }else{
             String[] moneys = money.split(",");
             tradeMoney = moneys[0];
-            ticketPresenter.createDiscountOrder(channel,money,cardInnerNo,cardFaceNo,before,now,samLogicNo,cpuSerialNo,type,discount);
+            ticketPresenter.createTicketDiscountOrder(channel,money,cardInnerNo,cardFaceNo,before,now,samLogicNo,cpuSerialNo,type,discount);
         };
     }
 
 
     @Override
-    public void onConfirmResult(int confirmResult) {
+    public void showAmount(int confirmResult) {
         setConfirmTime(confirmResult);
         if (TextUtils.equals(this.confirmResult,"00")){
-            showChargeComplete();
+            onSuccess();
         }else // 卡片状态异常，充值失败
-            showChargeFail(AppUtils.getString(R.string.write_card_fail));
+            showOrderNo(AppUtils.getString(R.string.write_card_fail));
     }
 
     @Override
-    public void onReadCardError(String loadResult) {
-        hideLoading();
+    public void showError(String loadResult) {
+        dismissLoading();
         this.toast.show(loadResult);
     }
 
     @Override
-    public void onOrderCreated(String s, String tradeDate)  {
+    public void showTradeResult(String s, String tradeDate)  {
         orderNo = s;
-        hideLoading();
+        dismissLoading();
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -255,21 +256,21 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     }
 
     @Override
-    public void onDefaultResult() {
-        postResult(0);
+    public void onDismiss() {
+        setResult(0);
     }
 
     @Override
-    public void onLoadMacReceived(String mac) {
-        String confirmResult = chargeHelper.executeCommand(cardCommandHead+mac);
+    public void showMacCode(String mac) {
+        String confirmResult = chargeHelper.transmitCommand(cardCommandHead+mac);
         this.confirmResult = confirmResult;
         if (TextUtils.equals("00",confirmResult)){
-            AppConfig.ticketCode = "";
+            AppConfig.pendingMessage = "";
             writeUnknownFlag = false;
-            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo,orderNo, ApiRequest.actionCodes.get("confirm_ticket"));
+            chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo,orderNo, ApiRequest.actionCodes.get("confirm_ticket"));
         }else if (TextUtils.equals("01",confirmResult)){
             writeUnknownFlag = false;
-            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo,orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
+            chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo,orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
         }else {
             writeUnknownFlag = true;
             showFragment(FRAG_CHARGE_READCARD);
@@ -277,62 +278,62 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     }
 
     @Override
-    public void onChargeRequestFailed(String message) {
+    public void showWarning(String message) {
         this.toast.show(message);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
             Bundle args = new Bundle();
-            args.putString("user_name", AppConfig.mobilePhone);
+            args.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, args);
-            finishAllActivities();
+            finishAll();
         }else {
             // 充值退款
-            chargePresenter.confirmCharge(cardFaceNo,cardInnerNo, orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
+            chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo, orderNo, ApiRequest.actionCodes.get("backRecharge_ticket"));
         }
     }
 
     @Override
-    public void onWriteCardFailed() {
-        onWriteCardResult("","01");
+    public void onDataError() {
+        showTicketResult("","01");
     }
 
     @Override
-    public void showChargeFail(String s) {
+    public void showOrderNo(String s) {
         failMessage = s;
-        hideLoading();
+        dismissLoading();
         showFragment(FRAG_CHARGE_FAIL);
     }
 
     @Override
-    public void onReadCardIdle() {
+    public void onRetry() {
 
     }
 
     @Override
-    public void onWriteCardError(String message) {
-        showChargeFail(message);
+    public void showMessage(String message) {
+        showOrderNo(message);
     }
 
     @Override
-    public void onConfirmRequestError(String message) {
+    public void showRechargeError(String message) {
         this.toast.show(message);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
             Bundle args = new Bundle();
-            args.putString("user_name", AppConfig.mobilePhone);
+            args.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, args);
-            finishAllActivities();
+            finishAll();
         }else {
-            showChargeFail(message);
+            showOrderNo(message);
         }
     }
 
     @Override
-    public void showChargeComplete() {
-        hideLoading();
+    public void onSuccess() {
+        dismissLoading();
         showFragment(FRAG_RECHARGE_COMPLETE);
     }
 
     @Override
-    public void onReadCardReset() {
+    public void hideLoading() {
 
     }
 
@@ -342,25 +343,25 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     public void queryOrderInfo() {
         OrderRequest request = new OrderRequest();
         request.trans_id = ApiRequest.actionCodes.get("query_order_info_ticket");
-        request.mobilePhone = AppConfig.mobilePhone;
+        request.mobilePhone = AppConfig.token;
         request.orderNo = orderNo;
 
-        ApiClient.request(JSON.toJSONString(request), new ApiCallback() {
+        ApiRequest.postToServer(JSON.toJSONString(request), new ResponseListener() {
             @Override
             public void onError(int code, String message) {
-                hideLoading();
+                dismissLoading();
                 toast.show(message);
                 if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
                     Bundle args = new Bundle();
-                    args.putString("user_name", AppConfig.mobilePhone);
+                    args.putString("user_name", AppConfig.token);
                     openActivity(LoginActivity.class, args);
-                    finishAllActivities();
+                    finishAll();
                 }
             }
 
             @Override
             public void onSuccess(JSONObject json) {
-                hideLoading();
+                dismissLoading();
                 OrderInfoResult orderInfoResult = JSON.parseObject(json.optJSONObject("data").toString(), OrderInfoResult.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_ticket",true);
@@ -378,19 +379,19 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     public String failMessage = "";
 
     @Override
-    public void onChargeCard(String cardFaceNo, String newCardNo, String cardBalance, String cardSerial, String cardCalss,
+    public void onCardInfoRead(String cardFaceNo, String newCardNo, String cardBalance, String cardSerial, String cardCalss,
                                String manageNo, String remainAmount, String chargeAmount, String pricePlanId, String moneyId, String deliveryId,
                                String initStationId, String lastCardBalanceId, String orderId, String prePayAmount) {
         if (TextUtils.isEmpty(cardFaceNo) && TextUtils.isEmpty(newCardNo)){
-            hideLoading();
-            showReadCardError();
+            dismissLoading();
+            toast.show("卡片读取异常");
         }else {
             if (!TextUtils.isEmpty(cardFaceNo))
                 this.cardFaceNo = cardFaceNo; // 刷卡返回的卡面号和卡内号不为空的情况 用刷卡的卡面号和卡内号赋值
             if (!TextUtils.isEmpty(newCardNo))
                 cardInnerNo = newCardNo;
             if (TextUtils.isEmpty(cardCalss)){
-                hideLoading();
+                dismissLoading();
                 View.OnClickListener left = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -406,7 +407,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                         refundRequest.orderNo = orderNo;
                         refundRequest.payPrice = tradeMoney;
                         refundRequest.refundType = payChannel;
-                        ApiClient.request(ApiClient.encode(refundRequest), new ApiCallback() {
+                        ApiRequest.postToServer(ApiRequest.toJson(refundRequest), new ResponseListener() {
                             @Override
                             public void onSuccess(JSONObject json) {
                                 queryOrderInfo();
@@ -417,11 +418,11 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                                 toast.show(message);
 
                                 if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
-                                    hideLoading();
+                                    dismissLoading();
                                     Bundle args = new Bundle();
-                                    args.putString("user_name", AppConfig.mobilePhone);
+                                    args.putString("user_name", AppConfig.token);
                                     openActivity(LoginActivity.class, args);
-                                    finishAllActivities();
+                                    finishAll();
                                 } else queryOrderInfo();
                             }
                         });
@@ -446,17 +447,17 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
             beforeDeadline = pricePlanId;
             if (!TextUtils.isEmpty(moneyId)){
                 nowDeadline = moneyId;
-                AppConfig.ticketCode = moneyId;
+                AppConfig.pendingMessage = moneyId;
             }
-            chargePresenter.requestCharge(cardFaceNo, newCardNo, orderNo, cardBalance, cardSerial,
+            chargePresenter.submitTicketRecharge(cardFaceNo, newCardNo, orderNo, cardBalance, cardSerial,
                     cardCalss, manageNo, remainAmount, chargeAmount,
                     deliveryId, initStationId, moneyId, pricePlanId, lastCardBalanceId, orderId, prePayAmount);
         }
     }
 
     @Override
-    public void onRequestError(int code, String errMsg) {
-        hideLoading();
+    public void showFailure(int code, String errMsg) {
+        dismissLoading();
         if (code == -100){
             View.OnClickListener left = new View.OnClickListener() {
                 @Override
@@ -498,9 +499,9 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
             this.toast.show(errMsg);
             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errMsg)) {
                 Bundle args = new Bundle();
-                args.putString("user_name", AppConfig.mobilePhone);
+                args.putString("user_name", AppConfig.token);
                 openActivity(LoginActivity.class, args);
-                finishAllActivities();
+                finishAll();
             }
         }
 
@@ -509,61 +510,61 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
     @Override
     public void onNewIntent(Intent i) {
         super.onNewIntent(i);
-        for (Fragment f: u().n()
+        for (Fragment f: getSupportFragmentManager().getFragments()
         ) {
-            if (f!=null && f.Z()){
+            if (f!=null && f.isVisible()){
                 if (f instanceof ReadCardDiscountFragment && currentStep == 0){
-                    chargeHelper.readCard(i);
+                    chargeHelper.readCardDetails(i);
                     continue;
                 }
                 if (f instanceof ReadCardFragment && currentStep == 1) {
                     showLoading(AppUtils.getString(R.string.writting_card));
-                    ChargeHelper helper = chargeHelper;
+                    NfcCardPresenter helper = chargeHelper;
                     String faceNo = cardFaceNo;
                     String amount = maxAmount;
                     String ticketType = cardClass;
-                    helper.remainAmount = "";
+                    helper.mac = "";
                     Tag tag = (Tag) i.getParcelableExtra("android.nfc.extra.TAG");
                     if (tag != null) {
                         IsoDep isoDep = IsoDep.get(tag);
-                        helper.cardReader = new CardReader(isoDep);
+                        helper.nfcCard = new NfcCardOperator(isoDep);
                         try {
                             String today = AppUtils.getCurrentDate();
-                            ChargeCardListener listener;
+                            TicketView listener;
                             String errorMsg;
-                            if (Long.parseLong(helper.cardReader.readExpiryDate()) < Long.parseLong(today)) {
+                            if (Long.parseLong(helper.nfcCard.readRecord0015()) < Long.parseLong(today)) {
                                 // 卡片已过有效期
-                                listener = helper.listener;
+                                listener = helper.ticketView;
                                 errorMsg = AppUtils.getString(R.string.error_card1);
                             } else {
-                                helper.cardReader.selectApplication();
-                                String readFaceNo = helper.cardReader.readCardFaceNo("");
+                                helper.nfcCard.getCardClass();
+                                String readFaceNo = helper.nfcCard.getCardFaceNum("");
                                 if (!TextUtils.isEmpty(faceNo) && !"0".equals(faceNo) && !faceNo.equals(readFaceNo)) {
                                     // 与下单时的卡号不一致
-                                    listener = helper.listener;
+                                    listener = helper.ticketView;
                                     errorMsg = AppUtils.getString(R.string.card_num_error);
                                 } else {
-                                    String readInnerNo = helper.cardReader.readCardInnerNo("");
-                                    String cityCode = helper.cardReader.readCityCode();
+                                    String readInnerNo = helper.nfcCard.getCardInnerNum("");
+                                    String cityCode = helper.nfcCard.readRecord0017();
                                     if (!TextUtils.equals("3650", cityCode)) {
-                                        listener = helper.listener;
+                                        listener = helper.ticketView;
                                         errorMsg = AppUtils.getString(R.string.error_card);
                                     } else {
-                                        String readCardType = helper.cardReader.readCardType();
+                                        String readCardType = helper.nfcCard.getCardGrade();
                                         if (!TextUtils.equals(readCardType, ticketType)) {
-                                            helper.listener.onChargeCard(readFaceNo, readInnerNo, "5", cityCode, null, null, null,
+                                            helper.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, null, null, null,
                                                     null, null, null, null, null, null, null, null);
                                             continue;
                                         }
-                                        String expiryDate = helper.cardReader.readExpiryDate();
-                                        String counter = helper.cardReader.readCounter("");
-                                        helper.readRecords(5);
-                                        if (helper.records.length() <= 20) {
+                                        String expiryDate = helper.nfcCard.readRecord0015();
+                                        String counter = helper.nfcCard.readCardResponse("");
+                                        helper.readRecordList(5);
+                                        if (helper.recordList.length() <= 20) {
                                             String chargeMonth;
-                                            if (helper.records.length() != 0) {
-                                                StringBuffer records = helper.records;
+                                            if (helper.recordList.length() != 0) {
+                                                StringBuffer records = helper.recordList;
                                                 // 比较最近一条记录的月份与当前月份
-                                                int compare = h0.a(records.substring(records.length() - 6), today.substring(0, 6));
+                                                int compare = CryptoUtils.compareNumbers(records.substring(records.length() - 6), today.substring(0, 6));
                                                 if (compare == -1) {
                                                     int days = Integer.parseInt(amount) - Integer.parseInt(counter, 16) % 120;
                                                     if (days > 0) {
@@ -574,36 +575,36 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                                                     chargeMonth = today.substring(0, 6);
                                                 } else {
                                                     if (Integer.parseInt(today.substring(6)) <= 10 || compare != -1 && compare != 0) {
-                                                        helper.listener.onReadCardError(AppUtils.getString(R.string.not_support_charge));
+                                                        helper.ticketView.showError(AppUtils.getString(R.string.not_support_charge));
                                                         continue;
                                                     }
-                                                    chargeMonth = h0.e(today.substring(0, 6));
+                                                    chargeMonth = CryptoUtils.nextMonth(today.substring(0, 6));
                                                 }
                                             } else {
                                                 chargeMonth = Integer.parseInt(today.substring(6)) <= 10 ? today.substring(0, 6)
-                                                        : h0.e(today.substring(0, 6));
+                                                        : CryptoUtils.nextMonth(today.substring(0, 6));
                                             }
                                             // 圈存初始化响应：余额、联机序号、随机数、MAC1
-                                            String loadResponse = helper.cardReader.initLoad("", amount, "000000000000");
+                                            String loadResponse = helper.nfcCard.recharge("", amount, "000000000000");
                                             String balance = loadResponse.substring(0, 8);
                                             String onlineSeq = loadResponse.substring(8, 12);
                                             String random = loadResponse.substring(16, 24);
                                             String mac1 = loadResponse.substring(24, 32);
                                             loadResponse.endsWith("9000");
-                                            helper.listener.onChargeCard(readFaceNo, readInnerNo, "5", cityCode, readCardType, "0000",
-                                                    helper.remainAmount, expiryDate, helper.records.toString(), chargeMonth, balance,
+                                            helper.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readCardType, "0000",
+                                                    helper.mac, expiryDate, helper.recordList.toString(), chargeMonth, balance,
                                                     amount, onlineSeq, random, mac1);
                                             continue;
                                         }
-                                        listener = helper.listener;
+                                        listener = helper.ticketView;
                                         errorMsg = AppUtils.getString(R.string.over_time);
                                     }
                                 }
                             }
-                            listener.onReadCardError(errorMsg);
+                            listener.showError(errorMsg);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            helper.listener.onChargeCard(null, null, null, null, null, null, null, null, null, null,
+                            helper.ticketView.onCardInfoRead(null, null, null, null, null, null, null, null, null, null,
                                     null, null, null, null, null);
                         }
                     }
@@ -615,7 +616,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
         mMonthlyTicketSv.setCurrentStep(position).updateViews();
     }
     public void showFragment(int level){
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         Bundle args = new Bundle();
         discountBtn.setVisibility(View.GONE);
         switch (level){
@@ -632,14 +633,14 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                 args.putString("card_calss", cardClass);
                 args.putString("file_0001",file0001);
                 args.putSerializable("discounts",(Serializable) discounts);
-                discountPayFragment.k(args);
-                fragmentTransaction.b(R.id.monthly_ticket_contianer, discountPayFragment);
+                discountPayFragment.setArguments(args);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer, discountPayFragment);
                 break;
             case FRAG_CHARGE_READCARD_DISCOUNT:
                 currentStep = 0;
                 if (readCardDiscountFragment == null)
                     readCardDiscountFragment = new ReadCardDiscountFragment();
-                fragmentTransaction.b(R.id.monthly_ticket_contianer,readCardDiscountFragment);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer,readCardDiscountFragment);
                 break;
             case FRAG_RECHARGE_PAY:
                 discountBtn.setVisibility(View.VISIBLE);
@@ -652,7 +653,7 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                 samLogicNo = "0";
                 cpuSerialNo = "0";
                 cardClass = "0";
-                fragmentTransaction.b(R.id.monthly_ticket_contianer,payFragment);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer,payFragment);
                 break;
             case FRAG_CHARGE_READCARD: // 开始刷卡页
                 mMonthlyTicketCtv.setRightText("",0);
@@ -663,9 +664,9 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                     readCardFragment = new ReadCardFragment();
                 args.putInt("value", currentStep);
                 args.putBoolean("mWriteCardUnknownFlag",writeUnknownFlag);
-                readCardFragment.k(args);
+                readCardFragment.setArguments(args);
                 readCardFragment.setListener(this);
-                fragmentTransaction.b(R.id.monthly_ticket_contianer,readCardFragment);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer,readCardFragment);
                 break;
             case FRAG_CHARGE_FAIL:
                 mMonthlyTicketCtv.setRightText(AppUtils.getString(R.string.close), 0);
@@ -676,8 +677,8 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                     chargeFailFragment = new ChargeFailFragment();
                 args.putInt("confirm_time", confirmTime);
                 args.putString("msg", failMessage);
-                chargeFailFragment.k(args);
-                fragmentTransaction.b(R.id.monthly_ticket_contianer, chargeFailFragment);
+                chargeFailFragment.setArguments(args);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer, chargeFailFragment);
                 break;
             case FRAG_RECHARGE_COMPLETE:
                 mMonthlyTicketCtv.setRightText(AppUtils.getString(R.string.complete), 0);
@@ -692,14 +693,14 @@ public class MonthlyTicketActivity extends BaseActivity implements ChargeCardLis
                     args.putString("trade_date",tradeDate);
                     args.putString("before_deadline", beforeDeadline);
                     args.putString("now_deadline", nowDeadline);
-                    completeFragment.k(args);
+                    completeFragment.setArguments(args);
                 }
-                fragmentTransaction.b(R.id.monthly_ticket_contianer, completeFragment);
+                fragmentTransaction.replace(R.id.monthly_ticket_contianer, completeFragment);
                 break;
             default:
                 break;
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

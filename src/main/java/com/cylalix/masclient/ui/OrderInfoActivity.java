@@ -8,8 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.mvp.ui.EWalletChargeActivity;
-import com.cylalix.masclient.mvp.ui.MonthlyTicketActivity;
 import com.cylalix.masclient.mvp.bean.Discounts;
 import com.cylalix.masclient.mvp.bean.pojo.OrderInfoResult;
 import com.cylalix.masclient.bean.RefundRequest;
