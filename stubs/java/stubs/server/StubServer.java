@@ -195,7 +195,7 @@ public class StubServer {
 
     public synchronized void addNews(String title, String content, String picAddress, String pageAddress) {
         String date = now("yyyy-MM-dd HH:mm:ss");
-        news.add(0, new JSONObject().fluentPut("announcement_titles", title).fluentPut("announcement_title", content)
+        news.add(0, new JSONObject().fluentPut("announcement_title", title).fluentPut("announcement_titles", content)
                 .fluentPut("announcement_address", pageAddress).fluentPut("banner_address", picAddress)
                 .fluentPut("announcement_type", "1").fluentPut("author", "admin").fluentPut("sort", String.valueOf(news.size() + 1))
                 .fluentPut("creat_date", date).fluentPut("update_date", date));

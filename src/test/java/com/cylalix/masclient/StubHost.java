@@ -1,6 +1,9 @@
 package com.cylalix.masclient;
 
+import com.cylalix.masclient.mvp.ui.chinarow.CRWebviewActivity;
+
 import java.io.IOException;
+import java.net.URI;
 
 import app.card.presenter.NearbyCardPresenter;
 import app.config.AppConfig;
@@ -16,6 +19,8 @@ public class StubHost {
         AppConfig.cryptKey = KEY;
         ApiRequest.serverUrl = stub.url();
         NearbyCardPresenter.servicePointUrl = stub.servicePointUrl();
+        // the H5 page is the web front end's and the stub serves none: the address only keeps the WebView on 127.0.0.1
+        CRWebviewActivity.homeUrl = URI.create(stub.url()).resolve("/#/pages/home/index").toString();
         return stub;
     }
 }

@@ -249,8 +249,8 @@ public class JsToJava {
         AppConfig.loginState = 0;
         AppConfig.message = "";
         mUserDao.deleteAccount(AppConfig.token);
-        AppConfig.token = "";
         toLoginActivity();
+        AppConfig.token = "";
         ActivityCollector.getInstance().finishAll();
     }
 

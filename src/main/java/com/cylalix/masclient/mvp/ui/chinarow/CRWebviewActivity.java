@@ -51,6 +51,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class CRWebviewActivity extends BaseActivity implements BannerView{
+    // H5首页地址
+    public static String homeUrl = "http://203.0.113.10:10087/#/pages/home/index";
     public WebView wvChinarow;
     public ImageView ivWebView;
     public BannerPresenter presenter;
@@ -99,7 +101,7 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
         //把JsToJava暴露给H5
         JsToJava java2js2 = new JsToJava(this, wvChinarow);
         wvChinarow.addJavascriptInterface(java2js2, "android");
-        String url = "http://203.0.113.10:10087/#/pages/home/index?phone=" + AppConfig.token + "&token=" + AppConfig.message;
+        String url = homeUrl + "?phone=" + AppConfig.token + "&token=" + AppConfig.message;
         Log.i("WebPage", "首页地址" + url.substring(0, url.indexOf('?')));
         wvChinarow.loadUrl(url);
         Log.i("WebTiming", "initData当前时间===" + System.currentTimeMillis());
