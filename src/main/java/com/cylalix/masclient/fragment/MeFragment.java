@@ -16,7 +16,7 @@ import com.cylalix.masclient.ui.BankCardListManageActivity;
 import com.cylalix.masclient.ui.CityCardListManageActivity;
 import com.cylalix.masclient.ui.LoginActivity;
 import com.cylalix.masclient.ui.MainActivity;
-import com.cylalix.masclient.mvp.ui.OrderActivity;
+import com.cylalix.masclient.ui.OrderActivity;
 import com.cylalix.masclient.mvp.ui.newui.SettingActivity;
 
 import base.util.common.res.AppUtils;

@@ -13,8 +13,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.cylalix.masclient.R;
 
 import app.main.core.mvp.base.BaseActivity;
-import app.common.core.web.H5WebViewClient;
-import app.common.core.web.RefreshListener;
+import com.app.client.mvp.web.H5WebViewClient;
+import com.app.client.mvp.web.PullRefreshListener;
 
 public class H5LinkActivity extends BaseActivity {
     public static WebView webView;
@@ -51,7 +51,7 @@ public class H5LinkActivity extends BaseActivity {
         mLoadingLayout.setPullLabel("");
         mLoadingLayout.setRefreshingLabel("");
         mLoadingLayout.setReleaseLabel("不要拉拉扯扯的,放开刷新...");
-        mH5LinkWv.setOnRefreshListener(new RefreshListener(this));
+        mH5LinkWv.setOnRefreshListener(new PullRefreshListener(this));
         webView = mH5LinkWv.getRefreshableView();
         WebSettings webSettings = webView.getSettings();
         // 设置 JavaScript 是否可用

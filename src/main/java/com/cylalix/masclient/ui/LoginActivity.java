@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.mvp.bean.pojo.LoginRequest;
 import com.cylalix.masclient.mvp.ui.RegistActivity;
-import com.cylalix.masclient.mvp.ui.newui.HomeActivity;
+import com.cylalix.masclient.ui.newui.HomeActivity;
 import com.cylalix.masclient.view.MyAutoCompleteTextView;
 
 import base.util.common.res.AppUtils;

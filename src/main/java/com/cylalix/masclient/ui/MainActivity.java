@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.mvp.ui.OrderActivity;
 import com.cylalix.masclient.mvp.bean.CardBean;
 import com.cylalix.masclient.fragment.HomeFragment;
 import com.cylalix.masclient.fragment.MeFragment;

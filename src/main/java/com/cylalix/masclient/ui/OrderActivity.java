@@ -19,28 +19,29 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.cylalix.masclient.R;
-import com.cylalix.masclient.bean.Discounts;
-import com.cylalix.masclient.bean.OrderInfo;
-import com.cylalix.masclient.bean.OrderInfoResult;
+import com.cylalix.masclient.mvp.bean.Discounts;
+import com.cylalix.masclient.mvp.bean.OrderInfo;
+import com.cylalix.masclient.mvp.bean.pojo.OrderInfoResult;
 import com.cylalix.masclient.view.CommTitleView;
 import com.cylalix.masclient.view.RefreshLayout;
 import com.cylalix.masclient.view.TypeSelector;
 
 import base.util.common.res.AppUtils;
 
-import app.shared.core.adapter.OrderAdapter;
+import app.card.client.mvp.adapter.OrderAdapter;
 import app.main.core.mvp.base.BaseActivity;
 import app.config.AppConfig;
-import app.shared.core.contract.OrderView;
-import app.shared.core.contract.PayView;
+import app.card.contract.OrderView;
+import app.card.contract.RechargeView;
 import app.net.ResponseListener;
 import app.net.ApiRequest;
-import app.shared.core.listener.LoadListener;
-import app.shared.core.listener.RefreshListener;
-import app.shared.core.presenter.OrderPresenter;
-import app.shared.core.presenter.PayPresenter;
-import app.shared.core.widget.DatePopup;
-import app.shared.core.widget.PaySelector;
+import app.card.client.mvp.listener.LoadMoreListener;
+import app.card.client.mvp.listener.RefreshListener;
+import app.card.presenter.OrderPresenter;
+import app.card.presenter.PaymentPresenter;
+import app.card.client.widget.DatePickHelper;
+import app.widget.PayChannelDialog;
+import app.util.CryptoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
 /**
  * 订单界面
  */
-public class OrderActivity extends BaseActivity implements OrderView, PayView {
+public class OrderActivity extends BaseActivity implements OrderView, RechargeView {
 
     /**
      * Page index sent to the server; reset to 1 on normal or refresh loads and incremented on
@@ -58,8 +59,8 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
      */
     public int pageNo = 1;
     /**
-     * Decides in onOrdersLoaded whether results replace the list or are appended, and in
-     * onRequestFailed which spinner to stop.
+     * Decides in showOrders whether results replace the list or are appended, and in
+     * showError which spinner to stop.
      */
     public int refreshMode = REFRESH_MODE_NORMAL;
     private static final int REFRESH_MODE_NORMAL = 0;
@@ -79,10 +80,10 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     public String userId, payType;
     public List<OrderInfo> orderList = new ArrayList<>();
 
-    public DatePopup datePopup;
-    public PaySelector paySelector;
+    public DatePickHelper datePopup;
+    public PayChannelDialog paySelector;
     public OrderPresenter orderPresenter;
-    public PayPresenter payPresenter;
+    public PaymentPresenter payPresenter;
 
     public Dialog dialog;
     public List<OrderInfo> orderInfos;
@@ -91,7 +92,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     public int payPosition = -1;
     /**
      * Guards against re-querying the same row while its detail request is in flight; reset to -1
-     * in onConfirm.
+     * in showOrderResult.
      */
     public int clickedPosition = -1;//当前点击列表的位置
 
@@ -110,7 +111,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
 
     public OrderAdapter orderAdapter;
 
-    public ApiCallback orderListener = new ApiCallback() {
+    public ResponseListener orderListener = new ResponseListener() {
         @Override
         public void onError(int errCode, String errorMsg) {
             dismissLoading();
@@ -119,10 +120,10 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
             // string, then the user is sent to login.
             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMsg)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("user_name", AppConfig.userName);
+                bundle.putString("user_name", AppConfig.token);
                 openActivity(LoginActivity.class, bundle);
 
-                logout();
+                finishAll();
             }
         }
 
@@ -142,16 +143,16 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     @Override
     public void initData() {
         userId = AppUtils.getUserId();
-        payPresenter =  new PayPresenter(this, this);
+        payPresenter =  new PaymentPresenter(this, this);
 
-        datePopup = new DatePopup(this);
-        PaySelector selector = new PaySelector(this);
+        datePopup = new DatePickHelper(this);
+        PayChannelDialog selector = new PayChannelDialog(this);
         selector.init();
         paySelector = selector;
         paySelector.listener = paySelectListener;
 
         datePopup.setUserId(userId);
-        datePopup.dateSelectListener = dateSelectListener;
+        datePopup.callback = dateSelectListener;
 
         orderPresenter = new OrderPresenter(this);
 
@@ -164,7 +165,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
             orderListKey = ApiRequest.actionCodes.get("monthly_order");
             orderInfoKey = ApiRequest.actionCodes.get("query_order_info_ticket");
 
-            orderTs.setCheckState(TypeSelector.State.TICKET);
+            orderTs.setCheckState(TypeSelector.CheckState.TICKET);
         }
         orderTs.setOnStateListener(typeListener);
 
@@ -176,7 +177,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRetry() {
 
     }
 
@@ -186,26 +187,26 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     }
 
     @Override
-    public void showError(String error) {
+    public void showOrderNo(String error) {
         dismissLoading();
         toast.show(error);
     }
 
     @Override
     public void initView() {
-        bybusOrderCtv.setTitle(true, AppUtils.getString(R.string.order_query), true);
+        bybusOrderCtv.updateHeader(true, AppUtils.getString(R.string.order_query), true);
         bybusOrderCtv.setRightText("筛选", 0);
 
         bybusOrderCtv.setOperateListener(new CommTitleView.OperateListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
 
             }
 
             @Override
             public void onRightClick() {
                 //弹出日期列表框
-                DatePopup popup = datePopup;
+                DatePickHelper popup = datePopup;
                 View view = LayoutInflater.from(popup.context).inflate(R.layout.layout_pop_date, null);
                 view.setMinimumWidth(popup.display.getWidth());
                 View cancelView = view.findViewById(R.id.pop_cancle);
@@ -214,9 +215,9 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
                 confirmView.setOnClickListener(popup);
                 popup.yearListView = (ListView) view.findViewById(R.id.pop_year_lv);
                 popup.monthListView = (ListView) view.findViewById(R.id.pop_month_lv);
-                popup.yearAdapter = popup.new DateAdapter(DatePopup.years);
+                popup.yearAdapter = popup.new DateAdapter(DatePickHelper.yearList);
                 popup.yearListView.setAdapter(popup.yearAdapter);
-                popup.monthAdapter = popup.new DateAdapter(DatePopup.months);
+                popup.monthAdapter = popup.new DateAdapter(DatePickHelper.monthList);
                 popup.monthListView.setAdapter(popup.monthAdapter);
                 popup.yearListView.setOnItemClickListener(popup.yearClickListener);
                 popup.monthListView.setOnItemClickListener(popup.monthClickListener);
@@ -235,7 +236,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
             }
         });
 
-        // Set in initViews as well as initData; the second call simply replaces the same listener.
+        // Set in initView as well as initData; the second call simply replaces the same listener.
         orderTs.setOnStateListener(typeListener);
 
         orderAdapter = new OrderAdapter(this, orderList);
@@ -249,51 +250,51 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
         mRefreshLayout.setColorSchemeResources(R.color.green, R.color.blue, R.color.white,
                 R.color.text_black);
         mRefreshLayout.setOnRefreshListener(new RefreshListener(this));
-        mRefreshLayout.setOnLoadListener(new LoadListener(this));
+        mRefreshLayout.setOnLoadListener(new LoadMoreListener(this));
     }
 
     public AdapterView.OnItemClickListener itemClickListener =
             new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                    // A tap on the row already being queried is ignored until onConfirm clears
+                    // A tap on the row already being queried is ignored until showOrderResult clears
                     // clickedPosition.
                     if (position == clickedPosition) {
                         return;
                     }
                     clickedPosition = position;
 
-                    showProgress(AppUtils.getString(R.string.loading));
-                    orderPresenter.queryOrderInfo(orderInfoKey,
+                    showLoading(AppUtils.getString(R.string.loading));
+                    orderPresenter.fetchOrderInfo(orderInfoKey,
                             orderList.get(position).orderNo);
 
                     //打开一个详情界面
                 }
             };
 
-    public OrderAdapter.Callback adapterCallback =
+    public OrderAdapter.AdapterCallback adapterCallback =
             new OrderActivityCallback(this);
 
-    public DatePopup.DateSelectListener dateSelectListener =
-            new DatePopup.DateSelectListener() {
+    public DatePickHelper.DatePickCallback dateSelectListener =
+            new DatePickHelper.DatePickCallback() {
                 @Override
                 public void onDateSelected(String year, String month) {
                     // For year "2020" and month "05" this yields "20200501"; month must already be
                     // two digits for a valid date.
                     String beginDate = year + month + "01";
-                    String endDate = AppUtils.getLastDay(year, month);
+                    String endDate = CryptoUtils.appendMonthEnd(year, month);
                     refreshMode = REFRESH_MODE_NORMAL;
 
-                    showProgress(AppUtils.getString(R.string.loading));
+                    showLoading(AppUtils.getString(R.string.loading));
                     // Uses the current pageNo rather than resetting it, so a filter applied after
                     // paging requests that later page.
-                    orderPresenter.queryOrderList(orderListKey, beginDate, endDate,
+                    orderPresenter.fetchOrderList(orderListKey, beginDate, endDate,
                             "" + pageNo, isTicket);
                 }
             };
 
     /**
-     * Sets the mode before fetching so onOrdersLoaded knows how to merge the result.
+     * Sets the mode before fetching so showOrders knows how to merge the result.
      */
     public final void loadOrders(int refreshMode) {
         this.refreshMode = refreshMode;
@@ -323,14 +324,14 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     }
 
     public final void fetchOrders() {
-        showProgress(AppUtils.getString(R.string.loading));
+        showLoading(AppUtils.getString(R.string.loading));
         // Passes userId where the month filter passes an end date.
-        orderPresenter.queryOrderList(orderListKey, startDate, userId,
+        orderPresenter.fetchOrderList(orderListKey, startDate, userId,
                 "" + pageNo, isTicket);
     }
 
     @Override
-    public void onConfirm(OrderInfoResult result) {
+    public void showOrderResult(OrderInfoResult result) {
         dismissLoading();
         clickedPosition = -1;
         Bundle bundle = new Bundle();
@@ -341,7 +342,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
 
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
-    public void onOrdersLoaded(List<OrderInfo> result, boolean hasMoreData) {
+    public void showOrders(List<OrderInfo> result, boolean hasMoreData) {
         orderInfos = result;
         hasMore = hasMoreData;
 
@@ -382,7 +383,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     }
 
     @Override
-    public void onPayFailed(int code, String error) {
+    public void showFailure(int code, String error) {
         dismissLoading();
         // Payment results are ignored unless a row was chosen for payment; payPosition is never
         // set from -1 in this class.
@@ -394,20 +395,20 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
         //token失效，重新登录
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), error)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.userName);
+            bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
 
-            logout();
+            finishAll();
         }
     }
 
     @Override
-    public void onRefundResult(String data, String flag) {
+    public void showCardInstruct(String data, String flag) {
 
     }
 
     @Override
-    public void onRequestFailed(String error) {
+    public void showError(String error) {
         dismissLoading();
         //刷新UI
         toast.show(error);
@@ -427,10 +428,10 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
         //token失效，重新登录
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), error)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.userName);
+            bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);
 
-            logout();
+            finishAll();
         }
     }
 
@@ -464,24 +465,24 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
         finish();
     }
 
-    public PaySelector.Listener paySelectListener =
-            new PaySelector.Listener() {
+    public PayChannelDialog.OnChannelSelectedListener paySelectListener =
+            new PayChannelDialog.OnChannelSelectedListener() {
                 @Override
-                public void onPayTypeSelected(String type) {
+                public void onChannelSelected(String type) {
                     payType = type;
 
-                    showProgress(AppUtils.getString(R.string.loading));
+                    showLoading(AppUtils.getString(R.string.loading));
                     // Requires payPosition to index a row in orderList; -1 here would throw.
-                    payPresenter.pay(type, orderList.get(payPosition).payPrice, orderList.get(payPosition).orderNo);
+                    payPresenter.continuePay(type, orderList.get(payPosition).payPrice, orderList.get(payPosition).orderNo);
                 }
             };
 
     public TypeSelector.OnStateListener typeListener =
             new TypeSelector.OnStateListener() {
                 @Override
-                public void onStateChanged(TypeSelector.State state) {
+                public void onStateChanged(TypeSelector.CheckState state) {
                     switch (state) {
-                        case GENERAL:
+                        case WALLET:
                             isTicket = false;
 
                             orderListKey = ApiRequest.actionCodes.get("order_list");
@@ -502,17 +503,17 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
             };
 
     @Override
-    public void onCardRead(String uid) {
+    public void showMessage(String uid) {
 
     }
 
     @Override
-    public void onPayStep(int step) {
+    public void showAmount(int step) {
 
     }
 
     @Override
-    public void onPaySuccess(String orderNo, String status) {
+    public void showTradeResult(String orderNo, String status) {
         dismissLoading();
         if (payPosition == -1) {
             return;
@@ -525,29 +526,29 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
     }
 
     @Override
-    public void onWriteSuccess() {
+    public void onSuccess() {
         dismissLoading();
         toast.show("取消成功");
         loadOrders(REFRESH_MODE_REFRESH);
     }
 
     @Override
-    public void onWriteError(String error) {
+    public void showRechargeError(String error) {
 
     }
 
     @Override
-    public void onCardError(String error) {
+    public void showWarning(String error) {
 
     }
 
     @Override
-    public void onCardInfo(String result) {
+    public void showMacCode(String result) {
 
     }
 
     @Override
-    public void onCardRemoved() {
+    public void onDataError() {
 
     }
 
@@ -560,7 +561,7 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
             };
 
     @Override
-    public void onDiscountsLoaded(List<Discounts> discounts) {
+    public void showDiscounts(List<Discounts> discounts) {
 
     }
 
@@ -578,8 +579,8 @@ public class OrderActivity extends BaseActivity implements OrderView, PayView {
         super.onResume();
 
         // The flag is cleared before reloading so the refresh happens once per change.
-        if (AppConfig.orderChanged) {
-            AppConfig.orderChanged = false;
+        if (AppConfig.hasLoggedIn) {
+            AppConfig.hasLoggedIn = false;
             loadOrders(REFRESH_MODE_REFRESH);
         }
     }

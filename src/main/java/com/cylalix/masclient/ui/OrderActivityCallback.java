@@ -1,12 +1,12 @@
 package com.cylalix.masclient.ui;
 
-import app.shared.core.adapter.OrderAdapter;
+import app.card.client.mvp.adapter.OrderAdapter;
 
 /**
- * Adapter callback for order actions; onOrderAction currently ignores every action and order
+ * Adapter callback for order actions; onSelectionChanged currently ignores every action and order
  * number.
  */
-public class OrderActivityCallback implements OrderAdapter.Callback {
+public class OrderActivityCallback implements OrderAdapter.AdapterCallback {
 
   public final OrderActivity orderActivity;
 
@@ -15,6 +15,6 @@ public class OrderActivityCallback implements OrderAdapter.Callback {
   }
 
   @Override
-  public void onOrderAction(String action, String orderNo) {
+  public void onSelectionChanged(String action, String orderNo) {
   }
 }

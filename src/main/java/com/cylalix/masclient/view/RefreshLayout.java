@@ -106,7 +106,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
             LoadMoreListener listener = (LoadMoreListener) loadListener;
             // The cast means that any OnLoadListener other than a LoadMoreListener fails here with
             // a ClassCastException.
-            listener.host.mRefreshLayout.postDelayed(new LoadMoreTask(listener), 10L);
+            postDelayed(new LoadMoreTask(listener), 10L);
         }
     }
 

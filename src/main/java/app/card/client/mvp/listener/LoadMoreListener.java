@@ -1,16 +1,17 @@
 package app.card.client.mvp.listener;
 
-import com.cylalix.masclient.mvp.ui.OrderActivity;
 import com.cylalix.masclient.view.RefreshLayout;
 
+import app.main.core.mvp.base.BaseActivity;
+
 /**
- * The order list's load listener: RefreshLayout posts a LoadMoreTask for it when the list is
- * pulled up at its end.
+ * The order list's load listener (either version's OrderActivity): RefreshLayout posts a
+ * LoadMoreTask for it when the list is pulled up at its end.
  */
 public class LoadMoreListener implements RefreshLayout.OnLoadListener {
-    public final OrderActivity host;
+    public final BaseActivity host;
 
-    public LoadMoreListener(OrderActivity host) {
+    public LoadMoreListener(BaseActivity host) {
         this.host = host;
     }
 }

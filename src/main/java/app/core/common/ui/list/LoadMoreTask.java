@@ -1,5 +1,7 @@
 package app.core.common.ui.list;
 
+import com.cylalix.masclient.mvp.ui.OrderActivity;
+
 import app.card.client.mvp.listener.LoadMoreListener;
 
 /**
@@ -14,6 +16,10 @@ public class LoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        listener.host.loadPage(2);
+        if (listener.host instanceof OrderActivity) {
+            ((OrderActivity) listener.host).loadPage(2);
+        } else {
+            ((com.cylalix.masclient.ui.OrderActivity) listener.host).loadOrders(2);
+        }
     }
 }

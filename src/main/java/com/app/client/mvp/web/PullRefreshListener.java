@@ -1,22 +1,22 @@
 package com.app.client.mvp.web;
 
+import android.app.Activity;
 import android.webkit.WebView;
 
-import com.cylalix.masclient.mvp.ui.H5LinkActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Reloads the news page when the user pulls it down.
+ * Reloads the news page (either version's H5LinkActivity) when the user pulls it down.
  */
 public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<WebView> {
-    public H5LinkActivity activity;
+    public Activity activity;
 
-    public PullRefreshListener(H5LinkActivity activity) {
+    public PullRefreshListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<WebView> refreshView) {
-        activity.mH5LinkWv.getRefreshableView().reload();
+        refreshView.getRefreshableView().reload();
     }
 }

@@ -22,8 +22,9 @@ import android.widget.TextView;
 
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.bean.AppVersionRequest;
-import com.cylalix.masclient.bean.BannerInfo;
-import com.cylalix.masclient.bean.NewsInfo;
+import com.cylalix.masclient.mvp.bean.BannerInfo;
+import com.cylalix.masclient.mvp.bean.NewsInfo;
+import com.cylalix.masclient.mvp.ui.newui.SettingActivity;
 import com.cylalix.masclient.ui.BalanceQueryActivity;
 import com.cylalix.masclient.ui.EWalletChargeActivity;
 import com.cylalix.masclient.ui.MonthlyTicketActivity;
@@ -31,36 +32,37 @@ import com.cylalix.masclient.ui.OrderActivity;
 
 import base.util.common.res.AppUtils;
 
-import app.client.core.adapter.HomeGridAdapter;
+import g.n.a.h.adapters.HomeMenuAdapter;
 import app.main.core.mvp.base.BaseActivity;
 import app.net.ResponseListener;
 import app.net.ApiRequest;
-import app.client.core.presenter.HomePresenter;
+import app.card.presenter.BannerPresenter;
 import app.client.core.ui.home.FirstGuideListener;
 import app.client.core.ui.home.SecondGuideListener;
-import app.client.core.view.HomeView;
+import app.card.contract.BannerView;
+import app.util.CryptoUtils;
 import app.client.core.widget.GuideView;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-public class HomeActivity extends BaseActivity implements HomeView {
+public class HomeActivity extends BaseActivity implements BannerView {
 
     public ImageView mHomeSettingIcon;
     public GridView mHomeGv;
 
-    public HomeGridAdapter homeAdapter;
+    public HomeMenuAdapter homeAdapter;
 
     public GuideView firstGuide;
     public GuideView secondGuide;
-    public HomePresenter presenter;
+    public BannerPresenter presenter;
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener(){
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            handleViewClick(position);
+            dispatchClick(position);
         }
     };
     public String splashPicAddress;
@@ -74,15 +76,15 @@ public class HomeActivity extends BaseActivity implements HomeView {
     @Override
     public void initData() {
         requestAppVersion();
-        homeAdapter = new HomeGridAdapter(this);
-        presenter = new HomePresenter(this);
-        presenter.loadData("0");
+        homeAdapter = new HomeMenuAdapter(this);
+        presenter = new BannerPresenter(this);
+        presenter.loadBanners("0");
     }
 
     @Override
     public void initView() {
-        if (AppUtils.getBoolean(this, "showGuide")) {
-            AppUtils.putBoolean(this, "showGuide", false);
+        if (CryptoUtils.getBooleanPreference(this, "showGuide")) {
+            CryptoUtils.saveBooleanPreference(this, "showGuide", false);
 
             // Guide 1
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -157,14 +159,14 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     public void onViewClicked() {
-        handleViewClick(R.id.home_setting_icon);
+        dispatchClick(R.id.home_setting_icon);
     }
 
     @Override
-    public void onBannersLoaded(List<BannerInfo> bannerInfos) {
+    public void showBanners(List<BannerInfo> bannerInfos) {
         if (bannerInfos.size()!=0&&TextUtils.equals("0",bannerInfos.get(0).type)){
             if (TextUtils.isEmpty(bannerInfos.get(0).name)){
-                AppUtils.putString(this,"banner_name","");
+                CryptoUtils.saveStringPreference(this,"banner_name","");
             }
             if (Build.VERSION.SDK_INT >= 23) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -173,19 +175,19 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     splashPicAddress = bannerInfos.get(0).pic_address;
                     requestPermissions(permissions, permissionRequestCode);
                 }else {
-                    AppUtils.downloadImage(this, bannerInfos.get(0).pic_address, "splash_banner.png");
+                    CryptoUtils.loadImage(this, bannerInfos.get(0).pic_address, "splash_banner.png");
                 }
             } else {
-                AppUtils.downloadImage(this, bannerInfos.get(0).pic_address, "splash_banner.png");
+                CryptoUtils.loadImage(this, bannerInfos.get(0).pic_address, "splash_banner.png");
             }
-            AppUtils.putString(this,"href",bannerInfos.get(0).href);
+            CryptoUtils.saveStringPreference(this,"href",bannerInfos.get(0).href);
         }else {
-            AppUtils.putString(this,"banner_name","");
+            CryptoUtils.saveStringPreference(this,"banner_name","");
         }
     }
 
     @Override
-    public void onNewsLoaded(List<NewsInfo> newsInfos) {
+    public void showNews(List<NewsInfo> newsInfos) {
     }
 
     @Override
@@ -193,7 +195,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         if (requestCode == permissionRequestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (!TextUtils.isEmpty(splashPicAddress)){
-                    AppUtils.downloadImage(this,splashPicAddress,"splash_banner.png");
+                    CryptoUtils.loadImage(this,splashPicAddress,"splash_banner.png");
                 }
             }
 
@@ -205,11 +207,11 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
     public void requestAppVersion() {
         AppVersionRequest appVersion = new AppVersionRequest();
-        String params = ApiClient.buildParams(appVersion);
-        ApiClient.post(params, appVersionCallback);
+        String params = ApiRequest.toJson(appVersion);
+        ApiRequest.postToServer(params, appVersionCallback);
     }
 
-    public ApiCallback appVersionCallback = new ApiCallback() {
+    public ResponseListener appVersionCallback = new ResponseListener() {
         @Override
         public void onSuccess(JSONObject jsonObject) {
             try {
@@ -221,7 +223,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         }
 
         @Override
-        public void onFailure(int i, String desc) {
+        public void onError(int i, String desc) {
 
         }
 
@@ -274,7 +276,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateHref));//如果是更新apk就是apk下载地址
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    toastUtil.show("版本开始下载，即将关闭应用");
+                    toast.show("版本开始下载，即将关闭应用");
 
                     new Thread(new Runnable() {
                         @Override
