@@ -68,10 +68,6 @@ public class AppUtils {
         BaseApplication.mainHandler.post(runnable);
     }
 
-    public static void runOnBackground(Runnable runnable) {
-        new Thread(runnable).start();
-    }
-
     /** The app's version name, or "" when the package manager does not know it. */
     public static String getVersionName() {
         if (BaseApplication.appContext == null) {

@@ -16,7 +16,6 @@ public class NetServiceBean {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public String getAdddate() { return adddate; }
     public void setAdddate(String adddate) { this.adddate = adddate; }
     public String getCname() { return cname; }
     public void setCname(String cname) { this.cname = cname; }
@@ -24,7 +23,6 @@ public class NetServiceBean {
     public void setAddr(String addr) { this.addr = addr; }
     public String getDistance() { return distance; }
     public void setDistance(String distance) { this.distance = distance; }
-    public String getSort() { return sort; }
     public void setSort(String sort) { this.sort = sort; }
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }

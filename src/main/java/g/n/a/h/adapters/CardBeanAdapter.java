@@ -12,7 +12,7 @@ import com.cylalix.masclient.mvp.bean.CardBean;
 import java.util.List;
 
 import base.util.common.res.AppUtils;
-import app.client.core.view.ItemHolder;
+import app.client.core.ui.holder.CommonViewHolder;
 
 public class CardBeanAdapter extends BaseAdapter {
 
@@ -42,7 +42,7 @@ public class CardBeanAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ItemHolder itemHolder = ItemHolder.get(convertView, context, R.layout.city_card_list_item_style);
+		CommonViewHolder itemHolder = CommonViewHolder.get(convertView, context, R.layout.city_card_list_item_style);
 		TextView nameTv = (TextView) itemHolder.findView(R.id.cardNameTv);
 		TextView numberTv = (TextView) itemHolder.findView(R.id.cardNumTv);
 
