@@ -3,9 +3,6 @@ package map.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amap.api.maps2d.model.BitmapDescriptor;
-import com.amap.api.maps2d.model.LatLng;
-
 import java.util.ArrayList;
 
 /**

@@ -3,9 +3,6 @@ package map.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.amap.api.maps2d.model.BitmapDescriptor;
-import com.amap.api.maps2d.model.LatLng;
-
 public class MarkerOptionsCreator implements Parcelable.Creator<MarkerOptions>
 {
     /**
@@ -29,9 +26,9 @@ public class MarkerOptionsCreator implements Parcelable.Creator<MarkerOptions>
         localMarkerOptions.flat = (paramParcel.readByte() == 1);
         localMarkerOptions.category = paramParcel.readString();
         localMarkerOptions.zIndex = paramParcel.readFloat();
-        // The list replaces the single icon that setIcon set above; a null list written
+        // The typed list replaces the single icon that setIcon set above; a null list written
         // upstream yields null here.
-        localMarkerOptions.icons = paramParcel.readArrayList(BitmapDescriptor.class.getClassLoader());
+        localMarkerOptions.icons = paramParcel.createTypedArrayList(BitmapDescriptor.CREATOR);
         return localMarkerOptions;
     }
 
