@@ -62,11 +62,9 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
         });
 
         pullRefreshList.setAdapter(adapter);
+        pullRefreshList.setOnItemClickListener(itemClickListener);
     }
 
-    /**
-     * This listener is never attached to the list, so tapping a card does nothing.
-     */
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

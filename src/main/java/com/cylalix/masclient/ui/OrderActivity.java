@@ -352,9 +352,8 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
             mRefreshLayout.setRefreshing(false);
         }
 
-        // An empty page hides the list entirely, even on load-more, so earlier pages vanish from
-        // view and the loading indicator is not cleared.
-        if (orderInfos.size() == 0) {
+        // A first load or refresh that finds nothing shows the empty panel; an empty load-more page keeps the rows.
+        if (orderInfos.size() == 0 && refreshMode != REFRESH_MODE_LOADMORE) {
             no_list.setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.GONE);
             return;
@@ -371,7 +370,6 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
                 break;
 
             case REFRESH_MODE_LOADMORE:
-                // Always true here, because the empty case returned above.
                 if (orderInfos.size() > 0) {
                     orderList.addAll(orderInfos);
 

@@ -47,6 +47,10 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            if (!isLoading(BankCardListManageActivity.this)) {
+                pageIndex++;
+                getPresenter(BankCardListManageActivity.this).loadCardList();
+            }
         }
     };
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {

@@ -30,10 +30,10 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
     public CardBeanAdapter cardAdapter;
     public ArrayList<CardBean> cardList = new ArrayList<>();
     public LinearLayout queryFailLL;
+    public AdapterView.OnItemClickListener itemClickListener;
 
     public CityCardListManageActivity() {
-        // The item click listener is created but never attached to the list
-        new AdapterView.OnItemClickListener() {
+        itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
@@ -120,5 +120,6 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
             }
         });
         pullRefreshList.setAdapter(cardAdapter);
+        pullRefreshList.setOnItemClickListener(itemClickListener);
     }
 }

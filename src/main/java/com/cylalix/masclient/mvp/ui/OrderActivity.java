@@ -285,7 +285,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 			mRefreshLayout.setRefreshing(false);
 		}
 
-		if (orders.size() == 0) {
+		if (orders.size() == 0 && loadMode != 2) {
 			no_list.setVisibility(View.VISIBLE);
 			mRefreshLayout.setVisibility(View.GONE);
 			return;

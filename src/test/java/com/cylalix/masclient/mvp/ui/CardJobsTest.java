@@ -156,6 +156,9 @@ public class CardJobsTest {
         View row = list.cardAdapter.getView(0, null, list.pullRefreshList);
         assertEquals("张", ((TextView) row.findViewById(R.id.cardNameTv)).getText().toString());
         assertEquals(CARD, ((TextView) row.findViewById(R.id.cardNumTv)).getText().toString());
+        list.pullRefreshList.performItemClick(row, 0, 0);
+        CardBean card = (CardBean) follow(list, CityCardDetailActivity.class).getIntent().getBundleExtra("bundle").getSerializable("cardBean");
+        assertEquals(CARD, card.getCardFaceNum());
     }
 
     @Test
@@ -178,23 +181,35 @@ public class CardJobsTest {
         assertFalse(screen.isFinishing());
     }
 
-    @Test
-    public void bankCardListFromTheMeTabShowsTheCardAndRefreshesOnAPull() throws Exception {
-        BankCardListManageActivity bank = openBankCardList();
-        PullToRefreshListView pull = bank.pullRefreshList;
-        View header = pull.getChildAt(0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first load's completion has run
+    /** A finger moving over the pull list through the given heights, then letting go. */
+    private static void pull(PullToRefreshListView pull, float... ys) {
         long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 150, 310, 310};
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, 100, ys[i], 0));
         }
-        assertTrue(header.getLayoutParams().height > 0);
+    }
+
+    /** Waits until the pull's header or footer has closed again. */
+    private static void closes(View end) throws Exception {
+        assertTrue(end.getLayoutParams().height > 0);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return header.getLayoutParams().height == 0;
+            return end.getLayoutParams().height == 0;
         });
+    }
+
+    @Test
+    public void bankCardListFromTheMeTabLoadsTheNextPageOnAPullUpAndRefreshesOnAPullDown() throws Exception {
+        BankCardListManageActivity bank = openBankCardList();
+        PullToRefreshListView pull = bank.pullRefreshList;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first load's completion has run
+        pull(pull, 310, 280, 170, 10, 10);
+        closes(pull.getChildAt(2));
+        assertEquals(2, bank.pageIndex);
+        assertEquals(2, bank.cardAdapter.getCount()); // the next page's card is added below the first
+        pull(pull, 10, 40, 150, 310, 310);
+        closes(pull.getChildAt(0));
         assertEquals(1, bank.cardAdapter.getCount());
     }
 

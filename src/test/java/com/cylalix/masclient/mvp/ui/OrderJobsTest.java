@@ -205,6 +205,11 @@ public class OrderJobsTest {
             list.order_lv.scrollListBy(100);
         drag(list.mRefreshLayout, 400, 300);
         assertEquals(13, rows(list).size());
+        drag(list.mRefreshLayout, 400, 300);   // the third page is empty: the rows stay, the loading ends
+        assertEquals(13, rows(list).size());
+        assertEquals(View.VISIBLE, list.mRefreshLayout.getVisibility());
+        assertEquals(View.GONE, list.no_list.getVisibility());
+        assertEquals(View.GONE, list.mRefreshLayout.footerView.getVisibility());
     }
 
     @Test
