@@ -21,7 +21,7 @@ import com.cylalix.masclient.mvp.bean.BannerInfo;
 import com.cylalix.masclient.mvp.bean.NewsInfo;
 import com.cylalix.masclient.ui.DailyPaymentActivity;
 import com.cylalix.masclient.ui.EWalletChargeActivity;
-import com.cylalix.masclient.ui.H5LinkActivity;
+import com.cylalix.masclient.mvp.ui.H5LinkActivity;
 import com.cylalix.masclient.ui.LoginActivity;
 import com.cylalix.masclient.mvp.ui.RegistActivity;
 import com.cylalix.masclient.mvp.ui.WebViewActivity;

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.main.core.mvp.base.BaseActivity;
 import app.nfc.NfcDialogHelper;
+import app.util.NfcConfig;
 import app.card.presenter.NfcCardPresenter;
 import app.card.contract.CardReadCallback;
 import com.cylalix.masclient.R;
@@ -82,6 +83,18 @@ public class BalanceQueryActivity extends BaseActivity implements CardReadCallba
     @Override
     public void onEmpty(Object data) {
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        NfcConfig.enableDispatch(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NfcConfig.disableDispatch(this);
     }
 
     @Override

@@ -39,6 +39,7 @@ import app.card.presenter.NfcCardPresenter;
 import app.card.presenter.PaymentPresenter;
 import app.card.presenter.RechargePresenter;
 import app.nfc.NfcDialogHelper;
+import app.util.NfcConfig;
 import app.nfc.card.NfcCardOperator;
 
 import java.io.Serializable;
@@ -205,6 +206,18 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
                 finishAll();
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        NfcConfig.enableDispatch(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NfcConfig.disableDispatch(this);
     }
 
     @Override

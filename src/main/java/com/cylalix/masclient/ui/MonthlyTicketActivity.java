@@ -41,6 +41,7 @@ import app.card.contract.RechargeView;
 import app.net.ResponseListener;
 import app.net.ApiRequest;
 import app.nfc.NfcDialogHelper;
+import app.util.NfcConfig;
 import app.nfc.card.NfcCardOperator;
 import app.card.presenter.NfcCardPresenter;
 import app.card.presenter.RechargePresenter;
@@ -505,6 +506,18 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
             }
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        NfcConfig.enableDispatch(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NfcConfig.disableDispatch(this);
     }
 
     @Override

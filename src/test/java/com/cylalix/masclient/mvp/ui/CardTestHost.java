@@ -34,8 +34,8 @@ import stubs.card.TransitCard;
 import stubs.server.StubServer;
 
 /** What the card screens' tests share: the stub with a logged-in account, a phone with NFC, a tap of the stand-in card. */
-class CardTestHost {
-    static final String PHONE = "13800000001", CARD = "3104990790000000143", SELECT_PURSE = "00A4040008A000000632010105";
+public class CardTestHost {
+    public static final String PHONE = "13800000001", CARD = "3104990790000000143", SELECT_PURSE = "00A4040008A000000632010105";
 
     /** Starts the stub, logs in as the login screen does, and switches the phone's NFC on. */
     static StubServer start() throws Exception {
@@ -58,7 +58,7 @@ class CardTestHost {
         return stub;
     }
 
-    static void nfc(boolean on) {
+    public static void nfc(boolean on) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(on);
     }
@@ -82,7 +82,7 @@ class CardTestHost {
     }
 
     /** The card is held to the phone: foreground dispatch fills the screen's PendingIntent with the tag. */
-    static void tap(ActivityController<? extends Activity> screen) {
+    public static void tap(ActivityController<? extends Activity> screen) {
         ShadowNfcAdapter adapter = shadowOf(NfcAdapter.getDefaultAdapter(screen.get()));
         assertSame(screen.get(), adapter.getEnabledActivity());
         assertSame(NfcConfig.intentFilters, adapter.getFilters());
@@ -97,7 +97,7 @@ class CardTestHost {
         ShadowLooper.idleMainLooper();
     }
 
-    static Object shown(FragmentActivity screen) {
+    public static Object shown(FragmentActivity screen) {
         ShadowLooper.idleMainLooper();
         return screen.getSupportFragmentManager().getFragments().get(0);
     }
@@ -106,7 +106,7 @@ class CardTestHost {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
