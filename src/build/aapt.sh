@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks every AAR of the build (classes into target/classes, res into target/aar/<name>/res)
-# and runs Debian's aapt over the app's res and the AARs' res: R.java files and target/resources.ap_.
+# and runs Debian's aapt over the app's res and the AARs' res: R.java files and target/resources.ap_,
+# which also packs the app's assets (src/main/assets).
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 T=target
@@ -28,7 +29,7 @@ for aar in "${AARS[@]}"; do
   fi
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   ${EXTRA:+--extra-packages "$EXTRA"} \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --output-text-symbols "$T"

@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import androidx.viewpager.widget.ViewPager;
@@ -74,30 +77,40 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void agreementsOpenTheirPages() {
+    public void agreementsOpenTheirPages() throws IOException {
         LoginActivity login = loginFromGuide();
         String privacy = "http://203.0.113.10:10087/#/pages/setting/privacy?isFromLogin=true";
         assertLinks(login, login.tvAgreement, "http://203.0.113.10:10087/#/pages/setting/userprotocol?isFromLogin=true", "用户协议", privacy, "隐私协议");
         click(login, R.id.registerBtn);
         RegistActivity regist = (RegistActivity) next(login);
-        assertLinks(regist, regist.registFragment.tvAgreement, "file:///android_asset/protocol.html", "用户注册协议", privacy, "隐私协议");
+        WebViewActivity agreement = assertLinks(regist, regist.registFragment.tvAgreement, "file:///android_asset/protocol.html", "用户注册协议", privacy, "隐私协议");
+        // the register agreement is the app's own page, shipped in its assets
+        String asset = shadowOf(agreement.webview).getLastLoadedUrl().substring("file:///android_asset/".length());
+        try (InputStream page = agreement.getAssets().open(asset)) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertEquals(text(R.string.regist_pro), html.replaceAll("(?s).*<title>(.*)</title>.*", "$1"));
+        }
     }
 
-    /** Taps each link of the agreement text: it opens the page at its address, under its title. */
-    private static void assertLinks(Activity screen, TextView text, String... addressesAndTitles) {
+    /** Taps each link of the agreement text: it opens the page at its address, under its title. Returns the first page. */
+    private static WebViewActivity assertLinks(Activity screen, TextView text, String... addressesAndTitles) {
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(addressesAndTitles.length / 2, links.length);
+        WebViewActivity first = null;
         for (int i = 0; i < links.length; i++) {
             links[i].onClick(text);
             WebViewActivity page = (WebViewActivity) next(screen);
             assertEquals(addressesAndTitles[2 * i], shadowOf(page.webview).getLastLoadedUrl());
             assertEquals(addressesAndTitles[2 * i + 1], page.proCtv.titleTv.getText().toString());
+            if (first == null) first = page;
         }
+        return first;
     }
 
     @Test
     public void loginChecksItsInput() {
         LoginActivity login = loginFromGuide();
+        assertEquals(text(R.string.input_tel_hint), hint(login, R.id.loginCtv));
         fill(login, R.id.loginCtv, "1380000", R.id.loginPwdCtv, PASSWORD);
         assertEquals(text(R.string.tel_format_error), toastAfterClick(login, R.id.loginTv));
         fill(login, R.id.loginCtv, PHONE, R.id.loginPwdCtv, "");
@@ -131,6 +144,8 @@ public class AccountJobsTest {
         LoginActivity login = loginFromGuide();
         click(login, R.id.registerBtn);
         RegistActivity regist = (RegistActivity) next(login);
+        assertEquals(text(R.string.input_tel_hint), hint(regist, R.id.telEtCtv));
+        assertEquals(text(R.string.input_again_pwd_hint), hint(regist, R.id.againPwdEtCtv));
         fill(regist, R.id.telEtCtv, "1390000");
         assertEquals(text(R.string.tel_format_error), toastAfterClick(regist, R.id.sendCodeTv));
         assertEquals(text(R.string.tel_format_error), toastAfterClick(regist, R.id.registBt));
@@ -167,6 +182,8 @@ public class AccountJobsTest {
     @Test
     public void forgotPasswordChecksItsInput() {
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        assertEquals(text(R.string.input_tel_hint), hint(forget, R.id.telEtCtv));
+        assertEquals(text(R.string.input_again_new_pwd_hint), hint(forget, R.id.againPwdEtCtv));
         fill(forget, R.id.telEtCtv, "1380000");
         assertEquals(text(R.string.tel_format_error), toastAfterClick(forget, R.id.sendCodeTv));
         assertEquals(text(R.string.tel_format_error), toastAfterClick(forget, R.id.confirmBt));
@@ -199,6 +216,7 @@ public class AccountJobsTest {
         SettingActivity settings = settingsAfterLogin();
         click(settings, R.id.modify_pwd_rl);
         ModifyPwdActivity modify = (ModifyPwdActivity) next(settings);
+        assertEquals(text(R.string.input_again_new_pwd_hint), hint(modify, R.id.againPwdEtCtv));
         assertEquals(text(R.string.input_old_pwd_hint), toastAfterClick(modify, R.id.confirmBt));
         fill(modify, R.id.oldPwdEtCtv, "wrong1");
         assertEquals(text(R.string.input_new_pwd_hint), toastAfterClick(modify, R.id.confirmBt));
@@ -317,6 +335,10 @@ public class AccountJobsTest {
     private static void fill(Activity a, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2)
             ((TextView) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+    }
+
+    private static String hint(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getHint().toString();
     }
 
     private static void click(Activity a, int id) {

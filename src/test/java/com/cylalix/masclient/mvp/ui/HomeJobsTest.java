@@ -15,6 +15,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,10 +23,12 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,6 +39,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.StubHost;
 import com.cylalix.masclient.mvp.ui.chinarow.CRWebviewActivity;
+import com.cylalix.masclient.mvp.ui.chinarow.NetAddressMapActivity;
 import com.cylalix.masclient.mvp.ui.chinarow.NewHomeActivity;
 import com.cylalix.masclient.mvp.ui.newui.HomeActivity;
 import com.cylalix.masclient.mvp.ui.newui.SettingActivity;
@@ -59,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -77,7 +82,8 @@ import stubs.server.StubServer;
 
 /**
  * The home jobs from the start (guide, login, H5 home) against the stub: the H5 home, the page's calls on
- * its JS bridge, the native menu, settings, and the banners and news of the two homes nothing opens.
+ * its JS bridge, the native menu, settings, the words on the home screens' controls, and the banners and news of
+ * the two homes nothing opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -309,11 +315,38 @@ public class HomeJobsTest {
         assertEquals(5, news.getAdapter().getCount());
         View newest = news.getAdapter().getView(0, null, news);
         assertEquals("title 6", ((TextView) newest.findViewById(R.id.tv_title)).getText().toString());
+        // the tab scrolls down to the last news row, which the screen can't hold at first
+        ShadowLooper.idleMainLooper();
+        View last = news.getChildAt(news.getAdapter().getCount() - 1);
+        Rect seen = new Rect();
+        assertFalse(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+        ScrollView tab = (ScrollView) news.getParent().getParent();
+        tab.scrollTo(0, tab.getChildAt(0).getHeight());
+        assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
         click(main, R.id.settingLayout);
         assertEquals("1380***0007", ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString());
         TextView auth = main.findViewById(R.id.me_auth_tv);
         await(() -> auth.getText().length() > 0);
         assertEquals(main.getString(R.string.not_auth), auth.getText().toString());
+    }
+
+    @Test
+    public void everyControlShowsItsWord() {
+        assertShowWords(open(SettingActivity.class, null), R.id.setting_back_iv, R.id.modify_phone_rl, R.id.modify_pwd_rl,
+                R.id.citizen_card_manage_rl, R.id.help_rl);
+        assertShowWords(open(NewHomeActivity.class, null), R.id.title_left_rl, R.id.ll_wallet_recharge, R.id.ll_month_recharge,
+                R.id.ll_order_query, R.id.ll_balance_query);
+        assertShowWords(open(HomeActivity.class, null), R.id.title_left_rl, R.id.home_setting_icon);
+        MainActivity main = open(MainActivity.class, null);
+        assertShowWords(main, R.id.homeLayout, R.id.settingLayout, R.id.home_ewallet_recharge_payRl,
+                R.id.home_month_ticket_recharge_payRl, R.id.about_iv);
+        click(main, R.id.settingLayout);
+        assertShowWords(main, R.id.qb_charge_orders_rl, R.id.month_ticket_orders_rl, R.id.citizen_card_manage_rl,
+                R.id.bank_card_manage_rl, R.id.setting_rl);
+        assertShowWords(open(EWalletChargeActivity.class, null), R.id.title_left_rl, R.id.online_account_rl, R.id.wx_rl,
+                R.id.zfb_rl, R.id.union_rl);
+        assertShowWords(open(NetAddressMapActivity.class, null), R.id.title_left_rl, R.id.ll_nav);
+        assertShowWords(open(H5LinkActivity.class, null), R.id.h5_link_back_ll);
     }
 
     @Test
@@ -361,6 +394,17 @@ public class HomeJobsTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Each control shows the word its description holds: a shown TextView in it or, for a picture, beside it. */
+    private static void assertShowWords(Activity screen, int... controls) {
+        for (int id : controls) {
+            View control = screen.findViewById(id);
+            ViewGroup within = control instanceof ViewGroup ? (ViewGroup) control : (ViewGroup) control.getParent();
+            ArrayList<View> words = new ArrayList<>();
+            within.findViewsWithText(words, control.getContentDescription(), View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(screen.getResources().getResourceEntryName(id), !words.isEmpty() && words.get(0).isShown());
+        }
     }
 
     private static JsToJava bridge(CRWebviewActivity home) {
