@@ -59,7 +59,7 @@ public class CameraUpdateHandler {
                     Callbacks mapPosition = mapView.callbacks;
                     IntPoint intPoint = new IntPoint(i2, i1);
                     float targetZoom = cameraupdate.zoom;
-                    if (mapPosition.isValidCenter(intPoint)|| mapPosition.isValidZoom(targetZoom)){
+                    if (mapPosition.isValidCenter(intPoint) && mapPosition.isValidZoom(targetZoom)){
                         mapPosition.setCenter(intPoint);
                         mapPosition.setZoom(targetZoom);
                     }

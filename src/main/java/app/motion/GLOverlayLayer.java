@@ -65,18 +65,22 @@ public class GLOverlayLayer{
 	// orders the overlays by z-index
 	public Runnable sortTask = new Runnable() {
 		@Override
-		public synchronized void run() {
-			try {
-				// Sorting a snapshot and refilling the list lets concurrent readers iterate
-				// without errors, though they may briefly see it empty or partly filled.
-				Object[] objects = overlays.toArray();
-				Arrays.sort(objects, comparator);
-				overlays.clear();
-				for (Object object : objects) {
-					overlays.add((GLOverlay) object);
+		public void run() {
+			// Holds the layer's lock, as addOverlay does, so no overlay is added between the
+			// snapshot and the refill.
+			synchronized (GLOverlayLayer.this) {
+				try {
+					// Sorting a snapshot and refilling the list lets concurrent readers iterate
+					// without errors, though they may briefly see it empty or partly filled.
+					Object[] objects = overlays.toArray();
+					Arrays.sort(objects, comparator);
+					overlays.clear();
+					for (Object object : objects) {
+						overlays.add((GLOverlay) object);
+					}
+				} catch (Throwable e) {
+					ErrorReporter.report(e, "MapOverlayImageView", "changeOverlayIndex");
 				}
-			} catch (Throwable e) {
-				ErrorReporter.report(e, "MapOverlayImageView", "changeOverlayIndex");
 			}
 		}
 	};

@@ -258,6 +258,7 @@ public class MapViewDelegate implements MapFragmentDelegate
                     // The parcel read position has to be rewound to 0 after unmarshall, or
                     // createFromParcel would read from the end of the data.
                     this.options = MapOptions.CREATOR.createFromParcel(obtain);
+                    obtain.recycle();
                 }
             }
             this.applyOptions(this.options);
@@ -364,6 +365,7 @@ public class MapViewDelegate implements MapFragmentDelegate
                 final Parcel obtain = Parcel.obtain();
                 this.options.writeToParcel(obtain, 0);
                 bundle.putByteArray("MapOptions", obtain.marshall());
+                obtain.recycle();
             }
             catch (Throwable t) {
                 t.printStackTrace();

@@ -2,6 +2,8 @@ package app.motion;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 @DbTable(name = "a")
 public class SdkInfo {
 	/**
@@ -148,9 +150,8 @@ public class SdkInfo {
 			}
 			sdkPackages = pkgs;
 		}
-		// Returns a copy so callers cannot change the stored array; if nothing can be restored
-		// this throws on the null array.
-		return sdkPackages.clone();
+		// Returns a copy so callers cannot change the stored array; null if nothing can be restored.
+		return sdkPackages == null ? null : sdkPackages.clone();
 	}
 
 	@Override
@@ -167,17 +168,19 @@ public class SdkInfo {
 		}
 
 		SdkInfo that = (SdkInfo) thatObj;
-		return this.hashCode() == that.hashCode();
+		return TextUtils.equals(getChannel(), that.getChannel()) && TextUtils.equals(name, that.name)
+				&& TextUtils.equals(getVersion(), that.getVersion())
+				&& Arrays.equals(getSdkPackages(), that.getSdkPackages());
 
 	}
 
 	@Override
 	public int hashCode() {
 		HashCodeBuilder builder = new HashCodeBuilder();
-		builder.appendObject(channel);
+		builder.appendObject(getChannel());
 		builder.appendObject(name);
-		builder.appendObject(version);
-		builder.appendObjects(sdkPackages);
+		builder.appendObject(getVersion());
+		builder.appendObjects(getSdkPackages());
 		return builder.hash;
 	}
 

@@ -8,8 +8,7 @@ import com.amap.api.maps2d.model.BitmapDescriptor;
 public class GroundOverlayOptionsCreator implements Parcelable.Creator<GroundOverlayOptions>
 {
     /**
-     * Reads only up to the stroke width; zIndex, duration and visibility keep their defaults, and
-     * the trailing fields are left unread.
+     * Reads in the order GroundOverlayOptions.writeToParcel writes.
      */
     public GroundOverlayOptions createFromParcel(Parcel paramParcel)
     {
@@ -22,6 +21,9 @@ public class GroundOverlayOptionsCreator implements Parcelable.Creator<GroundOve
         localGroundOverlayOptions.setFillColor(paramParcel.readInt());
         localGroundOverlayOptions.setStrokeColor(paramParcel.readInt());
         localGroundOverlayOptions.setStrokeWidth(paramParcel.readFloat());
+        localGroundOverlayOptions.zIndex = paramParcel.readInt();
+        localGroundOverlayOptions.duration = paramParcel.readLong();
+        localGroundOverlayOptions.visible = paramParcel.createBooleanArray()[0];
 
         return localGroundOverlayOptions;
     }

@@ -74,15 +74,13 @@ public final class MarkerOptions implements Parcelable
     }
 
     /**
-     * The field order must match MarkerOptionsCreator.createFromParcel exactly. The first icon is
-     * written only when the list is non-empty, yet the reader always reads a parcelable there, so
-     * an empty list shifts every later field.
+     * The field order must match MarkerOptionsCreator.createFromParcel exactly. The first icon
+     * slot is always written, null when the list is empty, as the reader always reads one.
      */
     public void writeToParcel(Parcel paramParcel, int paramInt)
     {
         paramParcel.writeParcelable(this.position, paramInt);
-        if ((this.icons != null) && (this.icons.size() != 0))
-            paramParcel.writeParcelable((Parcelable)this.icons.get(0), paramInt);
+        paramParcel.writeParcelable((this.icons != null) && (this.icons.size() != 0) ? (Parcelable)this.icons.get(0) : null, paramInt);
         paramParcel.writeString(this.title);
         paramParcel.writeString(this.snippet);
         paramParcel.writeFloat(this.anchorU);
@@ -93,6 +91,6 @@ public final class MarkerOptions implements Parcelable
         paramParcel.writeString(this.category);
         paramParcel.writeFloat(this.zIndex);
         // The full list follows the single first icon, so icon 0 is written twice.
-        paramParcel.writeList(this.icons);
+        paramParcel.writeTypedList(this.icons);
     }
 }
