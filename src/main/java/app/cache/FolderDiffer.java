@@ -1,7 +1,5 @@
 package app.cache;
 
-import android.os.Build;
-
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +19,7 @@ public class FolderDiffer {
         public final void scan(File dir) {
             if (dir.isDirectory()) {
                 File[] files = dir.listFiles();
-                if (files == null && Build.VERSION.SDK_INT >= 26) {
+                if (files == null) {
                     return;
                 }
                 for (int i = 0; i < files.length; i++) {

@@ -19,7 +19,7 @@ public class UserDao {
     }
 
     /**
-     * 加载手机号和密码
+     * 加载手机号（密码不保存，为 null）
      */
     public List<String> loadAccount() {
         List<String> list = new ArrayList<>();
@@ -30,6 +30,7 @@ public class UserDao {
             list.add(phone);
             list.add(pwd);
         }
+        cursor.close();
 
         return list;
     }
@@ -40,14 +41,14 @@ public class UserDao {
 
     public void saveAccount(String phone, String pwd) {
         database.beginTransaction();
-        database.execSQL("INSERT INTO userTB VALUES(null, ?, ?)", new Object[] {phone, pwd});
+        database.execSQL("INSERT INTO userTB VALUES(null, ?, ?)", new Object[] {phone, null});
         database.setTransactionSuccessful();
         database.endTransaction();
     }
 
     public void updatePassword(String phone, String password) {
         ContentValues values = new ContentValues();
-        values.put("pwd", password);
+        values.putNull("pwd");
         database.update("userTB", values, "phone = ?", new String[] {phone});
     }
 }

@@ -18,7 +18,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        //创建账号密码保存的表格
+        //创建账号保存的表格（pwd 列不存密码）
         db.execSQL("CREATE TABLE IF NOT EXISTS userTB(_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "phone VARCHAR(32), pwd VARCHAR(32))");
 

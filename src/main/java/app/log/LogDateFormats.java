@@ -10,7 +10,8 @@ import java.util.Locale;
 public class LogDateFormats {
 
     /**
-     * SimpleDateFormat is not thread-safe; concurrent log writers share these instances.
+     * SimpleDateFormat is not thread-safe; concurrent log writers share these instances, so they
+     * use them through format(), which lets one writer in at a time.
      */
     public static final SimpleDateFormat dateTimeFormat;
     public static final SimpleDateFormat dateFormat;
@@ -21,7 +22,7 @@ public class LogDateFormats {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     }
 
-    public static String format(Date date, SimpleDateFormat format) {
+    public static synchronized String format(Date date, SimpleDateFormat format) {
         return format.format(date);
     }
 }

@@ -141,8 +141,8 @@ public class WebImageChooser {
                 if (this.filePathCallback == null) {
                     return;
                 }
-                // The single-Uri callback gets cameraUri whatever the result code, even on cancel.
-                this.filePathCallback.onReceiveValue(cameraUri);
+                // The single-Uri callback gets cameraUri on success and null when cancelled.
+                this.filePathCallback.onReceiveValue(resultCode == Activity.RESULT_OK ? cameraUri : null);
                 break;
 
             case 2:

@@ -46,7 +46,6 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.io.PrintStream
 import java.io.PushbackInputStream
-import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
@@ -68,7 +67,8 @@ import okio.Sink
 import okio.Source
 
 /**
- * Decrypts hex data and strips the trailing 80 00.. padding before decoding it as UTF-8.
+ * Decrypts hex data and strips the trailing 80 00.. padding before decoding it as UTF-8; null when
+ * the data or the key can't be decrypted.
  */
 fun decryptString(key: String, content: String?): String? {
     if (content == null) {
@@ -96,7 +96,7 @@ fun decryptString(key: String, content: String?): String? {
             }
         }
         return decrypted.hexToBytes()!!.toString(Charset.forName("utf-8"))
-    } catch (e: UnsupportedEncodingException) {
+    } catch (e: Exception) {
         return null
     }
 }

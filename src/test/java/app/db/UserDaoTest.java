@@ -20,10 +20,20 @@ public class UserDaoTest {
         assertTrue(dao.loadAccount().isEmpty());
         dao.saveAccount("13800000000", "pass11");
         dao.saveAccount("13900000000", "pass22");
-        assertEquals(Arrays.asList("13900000000", "pass22"), dao.loadAccount());
+        assertEquals("13900000000", dao.loadAccount().get(0));
         dao.updatePassword("13900000000", "pass33");
-        assertEquals(Arrays.asList("13900000000", "pass33"), dao.loadAccount());
+        assertEquals("13900000000", dao.loadAccount().get(0));
         dao.deleteAccount("13900000000");
-        assertEquals(Arrays.asList("13800000000", "pass11"), dao.loadAccount());
+        assertEquals("13800000000", dao.loadAccount().get(0));
+    }
+
+    /** The remembered account keeps the phone number only: no password lies in the database. */
+    @Test
+    public void passwordIsNotKept() {
+        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+        dao.saveAccount("13800000000", "pass11");
+        assertEquals(Arrays.asList("13800000000", null), dao.loadAccount());
+        dao.updatePassword("13800000000", "pass22");
+        assertEquals(Arrays.asList("13800000000", null), dao.loadAccount());
     }
 }

@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.client.core.util.log.AppLogger;
 
@@ -51,5 +52,32 @@ public class CrashLogTest {
         assertTrue(text, text.startsWith(day + " "));
         assertTrue(text, text.contains(" : java.lang.IllegalStateException: card reader gone"));
         assertTrue(text, text.contains("at app.log.CrashLogTest."));
+    }
+
+    /** Two writers stamping their entries at once each get their own time. */
+    @Test
+    public void writersStampingAtOnceGetTheirOwnTimes() throws Exception {
+        ConcurrentLinkedQueue<String> wrong = new ConcurrentLinkedQueue<>();
+        Thread[] writers = new Thread[2];
+        for (int w = 0; w < writers.length; w++) {
+            long start = 1_600_000_000_000L + w * 86_400_000L * 400;
+            writers[w] = new Thread(() -> {
+                SimpleDateFormat own = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                for (int i = 0; i < 20000; i++) {
+                    Date date = new Date(start + i * 3_600_000L);
+                    try {
+                        String stamp = LogDateFormats.format(date, LogDateFormats.dateTimeFormat);
+                        if (!stamp.equals(own.format(date)))
+                            wrong.add(stamp + " for " + own.format(date));
+                    } catch (RuntimeException e) {
+                        wrong.add(e + " for " + own.format(date));
+                    }
+                }
+            });
+            writers[w].start();
+        }
+        for (Thread writer : writers)
+            writer.join();
+        assertTrue(wrong.size() + " wrong, as " + wrong.peek(), wrong.isEmpty());
     }
 }

@@ -40,4 +40,10 @@ public class RequestCodecTest {
         assertNotEquals(twoKey, CryptoUtils.encryptWithPadding(KEY, "{}"));
         assertNull(CryptoUtils.encryptWithPadding("0123", "{}"));
     }
+
+    @Test
+    public void replyThatIsNoCipherTextDecryptsToNull() {
+        assertNull(CryptoUtils.decryptString(KEY, "not a cipher text"));
+        assertNull(CryptoUtils.decryptString("0123", CryptoUtils.encryptWithPadding(KEY, "{}")));
+    }
 }

@@ -214,6 +214,7 @@ public class NfcCardPresenter implements ActionListener {
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         Log.e("NFC Tag========================================", tag.toString());
         IsoDep isoDep = IsoDep.get(tag);
+        if (isoDep == null) return;
         Log.e("NFC isodep========================================", isoDep.toString());
         AppConfig.isoDepCard = isoDep;
 
@@ -285,9 +286,8 @@ public class NfcCardPresenter implements ActionListener {
                 int index = 64 + i * 10;
                 String substring = track.substring(index, index + 6);
                 if (!substring.equals("000000")) {
-                    // A comma is skipped only for slot 0; if slot 0 is empty, the list starts with
-                    // a comma.
-                    if (i != 0) recordList.append(",");
+                    // A comma goes before every record but the first one listed.
+                    if (recordList.length() != 0) recordList.append(",");
                     recordList.append(substring);
                 }
             }
@@ -353,7 +353,7 @@ public class NfcCardPresenter implements ActionListener {
                     int index = 64 + i * 10;
                     String substring = track.substring(index, index + 6);
                     if (!substring.equals("000000")) {
-                        if (i != 0) recordList.append(",");
+                        if (recordList.length() != 0) recordList.append(",");
                         recordList.append(substring);
                     }
                 }

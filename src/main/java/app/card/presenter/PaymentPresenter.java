@@ -57,6 +57,11 @@ public class PaymentPresenter implements InputListener {
         Log.e("registFlag:", flag + "");
     }
 
+    /** The screen is closed: the presenter stops listening for WeChat results. */
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+    }
+
     public void handleUnionPayResult(Intent data) {
         if (data == null) {
             return;

@@ -103,8 +103,10 @@ public class RechargePresenter {
                 data = response.getJSONObject("data");
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply without a "data" object is a data error, as in rechargeCallback.
+                view.onDataError();
+                return;
             }
-            // If "data" is missing, data stays null and this line throws NullPointerException.
             String macCode = data.optString("macCode", "");
             view.showMacCode(macCode);
         }

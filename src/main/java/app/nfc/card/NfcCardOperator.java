@@ -68,9 +68,9 @@ public class NfcCardOperator {
         if (responseStr.endsWith("9000")) {
             grade = String.valueOf(Integer.parseInt(responseStr.substring(78, 80), 16));
         }
-        if (grade.length() == 2) {
+        if (grade != null && grade.length() == 2) {
             grade = "" + grade;
-        } else if (grade.length() == 1) {
+        } else if (grade != null && grade.length() == 1) {
             grade = "" + grade;
         }
         return grade;
@@ -136,7 +136,7 @@ public class NfcCardOperator {
         if (rechargeCommand.equals("")) {
             money1 = Integer.parseInt(money);
         } else {
-            money1 = (int) (Float.valueOf(money).floatValue() * 100.0f);
+            money1 = Math.round(Float.valueOf(money).floatValue() * 100.0f);
         }
         String responseStr = transceive(rechargeCommand);
         this.lastResponse = responseStr;

@@ -493,6 +493,7 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        chargePresenter.onDestroy();
     }
 
     @Override

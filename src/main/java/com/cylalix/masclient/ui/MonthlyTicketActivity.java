@@ -521,6 +521,12 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ticketPresenter.onDestroy();
+    }
+
+    @Override
     public void onNewIntent(Intent i) {
         super.onNewIntent(i);
         for (Fragment f: getSupportFragmentManager().getFragments()

@@ -566,6 +566,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        payPresenter.onDestroy();
 
         // Pairs with the registration in initData; unregistering without a prior registration
         // throws.

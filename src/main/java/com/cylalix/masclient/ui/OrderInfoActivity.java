@@ -467,5 +467,6 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        orderPresenter.onDestroy();
     }
 }

@@ -164,6 +164,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        onlinePayPresenter.onDestroy();
     }
 
     @Override

@@ -318,6 +318,12 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        orderPresenter.onDestroy();
+    }
+
+    @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         List<Fragment> fragments = getSupportFragmentManager().getFragments();

@@ -264,6 +264,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	@Override public void onDestroy() {
 		super.onDestroy();
+		paymentPresenter.onDestroy();
 		unregisterReceiver(finishReceiver);
 	}
 

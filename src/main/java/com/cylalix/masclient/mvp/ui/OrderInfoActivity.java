@@ -430,5 +430,6 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
 
   @Override public void onDestroy() {
     super.onDestroy();
+    presenter.onDestroy();
   }
 }

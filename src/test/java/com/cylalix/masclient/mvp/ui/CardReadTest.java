@@ -64,6 +64,17 @@ public class CardReadTest {
         assertEquals(Arrays.asList(SELECT_PURSE, "000003E8210010000001"), TransitCard.received);
     }
 
+    /** A load of 2.10 yuan asks the card for 210 cents (00D2), not one cent less. */
+    @Test
+    public void testScreenLoadsTheAmountInWholeCents() throws Exception {
+        ActivityController<TestQbActivity> screen = Robolectric.buildActivity(TestQbActivity.class).setup();
+        screen.get().rechargePrice = "2.10";
+        tap(screen);
+        click(screen.get().findViewById(R.id.bt));
+        await(() -> TransitCard.received.size() == 2);
+        assertEquals(Arrays.asList(SELECT_PURSE, "000000D2210010000001"), TransitCard.received);
+    }
+
     /** NFC switched off: the screen says so, and its button leads to the NFC settings. */
     @Test
     public void nfcOffIsShownWithTheWayToTheSettings() {

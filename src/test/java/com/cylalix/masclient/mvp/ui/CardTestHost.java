@@ -83,10 +83,14 @@ public class CardTestHost {
 
     /** The card is held to the phone: foreground dispatch fills the screen's PendingIntent with the tag. */
     public static void tap(ActivityController<? extends Activity> screen) {
+        tap(screen, TransitCard.tag());
+    }
+
+    /** A tag is held to the phone. */
+    static void tap(ActivityController<? extends Activity> screen, Tag tag) {
         ShadowNfcAdapter adapter = shadowOf(NfcAdapter.getDefaultAdapter(screen.get()));
         assertSame(screen.get(), adapter.getEnabledActivity());
         assertSame(NfcConfig.intentFilters, adapter.getFilters());
-        Tag tag = TransitCard.tag();
         screen.newIntent(new Intent(shadowOf(adapter.getIntent()).getSavedIntent()).setAction(NfcAdapter.ACTION_TECH_DISCOVERED)
                 .putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, tag.getId()));
         ShadowLooper.idleMainLooper();

@@ -2,8 +2,12 @@ package com.cylalix.masclient.mvp.ui;
 
 import static com.cylalix.masclient.mvp.ui.CardTestHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -14,17 +18,20 @@ import com.cylalix.masclient.mvp.fragment.OnlinePayDiscountFragment;
 import com.cylalix.masclient.mvp.fragment.OnlinePayFragment;
 import com.cylalix.masclient.mvp.fragment.ReadCardDiscountFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.card.presenter.PaymentPresenter;
 import base.util.common.res.AppUtils;
 import stubs.card.TransitCard;
 import stubs.server.StubServer;
@@ -103,5 +110,25 @@ public class EWalletChargeActivityTest {
         String credit = TransitCard.received.get(TransitCard.received.size() - 1);
         assertTrue(credit, credit.startsWith("805200000B"));
         assertEquals("3", stub.order(screen.orderNo).getString("orderStatus"));
+    }
+
+    /** A tag that is no ISO-DEP card, held to the discount read: nothing is read and the read page stays. */
+    @Test
+    public void discountReadIgnoresATagThatIsNoIsoDepCard() throws Exception {
+        ActivityController<EWalletChargeActivity> controller = Robolectric.buildActivity(EWalletChargeActivity.class).setup();
+        click(controller.get().findViewById(R.id.discount_charge_iv));
+        tap(controller, Tag.createMockTag(new byte[]{4, 1, 2, 3}, new int[]{TagTechnology.NFC_A}, new Bundle[]{new Bundle()}, 0L));
+        assertTrue(TransitCard.received.isEmpty());
+        assertTrue(shown(controller.get()) instanceof ReadCardDiscountFragment);
+    }
+
+    /** The screen closed without a WeChat payment: its payment presenter no longer listens for WeChat results. */
+    @Test
+    public void closedScreensPaymentPresenterStopsListening() {
+        ActivityController<EWalletChargeActivity> controller = Robolectric.buildActivity(EWalletChargeActivity.class).setup();
+        PaymentPresenter presenter = controller.get().onlinePayPresenter;
+        assertTrue(EventBus.getDefault().isRegistered(presenter));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(presenter));
     }
 }

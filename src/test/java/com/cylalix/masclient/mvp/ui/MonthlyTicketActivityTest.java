@@ -27,6 +27,9 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.card.contract.TicketView;
+import app.card.presenter.NfcCardPresenter;
+import app.nfc.card.NfcCardOperator;
 import base.util.common.res.AppUtils;
 import stubs.card.TransitCard;
 import stubs.server.StubServer;
@@ -102,5 +105,28 @@ public class MonthlyTicketActivityTest {
         await(() -> "支付失败".equals(toast()));
         JSONObject order = stub.order(screen.orderPresenter.payData);
         assertEquals(Arrays.asList("40", "36"), Arrays.asList(order.getString("orderAmt"), order.getString("payPrice")));
+    }
+
+    /** The server answers the write's MAC request without its data: the write is reported failed (the stub refuses, as no load was begun). */
+    @Test
+    public void macReplyWithoutDataReportsTheWriteFailed() throws Exception {
+        MonthlyTicketActivity screen = paidOrderToWrite(stub, MonthlyTicketActivity.class, "40");
+        screen.chargePresenter.macCallback.onSuccess(new org.json.JSONObject("{\"result\":\"00\"}"));
+        await(() -> "订单不在充值中".equals(toast()));
+    }
+
+    /** A ticket file whose first record slot is empty and whose second holds February: the record list is that one record. */
+    @Test
+    public void recordsAfterAnEmptyFirstSlotAreListedWithoutAnEmptyOne() throws Exception {
+        String track = TICKET_FILE.substring(0, 64) + "0000000000" + "2024020078" + "00".repeat(15) + "9000";
+        NfcCardPresenter presenter = new NfcCardPresenter((TicketView) null);
+        presenter.nfcCard = new NfcCardOperator(null) {
+            @Override
+            public String confirmRecharge() {
+                return track;
+            }
+        };
+        presenter.readRecordList(5);
+        assertEquals("202402", presenter.recordList.toString());
     }
 }
