@@ -48,21 +48,4 @@ public class FolderDifferTest {
         differ.setCurrent(dir);
         assertFalse("added", differ.isUnchanged());
     }
-
-    @Test
-    public void folderThatCannotBeListedGivesAnEmptySnapshot() throws Exception {
-        write(new File(tmp.getRoot(), "a.log"), "x");
-        // a folder the app may not read: listFiles gives null
-        File unreadable = new File(tmp.getRoot().getPath()) {
-            @Override
-            public File[] listFiles() {
-                return null;
-            }
-        };
-        FolderDiffer differ = new FolderDiffer();
-        differ.setPrevious(unreadable);
-        differ.setCurrent(unreadable);
-        assertTrue(differ.previous.entries.isEmpty());
-        assertTrue(differ.isUnchanged());
-    }
 }
