@@ -93,7 +93,7 @@ public class StubServer {
         }
 
         JSONObject toJson() {
-            return new JSONObject().fluentPut("orderNo", no).fluentPut("aliascardno", aliascardno)
+            return new JSONObject().fluentPut("orderNo", no).fluentPut("aliascardno", aliascardno).fluentPut("yhno", yhno)
                     .fluentPut("cardclass", cardclass).fluentPut("orderAmt", orderAmt).fluentPut("payPrice", payPrice)
                     .fluentPut("paymentType", payChannel).fluentPut("paymentStatus", paymentStatus)
                     .fluentPut("orderStatus", orderStatus).fluentPut("orderTime", orderTime).fluentPut("payTime", payTime)

@@ -53,6 +53,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
     public DiscountCardAdapter discountAdapter;
     public PopupWindow discountPopup;
     public List<Discounts> discounts;
+    public int discountIndex; // the discount shown, picked in the popup
     public Dialog confirmDialog;
 
     public AdapterView.OnItemClickListener discountItemClickListener = new AdapterView.OnItemClickListener() {
@@ -186,6 +187,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         if (null == discounts) {
             return;
         }
+        discountIndex = index;
         String yhType = discounts.get(index).yhtype;
         if ("1".equals(yhType)) {
             discountBtn.setText(AppUtils.getString(R.string.full_reduction));
@@ -277,10 +279,9 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             confirmDialog.cancel();
-                            // The discount number always comes from the first entry, even if
-                            // another discount was picked in the popup. amount stays at its field
-                            // value.
-                            callback.onConfirm(getCardNo(), getCardClass(), payType, amount, usableMonths.toString(), chargeMonth, discounts.get(0).yhno);
+                            // The discount number is that of the discount shown, the one picked in
+                            // the popup. amount stays at its field value.
+                            callback.onConfirm(getCardNo(), getCardClass(), payType, amount, usableMonths.toString(), chargeMonth, discounts.get(discountIndex).yhno);
                         }
                     }, new View.OnClickListener() {
                         @Override

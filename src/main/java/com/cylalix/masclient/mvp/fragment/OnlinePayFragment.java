@@ -86,7 +86,7 @@ public class OnlinePayFragment extends BaseFragment implements BaseView {
                 }
 
                 // 金额须为10的整数倍且不少于20
-                if (Integer.parseInt(chargeAmount) % 10 != 0 || Integer.parseInt(chargeAmount) < 20) {
+                if (!chargeAmount.matches("\\d{1,9}") || Integer.parseInt(chargeAmount) % 10 != 0 || Integer.parseInt(chargeAmount) < 20) {
                     messageTip.show(AppUtils.getString(R.string.money_format));
                     return;
                 }

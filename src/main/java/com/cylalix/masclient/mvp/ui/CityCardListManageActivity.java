@@ -52,7 +52,7 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
                 cardList.addAll(list);
             }
         }
-        Log.e("dataBean", "" + list.size());
+        Log.e("dataBean", "" + cardList.size());
         cardAdapter.notifyDataSetChanged();
     }
 

@@ -169,12 +169,15 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On the discount stage (step 0), back returns to the regular online-pay flow with its own
-        // step labels instead of leaving the screen. Any other key, not only back, finishes the
-        // activity.
+        // step labels instead of leaving the screen. On other steps back finishes the activity;
+        // other keys get the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)&& (step == 0)) {
             mEWalletSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
             showStep(2001);
             return true;
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         finish();
         return false;
@@ -660,8 +663,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
 
     @Override
     public void hideLoading() {
-        // This method, despite its name, shows the loading dialog.
-        showLoading(AppUtils.getString(R.string.loading));
+        dismissLoading();
     }
 
 }

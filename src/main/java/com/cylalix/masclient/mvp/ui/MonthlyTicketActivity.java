@@ -89,14 +89,15 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The same back rule as the title bar. On other steps the activity finishes, and false
-        // still lets the default key handling run.
+        // The same back rule as the title bar. On other steps back finishes the activity, and false
+        // still lets the default key handling run; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && currentStep == 0) {
             mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
             showFragment(CHARGE_PAY);
             return true;
-        } else
-            finish();
+        } else if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
+        finish();
         return false;
     }
 

@@ -80,6 +80,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 	public String paymentType;
 	public boolean isTicket;
 	public String filterText = "";
+	public String filterEnd; // the picked month's last day; until a month is picked the end carries userId
 	public String orderListKey = ApiRequest.actionCodes.get("order_list");
 	public String queryKey = ApiRequest.actionCodes.get("query_order_info");
 
@@ -176,9 +177,10 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	public DatePickHelper.DatePickCallback datePickCallback = new DatePickHelper.DatePickCallback() {
 		@Override public void onDateSelected(String year, String month) {
-			String strDate = year + month + "";
-			String encodeDateNum = CryptoUtils.appendMonthEnd(year,month);
+			String strDate = filterText = year + month + "";
+			String encodeDateNum = filterEnd = CryptoUtils.appendMonthEnd(year,month);
 			loadMode = 0;
+			pageNo = 1;
 			showLoading(AppUtils.getString(R.string.loading));
 			orderPresenter.fetchOrderList(orderListKey, strDate, encodeDateNum,
 					"" + pageNo, isTicket);
@@ -229,7 +231,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	public final void fetchOrders() {
 		showLoading(AppUtils.getString(R.string.loading));
-		orderPresenter.fetchOrderList(orderListKey, filterText, userId,
+		orderPresenter.fetchOrderList(orderListKey, filterText, filterEnd != null ? filterEnd : userId,
 				"" + pageNo, isTicket);
 
 	}
@@ -409,6 +411,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	@Override public void showError(String message) {
 		dismissLoading();
+		clickedPosition = -1;
 		toast.show(message);
 		switch (loadMode) {
 			case 0:
@@ -417,6 +420,9 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 				mRefreshLayout.setRefreshing(false);
 				break;
 			case 2:
+				if (mRefreshLayout.loading) { // the failed request was the next page's
+					pageNo = pageNo - 1;
+				}
 				mRefreshLayout.setLoading(false);
 				break;
 			default:

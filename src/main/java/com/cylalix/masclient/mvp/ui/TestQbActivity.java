@@ -59,7 +59,9 @@ public class TestQbActivity extends Activity {
         testButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                createOrder(aliasCardNo, psgnCode, rechargePrice, payChannel);
+                if (cardHelper != null) { // the order waits for a card scan
+                    createOrder(aliasCardNo, psgnCode, rechargePrice, payChannel);
+                }
             }
         });
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
@@ -74,8 +76,8 @@ public class TestQbActivity extends Activity {
         super.onNewIntent(intent);
         Parcelable p = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         Log.e("p", "p:" + p);
-        // The card operator is replaced on every scan. The order flow needs a scan to have
-        // happened first, or cardHelper is null.
+        // The card operator is replaced on every scan. Until the first scan cardHelper is null
+        // and the button makes no order.
         IsoDep tech = IsoDep.get((Tag) p);
         cardHelper = new NfcCardOperator(tech);
     }

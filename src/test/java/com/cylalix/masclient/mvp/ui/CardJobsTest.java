@@ -161,6 +161,16 @@ public class CardJobsTest {
         assertEquals(CARD, card.getCardFaceNum());
     }
 
+    /** A list reply that holds no card leaves the list empty, the list view told so. */
+    @Test
+    public void cityCardListReplyWithoutACardEmptiesTheList() throws Exception {
+        bind(bindScreen(), true);
+        CityCardListManageActivity list = openCityCardList().get();
+        waitFor(() -> list.cardAdapter.getCount() == 1);
+        list.presenter.cardListCallback.onSuccess(new org.json.JSONObject());
+        assertEquals(0, list.pullRefreshList.getCount());
+    }
+
     @Test
     public void bindingShowsTheScreensMessageForBadInput() throws Exception {
         BindCityCardActivity screen = bindScreen();

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import app.net.HttpClient;
+import okhttp3.Dispatcher;
 import stubs.card.TransitCard;
 import stubs.server.StubServer;
 
@@ -62,6 +64,16 @@ public class CardReadTest {
         click(screen.get().findViewById(R.id.bt));
         await(() -> TransitCard.received.size() == 2);
         assertEquals(Arrays.asList(SELECT_PURSE, "000003E8210010000001"), TransitCard.received);
+    }
+
+    /** Before a card is held to the phone the button makes no order. */
+    @Test
+    public void testScreenMakesNoOrderBeforeACardIsRead() throws Exception {
+        TestQbActivity screen = Robolectric.buildActivity(TestQbActivity.class).setup().get();
+        click(screen.findViewById(R.id.bt));
+        Dispatcher calls = HttpClient.getInstance().client.dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        assertNull(stub.order("10001"));   // the stub's first order number
     }
 
     /** NFC switched off: the screen says so, and its button leads to the NFC settings. */

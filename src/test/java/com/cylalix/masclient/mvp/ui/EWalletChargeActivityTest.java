@@ -2,8 +2,11 @@ package com.cylalix.masclient.mvp.ui;
 
 import static com.cylalix.masclient.mvp.ui.CardTestHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,5 +107,29 @@ public class EWalletChargeActivityTest {
         String credit = TransitCard.received.get(TransitCard.received.size() - 1);
         assertTrue(credit, credit.startsWith("805200000B"));
         assertEquals("3", stub.order(screen.orderNo).getString("orderStatus"));
+    }
+
+    /** An amount typed with a decimal point is refused with the amount rule's message. */
+    @Test
+    public void typedAmountThatIsNoWholeNumberIsRefused() {
+        EWalletChargeActivity screen = Robolectric.buildActivity(EWalletChargeActivity.class).setup().get();
+        GridView amounts = screen.findViewById(R.id.money_gv);
+        amounts.performItemClick(null, amounts.getCount() - 1, amounts.getCount() - 1);
+        ((EditText) screen.findViewById(R.id.ed_input_money)).setText("2.5");
+        click(screen.findViewById(R.id.charge_at_once_Bt));
+        assertEquals(AppUtils.getString(R.string.money_format), toast());
+    }
+
+    /** A key other than back, such as a volume key, leaves the screen open; a finished request hides the loading dialog. */
+    @Test
+    public void otherKeysKeepTheScreenAndHideLoadingHides() {
+        EWalletChargeActivity screen = Robolectric.buildActivity(EWalletChargeActivity.class).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(screen.isFinishing());
+        screen.showLoading(AppUtils.getString(R.string.loading));
+        screen.hideLoading();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 }

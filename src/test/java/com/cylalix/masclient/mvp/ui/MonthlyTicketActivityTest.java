@@ -2,9 +2,12 @@ package com.cylalix.masclient.mvp.ui;
 
 import static com.cylalix.masclient.mvp.ui.CardTestHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -102,5 +105,35 @@ public class MonthlyTicketActivityTest {
         await(() -> "支付失败".equals(toast()));
         JSONObject order = stub.order(screen.orderPresenter.payData);
         assertEquals(Arrays.asList("40", "36"), Arrays.asList(order.getString("orderAmt"), order.getString("payPrice")));
+    }
+
+    /** The discount picked in the popup, not the first, is the one ordered. */
+    @Test
+    public void discountPickedInThePopupIsOrdered() throws Exception {
+        stub.addDiscount("YT1", "2", CARD, "月票优惠", "40,36|40,36|40,36|40,36|40,36");
+        stub.addDiscount("YT2", "2", CARD, "月票特惠", "40,30|40,30|40,30|40,30|40,30");
+        MonthlyTicketActivity screen = Robolectric.buildActivity(MonthlyTicketActivity.class).setup().get();
+        click(screen.findViewById(R.id.discount_charge_iv));
+        screen.submitTicketInfo("32", CARD, "12345678", "101", "5", "3650", TICKET_FILE);
+        await(() -> shown(screen) instanceof MonthlyTicketPayDiscountFragment);
+        MonthlyTicketPayDiscountFragment page = (MonthlyTicketPayDiscountFragment) shown(screen);
+        click(page.discountBtn);
+        ((ListView) page.discountPopup.getContentView()).performItemClick(null, 1, 1);
+        click(page.getView().findViewById(R.id.zfb_rl));
+        click(page.mChargeAtOnceBt);
+        confirm();
+        await(() -> "支付失败".equals(toast()));
+        JSONObject order = stub.order(screen.orderPresenter.payData);
+        assertEquals(Arrays.asList("YT2", "30"), Arrays.asList(order.getString("yhno"), order.getString("payPrice")));
+    }
+
+    /** A key other than back, such as a volume key, leaves the screen open; back closes it. */
+    @Test
+    public void onlyBackClosesTheScreen() {
+        MonthlyTicketActivity screen = Robolectric.buildActivity(MonthlyTicketActivity.class).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(screen.isFinishing());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.cylalix.masclient.mvp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import app.card.client.widget.DatePickHelper;
 import app.config.AppConfig;
+import app.net.ApiRequest;
 import app.net.HttpClient;
 import okhttp3.Dispatcher;
 import stubs.server.StubServer;
@@ -212,6 +214,45 @@ public class OrderJobsTest {
         assertEquals(View.GONE, list.mRefreshLayout.footerView.getVisibility());
     }
 
+    /** Scrolls to the list's end and pulls up there. */
+    private static void pullUp(OrderActivity list) throws InterruptedException {
+        for (int i = 0; i < 50 && list.order_lv.getLastVisiblePosition() < list.order_lv.getCount() - 1; i++)
+            list.order_lv.scrollListBy(100);
+        drag(list.mRefreshLayout, 400, 300);
+    }
+
+    @Test
+    public void aFailedPullUpAsksTheSamePageAgain() throws Exception {
+        for (int day = 1; day <= 25; day++)
+            order(false, "10.00", String.format("%d-03-%02d", YEAR, day));
+        OrderActivity list = openOrders();
+        String server = ApiRequest.serverUrl;
+        ApiRequest.serverUrl = "http://127.0.0.1:1/";   // nothing listens there: the request fails
+        pullUp(list);
+        assertEquals(10, rows(list).size());
+        ApiRequest.serverUrl = server;
+        pullUp(list);
+        assertEquals(20, rows(list).size());
+    }
+
+    @Test
+    public void aMonthPickedAfterPagingShowsItsFirstPageAndStaysForRefreshAndPaging() throws Exception {
+        String january = order(false, "10.00", YEAR + "-01-05");
+        for (int day = 1; day <= 12; day++)
+            order(false, "10.00", String.format("%d-03-%02d", YEAR, day));
+        OrderActivity list = openOrders();
+        pullUp(list);
+        assertEquals(13, rows(list).size());
+        pickMonth(list, YEAR, "03");
+        assertEquals(10, rows(list).size());
+        for (int i = 0; i < 50 && list.order_lv.canScrollList(-1); i++)
+            list.order_lv.scrollListBy(-100);
+        pullDown(list);
+        pullUp(list);
+        assertEquals(12, rows(list).size());
+        assertFalse(rows(list).contains(january));
+    }
+
     @Test
     public void monthFilterAsksFromTheFirstToTheMonthsLastDay() throws Exception {
         int leap = YEAR - YEAR % 4;
@@ -349,6 +390,10 @@ public class OrderJobsTest {
         settle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("不支持的交易"));
         assertNull(shadowOf(list).getNextStartedActivity());
+        ShadowToast.reset();   // tapped again, the order is asked for again
+        list.order_lv.performItemClick(null, 0, 0);
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("不支持的交易"));
         // a refused token sends the user to log in again
         AppConfig.message = "expired";
         pullDown(list);
