@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,5 +133,29 @@ public class EWalletChargeActivityTest {
         assertTrue(EventBus.getDefault().isRegistered(presenter));
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(presenter));
+    }
+
+    /** An amount typed with a decimal point is refused with the amount rule's message. */
+    @Test
+    public void typedAmountThatIsNoWholeNumberIsRefused() {
+        EWalletChargeActivity screen = Robolectric.buildActivity(EWalletChargeActivity.class).setup().get();
+        GridView amounts = screen.findViewById(R.id.money_gv);
+        amounts.performItemClick(null, amounts.getCount() - 1, amounts.getCount() - 1);
+        ((EditText) screen.findViewById(R.id.ed_input_money)).setText("2.5");
+        click(screen.findViewById(R.id.charge_at_once_Bt));
+        assertEquals(AppUtils.getString(R.string.money_format), toast());
+    }
+
+    /** A key other than back, such as a volume key, leaves the screen open; a finished request hides the loading dialog. */
+    @Test
+    public void otherKeysKeepTheScreenAndHideLoadingHides() {
+        EWalletChargeActivity screen = Robolectric.buildActivity(EWalletChargeActivity.class).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(screen.isFinishing());
+        screen.showLoading(AppUtils.getString(R.string.loading));
+        screen.hideLoading();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 }
