@@ -49,6 +49,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
     public TextView discountBtn;
     public GridView cardTypeGv;
     public String selectedDiscountNo = "";//当前卡类型对应的充值金额
+    public int discountIndex = 0;//当前选中的优惠
     public Dialog confirmDialog;
     public OrderCallback payCallback;
     public List<Discounts> discountList;
@@ -98,12 +99,12 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         //从第64位起每隔10位取6位，非000000的段用逗号连接
         cardSegments = new StringBuffer();
         // Reads five 6-character fields at offsets 64, 74, 84, 94 and 104; skipped all-zero fields
-        // leave no gap, but a skipped first field still lets the next one start with a comma.
+        // leave no gap, and a comma goes only between fields kept.
         for (int i = 0; i < 5; i++) {
             int start = i * 10 + 64;
             String segment = cardData.substring(start, start + 6);
             if (!segment.equals("000000")) {
-                if (i != 0) {
+                if (cardSegments.length() != 0) {
                     cardSegments.append(",");
                 }
                 cardSegments.append(segment);
@@ -122,6 +123,10 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
             }
 
             //卡片截止时间不超过当前时间 可以充
+            // A card holding no month can be charged.
+            if (cardSegments.length() == 0) {
+                return;
+            }
             String futureDate = cardSegments.substring(cardSegments.length() - 6);
             int compare = CryptoUtils.compareNumbers(futureDate, currentYear + currentMonth);
             // Zero or negative means the end month is not after the current month, so charging is
@@ -145,15 +150,15 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         // The buffer is compared against a String, so equals is never true; only the empty check
         // guards this block.
         if (!TextUtils.isEmpty(cardSegments) && !"000000".equals(cardSegments)) {
-            // The last six characters split into a two-digit year and a four-character remainder,
-            // so month parses from more than a month, e.g. "240312" gives year 24 and 312.
-            String startTime = cardSegments.substring(cardSegments.length() - 6, cardSegments.length() - 4);
-            String monthStr = cardSegments.substring(cardSegments.length() - 4);
+            // The last six characters are the end month as yyyyMM, e.g. "202403" gives year 2024
+            // and month 03.
+            String startTime = cardSegments.substring(cardSegments.length() - 6, cardSegments.length() - 2);
+            String monthStr = cardSegments.substring(cardSegments.length() - 2);
             int year = Integer.parseInt(startTime);
             int month = Integer.parseInt(monthStr);
             String EndDate = "";
             if (month == 2) {
-                // Leap year is judged only by the two-digit year being divisible by 4.
+                // Leap year is judged only by the year being divisible by 4.
                 int mod = year % 4;
                 if (mod == 0) {
                     EndDate = startTime + monthStr + "29";
@@ -220,6 +225,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         if (discountList == null) {
             return;
         }
+        discountIndex = position;
         // position must be valid for discountList; the popup and the default call pass indexes
         // into that same list.
         String yhtype = discountList.get(position).yhtype;
@@ -317,9 +323,8 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 confirmDialog.cancel();
-                                // Always sends the first discount's yhno, whatever was chosen in
-                                // the popup.
-                                payCallback.onConfirm(getCardNo(), getCardClass(), payType, rechargeAmount, cardSegments.toString(), chargeMonth, discountList.get(0).yhno);
+                                // Sends the yhno of the discount last chosen in the popup.
+                                payCallback.onConfirm(getCardNo(), getCardClass(), payType, rechargeAmount, cardSegments.toString(), chargeMonth, discountList.get(discountIndex).yhno);
                             }
                         };
                         View.OnClickListener cancelListener = new View.OnClickListener() {

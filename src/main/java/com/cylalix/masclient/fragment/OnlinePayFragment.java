@@ -85,9 +85,14 @@ public class OnlinePayFragment extends BaseFragment implements BaseView {
                 if (TextUtils.isEmpty(moneyAmount)) {
                     messageTip.show("请输入充值金额");
                 } else {
-                    // Input that is not a whole number, such as "20.5", makes parseInt throw
-                    // NumberFormatException.
-                    int amount = Integer.parseInt(moneyAmount);
+                    // Input that is not a whole number, such as "20.5", counts as 0 and gets the
+                    // format message below.
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(moneyAmount);
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
                     // Accepts only multiples of 10 that are at least 20, so 20, 30 and 100 pass
                     // while 15, 25 and 10 are rejected.
                     if (amount % 10 != 0 || amount < 20) {

@@ -43,8 +43,8 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
      */
     public boolean loadingMore = false;
     /**
-     * Once set by a pull-down, reloading stays true, so every later result, pull-up pages too,
-     * clears the list before adding.
+     * Set by a pull-down, so its result clears the list before adding; that result sets it back,
+     * so pull-up pages are added to the rows.
      */
     public boolean reloading = false;
 
@@ -136,6 +136,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
             if (cardList != null) {
                 cardList.clear();
             }
+            reloading = false;
         }
         // datas is used here without a null check, so a null result throws.
         Log.e("dataBean", "" + datas.size());

@@ -84,9 +84,7 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
             cardList.addAll(datas);
         }
 
-        // datas is used here without a null check, so a null result throws despite the guard
-        // above.
-        Log.e("dataBean", "" + datas.size());
+        Log.e("dataBean", "" + cardList.size());
         adapter.notifyDataSetChanged();
     }
 

@@ -139,7 +139,7 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
                     double oldMonty = Double.parseDouble(oldBalance);
                     double balanceNum = Double.parseDouble(balance);
                     double tradeM = Double.parseDouble(tradeMoney);
-                    if (oldMonty != tradeM + balanceNum) {
+                    if (Math.round(oldMonty * 100) != Math.round((tradeM + balanceNum) * 100)) {
                         tradePresenter.confirmRecharge(cardNo, cardInnerNo, this.orderNo, ApiRequest.actionCodes.get("backRecharge"));
                     } else {
                         writeResult = confirmSuccess;
@@ -503,6 +503,9 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
             switchFragment(2001);
             return true;
         } else {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return super.onKeyDown(keyCode, event);
+            }
             finish();
             return false;
         }

@@ -155,9 +155,14 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                         buffer.append(month);
                     }
                 }
+                boolean written = buffer.toString().contains(AppConfig.pendingMessage);
                 Toast.makeText(this,
-                        buffer.toString().contains(AppConfig.pendingMessage) ? "\u6708\u7968\u5145\u503c\u6210\u529f!"
+                        written ? "\u6708\u7968\u5145\u503c\u6210\u529f!"
                                 : "", Toast.LENGTH_LONG).show();
+                // The month written is on the card: the load is confirmed with the server, else refunded.
+                confirmResult = written ? "00" : "01";
+                chargePresenter.confirmRecharge(cardFaceNo, cardInnerNo, orderNo,
+                        ApiRequest.actionCodes.get(written ? "confirm_ticket" : "backRecharge_ticket"));
             } else {
                 if ("006".equals(type) || "107".equals(type) || "109".equals(type)) {
                     this.toast.show(AppUtils.getString(R.string.no_charge_card));
@@ -722,6 +727,9 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
             mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
             showFragment(2001);
             return true;
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         finish();
         return false;

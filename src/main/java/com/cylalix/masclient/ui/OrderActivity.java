@@ -97,10 +97,11 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
     public int clickedPosition = -1;//当前点击列表的位置
 
     /**
-     * Fixed begin date for every paged fetch, so loadOrders lists all orders from then on, unlike
-     * the month filter.
+     * Begin and end dates of every paged fetch: all orders up to today, until the month filter sets
+     * the picked month's first and last day.
      */
     public String startDate = "20000101";
+    public String endDate = AppUtils.getCurrentDate();
 
     /**
      * Endpoint keys swap to the monthly-ticket ones whenever isTicket is set, from the intent or
@@ -281,14 +282,14 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
                 public void onDateSelected(String year, String month) {
                     // For year "2020" and month "05" this yields "20200501"; month must already be
                     // two digits for a valid date.
-                    String beginDate = year + month + "01";
-                    String endDate = CryptoUtils.appendMonthEnd(year, month);
+                    startDate = year + month + "01";
+                    endDate = CryptoUtils.appendMonthEnd(year, month);
                     refreshMode = REFRESH_MODE_NORMAL;
+                    pageNo = 1;
 
                     showLoading(AppUtils.getString(R.string.loading));
-                    // Uses the current pageNo rather than resetting it, so a filter applied after
-                    // paging requests that later page.
-                    orderPresenter.fetchOrderList(orderListKey, beginDate, endDate,
+                    // Starts again at page 1; later pages and refreshes keep the picked month.
+                    orderPresenter.fetchOrderList(orderListKey, startDate, endDate,
                             "" + pageNo, isTicket);
                 }
             };
@@ -325,8 +326,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
     public final void fetchOrders() {
         showLoading(AppUtils.getString(R.string.loading));
-        // Passes userId where the month filter passes an end date.
-        orderPresenter.fetchOrderList(orderListKey, startDate, userId,
+        orderPresenter.fetchOrderList(orderListKey, startDate, endDate,
                 "" + pageNo, isTicket);
     }
 
@@ -419,6 +419,10 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
                 mRefreshLayout.setRefreshing(false);
                 break;
             case REFRESH_MODE_LOADMORE:
+                // A load-more page that failed is asked again by the next load-more.
+                if (mRefreshLayout.loading) {
+                    pageNo--;
+                }
                 mRefreshLayout.setLoading(false);
                 break;
         }

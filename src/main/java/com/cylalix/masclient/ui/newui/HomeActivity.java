@@ -256,10 +256,11 @@ public class HomeActivity extends BaseActivity implements BannerView {
             throw new IllegalArgumentException("");
         String lv[] = localVersion.split("\\.");
         String rv[] = versionNo.split("\\.");
-        needUpdate = Integer.valueOf(lv[0]) < Integer.valueOf(rv[0])
-                || Integer.valueOf(lv[1]) < Integer.valueOf(rv[1])
-                || Integer.valueOf(lv[1]) == Integer.valueOf(rv[1])
-                && Integer.valueOf(lv[2]) < Integer.valueOf(rv[2]);
+        needUpdate = Integer.parseInt(lv[0]) < Integer.parseInt(rv[0])
+                || Integer.parseInt(lv[0]) == Integer.parseInt(rv[0])
+                && (Integer.parseInt(lv[1]) < Integer.parseInt(rv[1])
+                || Integer.parseInt(lv[1]) == Integer.parseInt(rv[1])
+                && Integer.parseInt(lv[2]) < Integer.parseInt(rv[2]));
         if (needUpdate) {
             this.updateHref = appVersion.optString("version_href");
             String description = appVersion.optString("app_desc");

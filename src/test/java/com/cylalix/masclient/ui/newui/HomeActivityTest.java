@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.cylalix.masclient.StubHost;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.util.CryptoUtils;
 import stubs.server.StubServer;
 
-/** What only the other version's home screen does: the first-run two-step guide over the window. */
+/** What only the other version's home screen does: the first-run two-step guide over the window, its update offer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private StubServer stub;
@@ -59,5 +61,15 @@ public class HomeActivityTest {
         assertNull(home.secondGuide.getParent());
 
         assertNull(Robolectric.buildActivity(HomeActivity.class).setup().get().firstGuide);
+    }
+
+    /** This build is 1.0: an older major with a higher minor (0.5.0) is no update, a higher minor (1.1.0) is. */
+    @Test
+    public void updateIsOfferedOnlyForANewerVersion() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.checkUpdate(new JSONObject().put("version_number", "0.5.0"));
+        assertFalse(home.needUpdate);
+        home.checkUpdate(new JSONObject().put("version_number", "1.1.0"));
+        assertTrue(home.needUpdate);
     }
 }
