@@ -128,6 +128,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
 
     @Override
     public void showCards(List<CardBean> datas) {
+        if (datas == null) datas = new ArrayList<>();   // a reply without a card, as the city list takes it
         if (cardList != null && cardList.size() == 0 && datas.size() == 0) {
             showFailure(0, null);
         }
@@ -138,7 +139,6 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
             }
             reloading = false;
         }
-        // datas is used here without a null check, so a null result throws.
         Log.e("dataBean", "" + datas.size());
         cardList.addAll(datas);
         adapter.notifyDataSetChanged();

@@ -157,6 +157,9 @@ public class OldCardScreensTest {
         assertEquals(1, list.cardList.size());
         list.refreshListener.onPullUpToRefresh(list.pullRefreshList);
         waitFor(() -> list.cardList.size() == 2);
+        list.reloading = true;
+        list.showCards(null); // a refresh that finds no card
+        assertEquals(0, list.pullRefreshList.getRefreshableView().getCount());
     }
 
     @Test

@@ -69,6 +69,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
 
     @Override
     public void showCards(List<CardBean> list) {
+        if (list == null) list = new ArrayList<>();   // a reply without a card, as the city list takes it
         if (cardList != null && cardList.size() == 0 && list.size() == 0) {
             showFailure(0, null);
         }
@@ -76,6 +77,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
             if (cardList != null) {
                 cardList.clear();
             }
+            isRefreshing = false;
         }
         Log.e("dataBean", "" + list.size());
         cardList.addAll(list);

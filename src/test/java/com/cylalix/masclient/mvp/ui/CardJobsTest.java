@@ -221,6 +221,12 @@ public class CardJobsTest {
         pull(pull, 10, 40, 150, 310, 310);
         closes(pull.getChildAt(0));
         assertEquals(1, bank.cardAdapter.getCount());
+        pull(pull, 310, 280, 170, 10, 10);
+        closes(pull.getChildAt(2));
+        assertEquals(2, bank.cardAdapter.getCount()); // a pull-up after the pull-down still adds its page
+        BankCardListManageActivity.setRefreshing(bank, true);
+        bank.presenter.cardListCallback.onSuccess(new org.json.JSONObject()); // a refresh that finds no card
+        assertEquals(0, pull.getRefreshableView().getCount());
     }
 
     @Test
