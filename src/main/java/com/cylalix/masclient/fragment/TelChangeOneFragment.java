@@ -1,6 +1,7 @@
 package com.cylalix.masclient.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,7 +17,7 @@ import app.card.core.mvp.base.BaseFragment;
 
 /**
  * First step of a phone-number change: checks ID number, card number and login password on the
- * device.
+ * device, then hands them to the screen that holds the step (fragment result "telChangeOne").
  */
 public class TelChangeOneFragment extends BaseFragment {
     public CommTitleView modifyCtv;
@@ -87,13 +88,12 @@ public class TelChangeOneFragment extends BaseFragment {
                         }
                     }
 
-                    // The entered values are read, then a NullPointerException is thrown
-                    getPersonId();
-                    getCardNum();
-                    getLoginPwd();
-                    // After all checks pass, this always throws NullPointerException, so the
-                    // confirm path never returns normally.
-                    throw null;
+                    // The checked values go to the screen that holds this step.
+                    Bundle values = new Bundle();
+                    values.putString("personId", getPersonId());
+                    values.putString("cardNum", getCardNum());
+                    values.putString("loginPwd", getLoginPwd());
+                    getParentFragmentManager().setFragmentResult("telChangeOne", values);
                 }
                 break;
         }

@@ -17,7 +17,7 @@ import com.app.client.mvp.web.H5WebViewClient;
 import com.app.client.mvp.web.PullRefreshListener;
 
 public class H5LinkActivity extends BaseActivity {
-    public static WebView webView;
+    public WebView webView;
     public PullToRefreshWebView mH5LinkWv;
 
     public LinearLayout mH5LinkBack;
@@ -83,10 +83,10 @@ public class H5LinkActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.h5_link_back_ll:
-                mH5LinkBack.setEnabled(false);
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
+                    mH5LinkBack.setEnabled(false);
                     finish();
                 }
                 break;

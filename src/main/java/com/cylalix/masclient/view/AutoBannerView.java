@@ -218,8 +218,8 @@ public class AutoBannerView extends RelativeLayout implements ViewPager.OnPageCh
                     });
                 }
             };
+            timer.schedule(timerTask, 4000, 4000);
         }
-        timer.schedule(timerTask, 4000, 4000);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class AutoBannerView extends RelativeLayout implements ViewPager.OnPageCh
         } else {
             currentPosition = position;
         }
-        mAutoVp.setCurrentItem(currentPosition);
+        mAutoVp.setCurrentItem(currentPosition, false);
         for (int i = 0; i < pointViews.size(); i++) {
             if (i == currentPosition - 1) {
                 pointViews.get(i).setBackgroundResource(R.drawable.banner_pot_selector);

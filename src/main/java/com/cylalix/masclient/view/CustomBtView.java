@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,12 +43,11 @@ public class CustomBtView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomBtView);
         CharSequence text = typedArray.getText(2);
         buttonText = text == null ? "" : text.toString();
-        // Defaults to 6 when unset. setTextSize reads this pixel dimension as sp, so it is scaled
-        // again.
-        textSize = typedArray.getDimension(4, 6);
+        // Defaults to 6sp when unset. The dimension is in pixels, and setTextSize is told so.
+        textSize = typedArray.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, getResources().getDisplayMetrics()));
 
         btnTv.setText(buttonText);
-        btnTv.setTextSize(textSize);
+        btnTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         background = typedArray.getDrawable(0);
         btnTv.setBackgroundDrawable(background);
         shapeColor = typedArray.getColor(1, getResources().getColor(R.color.green));

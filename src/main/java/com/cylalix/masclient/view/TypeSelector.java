@@ -45,6 +45,7 @@ public class TypeSelector extends RelativeLayout {
             }
             leftTv.setSelected(true);
             rightTv.setSelected(false);
+            checkState = CheckState.WALLET;
             // The selection still switches when no listener is set.
             if (listener == null) {
                 return;
@@ -56,6 +57,7 @@ public class TypeSelector extends RelativeLayout {
             }
             leftTv.setSelected(false);
             rightTv.setSelected(true);
+            checkState = CheckState.TICKET;
             if (listener == null) {
                 return;
             }

@@ -118,8 +118,8 @@ public class OldCardScreensTest {
         news.performItemClick(null, 0, 0);
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(H5LinkActivity.class.getName(), link.getComponent().getClassName());
-        Robolectric.buildActivity(H5LinkActivity.class, link).setup();
-        assertEquals(address, shadowOf(H5LinkActivity.webView).getLastLoadedUrl());
+        H5LinkActivity page = Robolectric.buildActivity(H5LinkActivity.class, link).setup().get();
+        assertEquals(address, shadowOf(page.webView).getLastLoadedUrl());
     }
 
     /** Logs in through the other version's login screen. */

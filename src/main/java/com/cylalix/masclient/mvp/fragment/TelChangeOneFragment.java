@@ -1,6 +1,7 @@
 package com.cylalix.masclient.mvp.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -74,11 +75,12 @@ public class TelChangeOneFragment extends BaseFragment {
                             return;
                         }
                     }
-                    getPersonId();
-                    getCardNum();
-                    getLoginPwd();
-                    // 此处总是抛出空指针异常
-                    throw null;
+                    Bundle values = new Bundle();
+                    values.putString("personId", getPersonId());
+                    values.putString("cardNum", getCardNum());
+                    values.putString("loginPwd", getLoginPwd());
+                    // 交给承载本步骤的页面
+                    getParentFragmentManager().setFragmentResult("telChangeOne", values);
                 }
                 break;
             default:

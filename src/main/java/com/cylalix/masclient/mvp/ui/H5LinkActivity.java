@@ -24,10 +24,9 @@ public class H5LinkActivity extends BaseActivity {
     public LinearLayout mH5LinkNetError;
 
     /**
-     * Static, so it outlives the activity instance; onDestroy destroys it but the reference stays
-     * until the next initView replaces it.
+     * This screen's own WebView (each open news page has its own); onDestroy destroys it.
      */
-    public static WebView webView;
+    public WebView webView;
     public String linkUrl;
 
     @Override
@@ -92,12 +91,12 @@ public class H5LinkActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.h5_link_back_ll:
-                // Disabled so debounced repeat taps cannot go back twice or finish after going
-                // back.
-                mH5LinkBack.setEnabled(false);
+                // Disabled once it closes the page, so debounced repeat taps cannot finish twice;
+                // going back leaves it enabled.
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
+                    mH5LinkBack.setEnabled(false);
                     finish();
                 }
                 break;
@@ -127,6 +126,9 @@ public class H5LinkActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         setResult(300);
         finish();

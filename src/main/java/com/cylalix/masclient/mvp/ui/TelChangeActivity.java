@@ -153,6 +153,7 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
     public void showMessage(String msg) {
         mSendCodeTv.setEnabled(true);
         dismissLoading();
+        toast.show(msg);
         // A token error means the session is gone. The user goes to login with the old identity
         // prefilled, and every open screen is closed.
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {

@@ -22,6 +22,7 @@ public class MoneyAdapter extends BaseAdapter {
 	public int maxLength = 3;// 长度
 	public String[] items;
 	public EditText editText;
+	public TextWatcher moneyWatcher;
 
 	public MoneyAdapter(Context context, String[] items) {
 		this.context = context;
@@ -57,7 +58,8 @@ public class MoneyAdapter extends BaseAdapter {
 				editText.setText("");
 				editText.setHint("");
 			}
-			editText.addTextChangedListener(new TextWatcher() {
+			editText.removeTextChangedListener(moneyWatcher);
+			editText.addTextChangedListener(moneyWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 				}

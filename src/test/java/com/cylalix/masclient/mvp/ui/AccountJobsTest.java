@@ -1,18 +1,21 @@
 package com.cylalix.masclient.mvp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.StubHost;
+import com.cylalix.masclient.mvp.fragment.TelChangeOneFragment;
 import com.cylalix.masclient.mvp.ui.chinarow.CRWebviewActivity;
 import com.cylalix.masclient.mvp.ui.newui.HomeActivity;
 import com.cylalix.masclient.mvp.ui.newui.SettingActivity;
@@ -33,6 +36,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import app.config.AppConfig;
 import app.db.UserDao;
@@ -268,6 +272,42 @@ public class AccountJobsTest {
         assertEquals(text(R.string.pwd_format_error), toastAfterClick(change, R.id.confirmBt));
         fill(change, R.id.loginPwdEtCtv, PASSWORD);
         assertEquals("验证码错误", toastAfterClick(change, R.id.confirmBt));
+    }
+
+    @Test
+    public void changePhoneSaysWhyNoCodeWasSent() {
+        assertLogsIn(loginFromGuide(), PHONE, PASSWORD);
+        TelChangeActivity change = Robolectric.buildActivity(TelChangeActivity.class).setup().get();
+        fill(change, R.id.newTelEtCtv, PHONE);
+        assertEquals("该手机号已注册", toastAfterClick(change, R.id.sendCodeTv));
+        assertTrue(change.findViewById(R.id.sendCodeTv).isEnabled());
+    }
+
+    /** The phone change's first step, in a screen that holds it: its checked values go on to that screen. */
+    @Test
+    public void phoneChangeFirstStepHandsItsValuesToItsScreen() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle[] handed = {null};
+        screen.getSupportFragmentManager().setFragmentResultListener("telChangeOne", screen, (key, values) -> handed[0] = values);
+        TelChangeOneFragment step = new TelChangeOneFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, step).commitNow();
+        fill(screen, R.id.personIdEtCtv, ID_CARD, R.id.cardNumEtCtv, "31000001", R.id.loginPwdEtCtv, PASSWORD);
+        click(screen, R.id.confirmBt);
+        assertEquals(ID_CARD, handed[0].getString("personId"));
+        assertEquals("31000001", handed[0].getString("cardNum"));
+        assertEquals(PASSWORD, handed[0].getString("loginPwd"));
+    }
+
+    @Test
+    public void exitDialogLeftWithTheBackKeyLeavesExitUsable() {
+        SettingActivity settings = settingsAfterLogin();
+        click(settings, R.id.setting_exit_btn);
+        assertFalse(settings.findViewById(R.id.setting_exit_btn).isEnabled());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(settings.exitDialog.isShowing());
+        assertTrue(settings.findViewById(R.id.setting_exit_btn).isEnabled());
+        assertEquals(PHONE, AppConfig.token);
     }
 
     /** Also the base's finishAll: logging out closes the H5 home and settings alike. */

@@ -19,9 +19,11 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -328,6 +330,41 @@ public class HomeJobsTest {
         TextView auth = main.findViewById(R.id.me_auth_tv);
         await(() -> auth.getText().length() > 0);
         assertEquals(main.getString(R.string.not_auth), auth.getText().toString());
+    }
+
+    /** The main home's banner of two pictures, loaded (its pager: a padding page, the two, a padding page). */
+    private AutoBannerView loadedBanner() throws Exception {
+        stub.addBanner("1", "spring", picture("spring"), "http://127.0.0.1/spring");
+        stub.addBanner("1", "summer", picture("summer"), "http://127.0.0.1/summer");
+        login();
+        MainActivity main = open(MainActivity.class, null);
+        AutoBannerView banner = main.findViewById(R.id.home_banner);
+        await(() -> banner.mAutoVp.getAdapter() != null && banner.mAutoVp.getWidth() > 0);
+        return banner;
+    }
+
+    @Test
+    public void bannerSwipedByHandKeepsTurning() throws Exception {
+        AutoBannerView banner = loadedBanner();
+        long t = SystemClock.uptimeMillis();
+        float y = banner.mAutoVp.getHeight() / 2f;
+        float[] xs = {200, 160, 120, 80};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < xs.length; i++)
+            banner.mAutoVp.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], xs[i], y, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(banner.timer != null && banner.timerTask != null);
+    }
+
+    @Test
+    public void bannerTurningPastItsLastPictureJumpsToTheFirstWithoutScrollingBack() throws Exception {
+        AutoBannerView banner = loadedBanner();
+        banner.mAutoVp.setCurrentItem(1, false);
+        int first = banner.mAutoVp.getScrollX();
+        banner.mAutoVp.setCurrentItem(2, false);
+        banner.mAutoVp.setCurrentItem(banner.mAutoVp.getCurrentItem() + 1);
+        assertEquals(1, banner.mAutoVp.getCurrentItem());
+        assertEquals(first, banner.mAutoVp.getScrollX());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -136,6 +139,46 @@ public class LeafScreensTest {
         H5LinkActivity page = follow(main, H5LinkActivity.class);
         WebView web = ((PullToRefreshWebView) page.findViewById(R.id.h5_link_wv)).getRefreshableView();
         assertEquals("http://127.0.0.1/news/1.html?id=1&from=app", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The news page as a news row opens it. */
+    private static ActivityController<H5LinkActivity> newsPage(String address) {
+        Bundle bundle = new Bundle();
+        bundle.putString("linkUrl", address);
+        Intent intent = new Intent().putExtra("bundle", bundle);
+        return Robolectric.buildActivity(H5LinkActivity.class, intent).setup();
+    }
+
+    private static WebView web(Activity page) {
+        return ((PullToRefreshWebView) page.findViewById(R.id.h5_link_wv)).getRefreshableView();
+    }
+
+    @Test
+    public void newsPageBackButtonGoesBackAndStaysUsable() {
+        H5LinkActivity page = newsPage("http://127.0.0.1/news/1.html").get();
+        shadowOf(web(page)).pushEntryToHistory("http://127.0.0.1/news/1.html");
+        shadowOf(web(page)).pushEntryToHistory("http://127.0.0.1/news/2.html");
+        page.findViewById(R.id.h5_link_back_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(web(page)).getGoBackInvocations());
+        assertTrue(page.findViewById(R.id.h5_link_back_ll).isEnabled());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void newsPageStaysOpenOnAKeyOtherThanBack() {
+        H5LinkActivity page = newsPage("http://127.0.0.1/news/1.html").get();
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void closingOneNewsPageLeavesTheOtherPagesWebViewAlone() {
+        ActivityController<H5LinkActivity> first = newsPage("http://127.0.0.1/news/1.html");
+        H5LinkActivity second = newsPage("http://127.0.0.1/news/2.html").get();
+        first.pause().stop().destroy();
+        assertTrue(shadowOf(web(first.get())).wasDestroyCalled());
+        assertFalse(shadowOf(web(second)).wasDestroyCalled());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cylalix.masclient.R;
 import com.cylalix.masclient.StubHost;
+import com.cylalix.masclient.view.TypeSelector;
 import com.cylalix.masclient.mvp.bean.pojo.OrderInfoResult;
 import com.cylalix.masclient.mvp.ui.chinarow.CRWebviewActivity;
 import com.cylalix.masclient.mvp.ui.chinarow.NewHomeActivity;
@@ -189,6 +190,15 @@ public class OrderJobsTest {
         pickMonth(list, YEAR, "01");
         assertEquals(List.of(ticket), rows(list));
         assertEquals(View.GONE, list.no_list.getVisibility());
+    }
+
+    @Test
+    public void typeSelectorReadsAsTheSideTapped() throws Exception {
+        OrderActivity list = openOrders();
+        click(list.orderTs.rightTv);
+        assertEquals(TypeSelector.CheckState.TICKET, list.orderTs.getCheckState());
+        click(list.orderTs.leftTv);
+        assertEquals(TypeSelector.CheckState.WALLET, list.orderTs.getCheckState());
     }
 
     @Test

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class CRWebviewActivity extends BaseActivity implements BannerView{
     // H5首页地址
-    public static String homeUrl = "http://203.0.113.10:10087/#/pages/home/index";
+    public static String homeUrl = "https://203.0.113.10:10087/#/pages/home/index";
     public WebView wvChinarow;
     public ImageView ivWebView;
     public BannerPresenter presenter;

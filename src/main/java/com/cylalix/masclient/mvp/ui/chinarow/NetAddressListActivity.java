@@ -33,6 +33,7 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
     public NearbyCardPresenter netPresenter;
     public NetServiceAdapter addressAdapter;
     public List<NetServiceBean> serviceList;
+    public AMapLocationClient locationClient;
 
     @Override
     public int getLayoutId() {
@@ -63,7 +64,10 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
         rvNetAddress.setAdapter(addressAdapter);
         addressAdapter.listener = (v, position) -> {
             final NetServiceBean bean = serviceList.get(position);
-            AMapLocationClient helper = new AMapLocationClient(NetAddressListActivity.this);
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
+            AMapLocationClient helper = locationClient = new AMapLocationClient(NetAddressListActivity.this);
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setGpsFirst(false);
@@ -112,6 +116,14 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
         toast.show(message);
         llEmpty.setVisibility(View.VISIBLE);
         rvNetAddress.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     //隐藏加载弹框

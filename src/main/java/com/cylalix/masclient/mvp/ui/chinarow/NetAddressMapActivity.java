@@ -62,6 +62,8 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
     public Dialog noticeDialog;
 
     public NetServiceBean selectedNet;
+    public AMapLocationClient locationClient;
+    public AMapLocationClient navClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,6 +89,12 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
         super.onDestroy();
         if (mapNet != null) {
             mapNet.onDestroy();
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        if (navClient != null) {
+            navClient.onDestroy();
         }
         ActivityCollector.getInstance().removeActivity(this);
     }
@@ -126,7 +134,7 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
         rxPermission.request(permissions)
                 .subscribe(granted -> {
                     if (granted) {
-                        AMapLocationClient client = new AMapLocationClient(this);
+                        AMapLocationClient client = locationClient = new AMapLocationClient(this);
                         client.setLocationOption(buildLocationOption());
                         client.setLocationListener(new LocationListener(this));
                         client.startLocation();
@@ -269,7 +277,10 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
         });
 
         llNav.setOnClickListener(view -> {
-            AMapLocationClient client = new AMapLocationClient(this);
+            if (navClient != null) {
+                navClient.onDestroy();
+            }
+            AMapLocationClient client = navClient = new AMapLocationClient(this);
             client.setLocationOption(buildLocationOption());
             client.setLocationListener(new NavLocationListener(this));
             client.startLocation();

@@ -144,6 +144,8 @@ public class SettingActivity extends BaseActivity {
                 tvConfirm.setOnClickListener(okListener);
                 tvCancel.setText("");
                 tvCancel.setOnClickListener(cancelListener);
+                // 返回键或点外部关闭时也恢复退出按钮
+                dialog.setOnDismissListener(d -> mSettingExitBtn.setEnabled(true));
                 exitDialog = dialog;
 
                 exitDialog.cancel();

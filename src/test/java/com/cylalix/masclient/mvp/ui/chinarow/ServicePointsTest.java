@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import app.card.contract.service.ServiceListView;
 import app.card.presenter.NearbyCardPresenter;
 import app.config.AppConfig;
+import stubs.location.ShadowAMapLocationClient;
 import stubs.server.StubServer;
 
 /** The service points from the H5 home's bridge: the map with its markers, the list, navigation. */
@@ -49,6 +53,7 @@ public class ServicePointsTest {
     @Before
     public void setUp() throws IOException {
         stub = StubHost.start();
+        ShadowAMapLocationClient.live.clear();
     }
 
     @After
@@ -132,6 +137,45 @@ public class ServicePointsTest {
         }
         list.rvNetAddress.getChildAt(1).performClick();
         assertNavigatesTo(list, NORTH_LAT, NORTH_LNG);
+    }
+
+    @Test
+    public void listTapsLeaveOneLocationClientWhichTheListReleasesAtDestroy() throws Exception {
+        seed();
+        ActivityController<NetAddressListActivity> screen = Robolectric.buildActivity(NetAddressListActivity.class).setup();
+        NetAddressListActivity list = screen.get();
+        await(() -> list.rvNetAddress.getChildCount() == 3);
+        list.rvNetAddress.getChildAt(1).performClick();
+        assertNavigatesTo(list, NORTH_LAT, NORTH_LNG);
+        list.rvNetAddress.getChildAt(2).performClick();
+        assertNavigatesTo(list, 31.700, 118.540);
+        assertEquals(1, ShadowAMapLocationClient.live.size());
+        screen.pause().stop().destroy();
+        assertTrue(ShadowAMapLocationClient.live.isEmpty());
+    }
+
+    @Test
+    public void mapReleasesTheLocationClientItOpensWithAtDestroy() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<NetAddressMapActivity> screen = Robolectric.buildActivity(NetAddressMapActivity.class).setup();
+        assertEquals(1, ShadowAMapLocationClient.live.size());
+        screen.pause().stop().destroy();
+        assertTrue(ShadowAMapLocationClient.live.isEmpty());
+    }
+
+    @Test
+    public void navigationTapsLeaveOneLocationClientBesidesTheMapsOwn() throws Exception {
+        seed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        NetAddressMapActivity map = Robolectric.buildActivity(NetAddressMapActivity.class).setup().get();
+        await(() -> !map.netServices.isEmpty());
+        for (int i = 0; i < 3; i++) {
+            map.llNav.performClick();
+            assertNavigatesTo(map, AppConfig.latitude, AppConfig.longitude);
+        }
+        assertEquals(2, ShadowAMapLocationClient.live.size());
     }
 
     @Test
