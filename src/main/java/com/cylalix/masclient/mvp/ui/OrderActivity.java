@@ -80,7 +80,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 	public String paymentType;
 	public boolean isTicket;
 	public String filterText = "";
-	public String filterEnd; // the picked month's last day; until a month is picked the end carries userId
+	public String filterEnd; // the picked month's last day; until a month is picked the orders run up to today
 	public String orderListKey = ApiRequest.actionCodes.get("order_list");
 	public String queryKey = ApiRequest.actionCodes.get("query_order_info");
 
@@ -231,7 +231,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	public final void fetchOrders() {
 		showLoading(AppUtils.getString(R.string.loading));
-		orderPresenter.fetchOrderList(orderListKey, filterText, filterEnd != null ? filterEnd : userId,
+		orderPresenter.fetchOrderList(orderListKey, filterText, filterEnd != null ? filterEnd : AppUtils.getCurrentDate(),
 				"" + pageNo, isTicket);
 
 	}
