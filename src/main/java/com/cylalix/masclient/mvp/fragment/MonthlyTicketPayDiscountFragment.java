@@ -84,10 +84,9 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
             // characters of each: i=0 takes 64..70, i=4 takes 104..110. cardFileData must be at
             // least 110 characters or substring throws.
             String data = cardFileData.substring(64 + i * 10, 70 + i * 10);
-            // An all-zero record is skipped. The comma is added for any i other than 0, so if
-            // record 0 is empty the string starts with a comma.
+            // An all-zero record is skipped. A comma goes only between records kept.
             if (!data.equals("000000")) {
-                if (i != 0) {
+                if (usableMonths.length() != 0) {
                     usableMonths.append(",");
                 }
                 usableMonths.append(data);

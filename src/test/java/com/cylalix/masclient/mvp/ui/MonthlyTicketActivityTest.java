@@ -133,6 +133,21 @@ public class MonthlyTicketActivityTest {
         assertEquals("202402", presenter.recordList.toString());
     }
 
+    /** A card whose first month slot is empty and whose next three hold past months may still be charged. */
+    @Test
+    public void threeMonthsAfterAnEmptyFirstSlotLeaveTheChargeOpen() throws Exception {
+        String file = TICKET_FILE.substring(0, 64) + "0000000000" + "2024010078" + "2024020078" + "2024030078"
+                + "00".repeat(5) + "9000";
+        stub.addDiscount("YT1", "2", CARD, "月票优惠", "40,36|40,36|40,36|40,36|40,36");
+        MonthlyTicketActivity screen = Robolectric.buildActivity(MonthlyTicketActivity.class).setup().get();
+        click(screen.findViewById(R.id.discount_charge_iv));
+        screen.submitTicketInfo("32", CARD, "12345678", "101", "5", "3650", file);
+        await(() -> shown(screen) instanceof MonthlyTicketPayDiscountFragment);
+        MonthlyTicketPayDiscountFragment page = (MonthlyTicketPayDiscountFragment) shown(screen);
+        assertEquals("202401,202402,202403", page.usableMonths.toString());
+        assertEquals(1, page.chargeAllowed);
+    }
+
     /** The discount picked in the popup, not the first, is the one ordered. */
     @Test
     public void discountPickedInThePopupIsOrdered() throws Exception {
