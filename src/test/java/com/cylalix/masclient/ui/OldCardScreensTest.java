@@ -46,7 +46,6 @@ import java.util.function.BooleanSupplier;
 import app.config.AppConfig;
 import app.net.ApiRequest;
 import app.net.HttpClient;
-import app.net.ResponseListener;
 import app.nfc.card.NfcCardOperator;
 import app.util.CryptoUtils;
 import base.util.common.res.AppUtils;
@@ -201,7 +200,7 @@ public class OldCardScreensTest {
         login();
         String no = paidOrder(false, "20");
         EWalletChargeActivity screen = Robolectric.buildActivity(EWalletChargeActivity.class, orderIntent(EWalletChargeActivity.class, false, no, "20")).setup().get();
-        loading(false, no);
+        CardTestHost.loading(false, no);
         screen.balance = "2.01";
         screen.cardReader.nfcCard = new NfcCardOperator(null) {
             @Override
@@ -221,7 +220,7 @@ public class OldCardScreensTest {
         CardTestHost.nfc(true);
         String no = paidOrder(true, "40");
         MonthlyTicketActivity screen = Robolectric.buildActivity(MonthlyTicketActivity.class, orderIntent(MonthlyTicketActivity.class, true, no, "40")).setup().get();
-        loading(true, no);
+        CardTestHost.loading(true, no);
         screen.writeUnknownFlag = true;
         AppConfig.pendingMessage = "202401";
         screen.submitTicketInfo("32", CARD, "12345678", "101", "5", "3650", TICKET_HEAD + "2024010078" + "00".repeat(20) + "9000");
@@ -385,25 +384,6 @@ public class OldCardScreensTest {
         bundle.putString("cardno", CARD);
         bundle.putString("trade_money", price);
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle);
-    }
-
-    /** The card's load request for the order, as a card read sends it: the order is then being loaded. */
-    private static void loading(boolean ticket, String no) throws Exception {
-        boolean[] done = new boolean[1];
-        ApiRequest.postToServer(new com.alibaba.fastjson.JSONObject().fluentPut("trans_id", ApiRequest.actionCodes.get(ticket ? "recharge_ticket" : "recharge"))
-                .fluentPut("token", AppConfig.message).fluentPut("mobilePhone", PHONE).fluentPut("orderNo", no).fluentPut("aliascardno", CARD)
-                .fluentPut("rloadicc", "1A2B3C4D").fluentPut("mac1", "5E6F7A8B").toJSONString(), new ResponseListener() {
-            @Override
-            public void onSuccess(org.json.JSONObject response) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor(() -> done[0]);
     }
 
     /** Runs the main looper until no request is left in flight. */

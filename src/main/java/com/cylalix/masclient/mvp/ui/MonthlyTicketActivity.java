@@ -758,9 +758,13 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 }
             }
             // Success is judged by whether the deadline just written, kept in pendingMessage, now
-            // appears on the card.
-            Toast.makeText(this, sb.toString().contains(AppConfig.pendingMessage) ? "月票充值成功!" : "月票充值失败!",
+            // appears on the card; the load is then confirmed with the server, else refunded.
+            boolean written = sb.toString().contains(AppConfig.pendingMessage);
+            Toast.makeText(this, written ? "月票充值成功!" : "月票充值失败!",
                     Toast.LENGTH_LONG).show();
+            payResult = written ? "00" : "01";
+            chargePresenter.confirmRecharge(faceNo, innerNo, orderNo,
+                    ApiRequest.actionCodes.get(written ? "confirm_ticket" : "backRecharge_ticket"));
 
         } else {
             // Card classes "006", "107" and "109" are refused for top-up.

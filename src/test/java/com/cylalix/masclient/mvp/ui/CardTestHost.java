@@ -29,6 +29,7 @@ import app.card.contract.LoginView;
 import app.card.presenter.LoginPresenter;
 import app.config.AppConfig;
 import app.net.ApiRequest;
+import app.net.ResponseListener;
 import app.util.NfcConfig;
 import stubs.card.TransitCard;
 import stubs.server.StubServer;
@@ -116,5 +117,24 @@ public class CardTestHost {
             Thread.sleep(20);
         }
         assertTrue("not in time", done.getAsBoolean());
+    }
+
+    /** The card's load request for the order, as a card read sends it: the order is then being loaded. */
+    public static void loading(boolean ticket, String no) throws Exception {
+        boolean[] done = new boolean[1];
+        ApiRequest.postToServer(new com.alibaba.fastjson.JSONObject().fluentPut("trans_id", ApiRequest.actionCodes.get(ticket ? "recharge_ticket" : "recharge"))
+                .fluentPut("token", AppConfig.message).fluentPut("mobilePhone", PHONE).fluentPut("orderNo", no).fluentPut("aliascardno", CARD)
+                .fluentPut("rloadicc", "1A2B3C4D").fluentPut("mac1", "5E6F7A8B").toJSONString(), new ResponseListener() {
+            @Override
+            public void onSuccess(org.json.JSONObject response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        await(() -> done[0]);
     }
 }

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import app.card.contract.TicketView;
+import app.config.AppConfig;
 import app.card.presenter.NfcCardPresenter;
 import app.nfc.card.NfcCardOperator;
 import base.util.common.res.AppUtils;
@@ -131,6 +132,17 @@ public class MonthlyTicketActivityTest {
         };
         presenter.readRecordList(5);
         assertEquals("202402", presenter.recordList.toString());
+    }
+
+    /** After a write whose outcome was unknown, a card that holds the month written confirms the order with the server. */
+    @Test
+    public void writeOfUnknownOutcomeIsConfirmedWhenTheCardHoldsTheMonth() throws Exception {
+        MonthlyTicketActivity screen = paidOrderToWrite(stub, MonthlyTicketActivity.class, "40");
+        loading(true, screen.orderNo);
+        screen.writeCardUnknown = true;
+        AppConfig.pendingMessage = "202401";
+        screen.submitTicketInfo("32", CARD, "12345678", "101", "5", "3650", TICKET_FILE);
+        await(() -> "2".equals(stub.order(screen.orderNo).getString("orderStatus")));
     }
 
     /** A card whose first month slot is empty and whose next three hold past months may still be charged. */
