@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -199,7 +197,7 @@ public class OldCardScreensTest {
     public void eWalletWriteOfUnknownOutcomeIsConfirmedWhenTheCardHoldsTheLoad() throws Exception {
         login();
         String no = paidOrder(false, "20");
-        EWalletChargeActivity screen = Robolectric.buildActivity(EWalletChargeActivity.class, orderIntent(EWalletChargeActivity.class, false, no, "20")).setup().get();
+        EWalletChargeActivity screen = Robolectric.buildActivity(EWalletChargeActivity.class, CardTestHost.orderIntent(EWalletChargeActivity.class, false, no, "20")).setup().get();
         CardTestHost.loading(false, no);
         screen.balance = "2.01";
         screen.cardReader.nfcCard = new NfcCardOperator(null) {
@@ -219,7 +217,7 @@ public class OldCardScreensTest {
         login();
         CardTestHost.nfc(true);
         String no = paidOrder(true, "40");
-        MonthlyTicketActivity screen = Robolectric.buildActivity(MonthlyTicketActivity.class, orderIntent(MonthlyTicketActivity.class, true, no, "40")).setup().get();
+        MonthlyTicketActivity screen = Robolectric.buildActivity(MonthlyTicketActivity.class, CardTestHost.orderIntent(MonthlyTicketActivity.class, true, no, "40")).setup().get();
         CardTestHost.loading(true, no);
         screen.writeUnknownFlag = true;
         AppConfig.pendingMessage = "202401";
@@ -372,18 +370,6 @@ public class OldCardScreensTest {
         String no = stub.addOrder(PHONE, ticket, CARD, price, "2024-03-01 08:00:00");
         stub.notifyPaid(no);
         return no;
-    }
-
-    /** The intent the order details open a paid order's card write with. */
-    private static Intent orderIntent(Class<?> screen, boolean ticket, String no, String price) {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean(ticket ? "is_order_info" : "is_fill", true);
-        bundle.putString("card_type", ticket ? "101" : null);
-        bundle.putString("pay_channel", ticket ? "1" : null);
-        bundle.putString("orderno", no);
-        bundle.putString("cardno", CARD);
-        bundle.putString("trade_money", price);
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle);
     }
 
     /** Runs the main looper until no request is left in flight. */

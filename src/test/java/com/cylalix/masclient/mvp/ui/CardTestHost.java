@@ -69,17 +69,21 @@ public class CardTestHost {
         boolean ticket = screen == MonthlyTicketActivity.class;
         String orderNo = stub.addOrder(PHONE, ticket, CARD, price, "2024-03-01 08:00:00");
         stub.notifyPaid(orderNo);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, orderIntent(screen, ticket, orderNo, price)).setup();
+        tap(controller);
+        return controller.get();
+    }
+
+    /** The intent the order details open a paid order's card write with. */
+    public static Intent orderIntent(Class<?> screen, boolean ticket, String no, String price) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(ticket ? "is_order_info" : "is_fill", true);
         bundle.putString("card_type", ticket ? "101" : null);
         bundle.putString("pay_channel", ticket ? "1" : null);
-        bundle.putString("orderno", orderNo);
+        bundle.putString("orderno", no);
         bundle.putString("cardno", CARD);
         bundle.putString("trade_money", price);
-        ActivityController<T> controller = Robolectric.buildActivity(screen,
-                new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle)).setup();
-        tap(controller);
-        return controller.get();
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bundle", bundle);
     }
 
     /** The card is held to the phone: foreground dispatch fills the screen's PendingIntent with the tag. */
