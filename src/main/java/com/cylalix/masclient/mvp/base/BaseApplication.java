@@ -29,7 +29,7 @@ public class BaseApplication extends MultiDexApplication {
         // first.
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // 非主进程的 WebView 使用单独的数据目录
                 String processName = getProcessName(this);
                 // Android P and later refuse to share one WebView data directory across processes,
@@ -52,7 +52,6 @@ public class BaseApplication extends MultiDexApplication {
         // Created on the thread running onCreate, which is the main thread, so posts to this
         // handler run on the UI thread.
         mainHandler = new Handler();
-        Thread.currentThread();
         // Kept so other code can compare the calling thread id against the main thread's id.
         mainThreadId = android.os.Process.myTid();
         TCAgent.LOG_ON = true;
