@@ -22,7 +22,6 @@ import app.config.AppConfig;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends BaseActivity implements CardListView {
@@ -42,11 +41,6 @@ public class MainActivity extends BaseActivity implements CardListView {
      * Bundle数据
      */
     public Bundle bundleExtra;
-
-    {
-        // allocated but never kept
-        new ArrayList<Fragment>();
-    }
 
     public Fragment homeFragment = new HomeFragment();
 
@@ -79,19 +73,19 @@ public class MainActivity extends BaseActivity implements CardListView {
     @Override
     public void initView() {
 
-        FragmentTransaction qm = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!homeFragment.isAdded()) {
-            qm.add(R.id.container, homeFragment);
-            qm.hide(homeFragment);
+            transaction.add(R.id.container, homeFragment);
+            transaction.hide(homeFragment);
         }
         if (!meFragment.isAdded()) {
-            qm.add(R.id.container, meFragment);
-            qm.hide(meFragment);
+            transaction.add(R.id.container, meFragment);
+            transaction.hide(meFragment);
         }
-        hideFragments(qm);
-        qm.show(homeFragment);
+        hideFragments(transaction);
+        transaction.show(homeFragment);
         updateTabIcons(homeFragment);
-        qm.commit();
+        transaction.commit();
     }
 
     @Override
@@ -150,18 +144,18 @@ public class MainActivity extends BaseActivity implements CardListView {
                     }
                 };
 
-                Dialog Dialog = new Dialog(this, R.style.DialogStyle);
-                Dialog.setContentView(R.layout.notice_dialog_layout);
-                ((TextView) Dialog.findViewById(R.id.msgText)).setText(text);
-                TextView confirmBtn = (TextView) Dialog.findViewById(R.id.confirmBtn);
-                TextView cancelBtn = (TextView) Dialog.findViewById(R.id.cancelBtn);
+                Dialog dialog = new Dialog(this, R.style.DialogStyle);
+                dialog.setContentView(R.layout.notice_dialog_layout);
+                ((TextView) dialog.findViewById(R.id.msgText)).setText(text);
+                TextView confirmBtn = (TextView) dialog.findViewById(R.id.confirmBtn);
+                TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
                 confirmBtn.setText("");
                 confirmBtn.setOnClickListener(confirmButtonClickListener);
 
                 cancelBtn.setText("");
                 cancelBtn.setOnClickListener(cancelButtonClickListener);
 
-                noticeDialog = Dialog;
+                noticeDialog = dialog;
                 noticeDialog.show();
             }
 
@@ -199,19 +193,19 @@ public class MainActivity extends BaseActivity implements CardListView {
             divide.setBackgroundResource(R.mipmap.blue_home_tab_line_me_bg);
         }
 
-        FragmentTransaction qm = getSupportFragmentManager().beginTransaction();
-        qm.hide(homeFragment);
-        qm.hide(meFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(homeFragment);
+        transaction.hide(meFragment);
 
-        qm.show(fragment);
+        transaction.show(fragment);
         updateTabIcons(fragment);
-        qm.commit();
+        transaction.commit();
     }
 
 
-    public final void hideFragments(FragmentTransaction qm) {
-        qm.hide(homeFragment);
-        qm.hide(meFragment);
+    public final void hideFragments(FragmentTransaction transaction) {
+        transaction.hide(homeFragment);
+        transaction.hide(meFragment);
     }
 
 
