@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment implements BannerView {
      * Registered in initData and unregistered in onDestroyView; any login broadcast hides the card block and
      * shows the banner, without checking the intent's contents.
      */
-    public BroadcastReceiver cardReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             mHomeCardLL.setVisibility(View.GONE);
@@ -101,10 +101,10 @@ public class HomeFragment extends BaseFragment implements BannerView {
         bannerPresenter = new BannerPresenter(HomeFragment.this);
         bannerPresenter.loadBanners("1");
         bannerPresenter.loadBanners("0");
-        IntentFilter authFilter = new IntentFilter();
-        authFilter.addAction(AppConfig.loginAction);
+        IntentFilter loginFilter = new IntentFilter();
+        loginFilter.addAction(AppConfig.loginAction);
         // Must stay paired with the unregister in onDestroyView, or the receiver outlives the fragment.
-        requireActivity().registerReceiver(cardReceiver, authFilter);
+        requireActivity().registerReceiver(loginReceiver, loginFilter);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements BannerView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        requireActivity().unregisterReceiver(cardReceiver);
+        requireActivity().unregisterReceiver(loginReceiver);
     }
 
     /**
@@ -167,10 +167,10 @@ public class HomeFragment extends BaseFragment implements BannerView {
 // 获取listview的layoutParams参数//
         ViewGroup.LayoutParams params = listView.getLayoutParams();
 // 获取分割线的高度//
-        int i = listView.getDividerHeight();
+        int dividerHeight = listView.getDividerHeight();
 
 // listview的实际高度//
-        params.height = listviewHeight + (i * (listAdapter.getCount() - 1));
+        params.height = listviewHeight + (dividerHeight * (listAdapter.getCount() - 1));
 
         params.height += listView.getPaddingTop() + listView.getPaddingBottom();
 
