@@ -99,8 +99,8 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
         wvChinarow.setWebViewClient(new CustomWebViewClient());
         wvChinarow.setLayerType(View.LAYER_TYPE_HARDWARE,null);
         //把JsToJava暴露给H5
-        JsToJava java2js2 = new JsToJava(this, wvChinarow);
-        wvChinarow.addJavascriptInterface(java2js2, "android");
+        JsToJava jsToJava = new JsToJava(this, wvChinarow);
+        wvChinarow.addJavascriptInterface(jsToJava, "android");
         String url = homeUrl + "?phone=" + AppConfig.token + "&token=" + AppConfig.message;
         Log.i("WebPage", "首页地址" + url.substring(0, url.indexOf('?')));
         wvChinarow.loadUrl(url);
@@ -199,7 +199,7 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
         View.OnClickListener confirmListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
                 if (callDialog != null) {
                     callDialog.dismiss();
