@@ -212,11 +212,11 @@ public class NewHomeActivity extends BaseActivity implements BannerView {
 
             String displayContent = versionRemark + "" + appSize + "";
 
-            View.OnClickListener listener1 = new View.OnClickListener() {
+            View.OnClickListener confirmListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     updateDialog.cancel();
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     toast.show("版本开始下载，即将关闭应用");
@@ -233,7 +233,7 @@ public class NewHomeActivity extends BaseActivity implements BannerView {
                     }).start();
                 }
             };
-            View.OnClickListener listener2 = new View.OnClickListener() {
+            View.OnClickListener cancelListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     updateDialog.cancel();
@@ -250,12 +250,12 @@ public class NewHomeActivity extends BaseActivity implements BannerView {
             TextView yesBtn = (TextView) dialog.findViewById(R.id.confirmBtn);
             TextView noBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
             yesBtn.setText("");
-            yesBtn.setOnClickListener(listener1);
+            yesBtn.setOnClickListener(confirmListener);
             if (mustUpdate == 1) {
                 noBtn.setVisibility(View.GONE);
             } else if (mustUpdate == 0) {
                 noBtn.setText("");
-                noBtn.setOnClickListener(listener2);
+                noBtn.setOnClickListener(cancelListener);
             }
 
             updateDialog = dialog;
