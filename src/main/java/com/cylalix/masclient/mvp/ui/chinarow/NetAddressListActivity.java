@@ -67,7 +67,7 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
             if (locationClient != null) {
                 locationClient.onDestroy();
             }
-            AMapLocationClient helper = locationClient = new AMapLocationClient(NetAddressListActivity.this);
+            AMapLocationClient client = locationClient = new AMapLocationClient(NetAddressListActivity.this);
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setGpsFirst(false);
@@ -81,9 +81,9 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
             option.setWifiScan(true);
             option.setLocationCacheEnable(true);
             option.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
-            helper.setLocationOption(option);
-            helper.setLocationListener(new NetPointLocationListener(NetAddressListActivity.this, bean));
-            helper.startLocation();
+            client.setLocationOption(option);
+            client.setLocationListener(new NetPointLocationListener(NetAddressListActivity.this, bean));
+            client.startLocation();
         };
         netPresenter.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
 

@@ -54,7 +54,7 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
 
     public ErrorHandler toaster;
     public List<NetServiceBean> netServices;
-    public NearbyCardPresenter routeHelper;
+    public NearbyCardPresenter netPresenter;
     public Dialog progressDialog;
     public MyLocationStyle locationStyle;
     public AMap aMap;
@@ -164,8 +164,8 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
     public void initMap() {
         toaster = new ErrorHandler(this);
         netServices = new ArrayList<>();
-        routeHelper = new NearbyCardPresenter(this);
-        routeHelper.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
+        netPresenter = new NearbyCardPresenter(this);
+        netPresenter.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
         if (aMap == null) {
             aMap = mapNet.getMap();
             aMap.setOnMapLoadedListener(new MapLoadedListener(this));
@@ -175,7 +175,7 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
             locationStyle.strokeColor(AppConfig.ThemeColors.primaryColor);
             locationStyle.strokeWidth(5.0F);
             locationStyle.radiusFillColor(AppConfig.ThemeColors.shadowColor);
-            locationStyle.myLocationType(6);
+            locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER);
             aMap.setMyLocationEnabled(true);
             aMap.setMyLocationStyle(locationStyle);
         }
@@ -227,7 +227,7 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
     }
 
     public void showDialog(String message) {
-        View.OnClickListener listener1 = new View.OnClickListener() {
+        View.OnClickListener confirmListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 noticeDialog.cancel();
@@ -242,7 +242,7 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
         TextView noBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
 
         yesBtn.setText("");
-        yesBtn.setOnClickListener(listener1);
+        yesBtn.setOnClickListener(confirmListener);
         noBtn.setVisibility(View.GONE);
         noticeDialog = dialog;
         noticeDialog.show();

@@ -209,7 +209,7 @@ public class ServicePointsTest {
         NearbyCardPresenter.servicePointUrl = stub.servicePointUrl().replace("/card/around", "/card/none");
         String notFound = "找不到服务器，请稍后再试！";
         ShadowToast.reset();
-        map.routeHelper.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
+        map.netPresenter.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
         await(() -> notFound.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         list.netPresenter.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
