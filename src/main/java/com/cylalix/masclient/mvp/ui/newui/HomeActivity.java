@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
             if (TextUtils.isEmpty(data.get(0).name)) {
                 CryptoUtils.saveStringPreference(HomeActivity.this, "banner_name", "");
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] mPermissionList = new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 };
@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
             mustUpdate = appVersion.optInt("must_update");
             String msg = Interpolation.concatAll(Interpolation.concat(content, ""), appSize, "");
 
-            final View.OnClickListener induceImplementation = new View.OnClickListener() {
+            final View.OnClickListener confirmListener = new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -217,7 +217,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
                     }).start();
                 }
             };
-            final View.OnClickListener update = new View.OnClickListener() {
+            final View.OnClickListener cancelListener = new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -237,12 +237,12 @@ public class HomeActivity extends BaseActivity implements BannerView {
                     .findViewById(R.id.confirmBtn);
             TextView tvCancel = (TextView) dialog.findViewById(R.id.cancelBtn);
             tvConfirm.setText("");
-            tvConfirm.setOnClickListener(induceImplementation);
+            tvConfirm.setOnClickListener(confirmListener);
             if (mustUpdate == 1) {
                 tvCancel.setVisibility(View.GONE);
             } else if (mustUpdate == 0) {
                 tvCancel.setText("");
-                tvCancel.setOnClickListener(update);
+                tvCancel.setOnClickListener(cancelListener);
             }
             updateDialog = dialog;
             if (mustUpdate == 1) {
