@@ -30,7 +30,7 @@ public class SettingActivity extends BaseActivity {
     public TextView mSettingExitBtn;
     public Dialog exitDialog;
 
-    public UserDao presenter;
+    public UserDao userDao;
 
     @Override
     public int getLayoutId() {
@@ -39,7 +39,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        presenter = new UserDao(this);
+        userDao = new UserDao(this);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity {
 
                         AppConfig.message = "";
                         Bundle bundle = new Bundle();
-                        presenter.deleteAccount(AppConfig.token);
+                        userDao.deleteAccount(AppConfig.token);
                         bundle.putString("login_name", AppConfig.token);
                         AppConfig.token = "";
                         openActivity(LoginActivity.class, bundle);
