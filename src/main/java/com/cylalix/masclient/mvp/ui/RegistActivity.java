@@ -56,7 +56,7 @@ public class RegistActivity extends BaseActivity implements PositionCallback {
 
     @Override
     public void onSelect(int type) {
-        dispatchClick(Integer.valueOf(type));
+        dispatchClick(type);
     }
 
     // 注册成功后显示注册完成页
