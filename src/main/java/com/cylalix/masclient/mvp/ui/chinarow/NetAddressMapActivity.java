@@ -253,9 +253,8 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
     }
 
     public void cancelLoadingDialog() {
-        Dialog dialog = progressDialog;
-        if (dialog != null) {
-            dialog.cancel();
+        if (progressDialog != null) {
+            progressDialog.cancel();
         }
     }
 
