@@ -41,16 +41,16 @@ public class CustomBtView extends LinearLayout {
         // The styleable attributes are read by index: 0 background, 1 shadow colour, 2 text, 4
         // text size.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomBtView);
-        CharSequence text = typedArray.getText(2);
+        CharSequence text = typedArray.getText(R.styleable.CustomBtView_btText);
         buttonText = text == null ? "" : text.toString();
         // Defaults to 6sp when unset. The dimension is in pixels, and setTextSize is told so.
-        textSize = typedArray.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, getResources().getDisplayMetrics()));
+        textSize = typedArray.getDimension(R.styleable.CustomBtView_btTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, getResources().getDisplayMetrics()));
 
         btnTv.setText(buttonText);
         btnTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        background = typedArray.getDrawable(0);
+        background = typedArray.getDrawable(R.styleable.CustomBtView_btBackground);
         btnTv.setBackgroundDrawable(background);
-        shapeColor = typedArray.getColor(1, getResources().getColor(R.color.green));
+        shapeColor = typedArray.getColor(R.styleable.CustomBtView_btShadowColor, getResources().getColor(R.color.green));
         mShadowLayout.setShadowColor(shapeColor);
         // The TypedArray has to be recycled once all values are read.
         typedArray.recycle();

@@ -76,7 +76,7 @@ public class StepViewIndicator extends View {
 
         final TypedArray ta = context
                 .obtainStyledAttributes(attrs, R.styleable.StepViewIndicator);
-        ta.getInt(0, 0);
+        ta.getInt(R.styleable.StepViewIndicator_stepCount, 0);
         ta.recycle();
     }
 
