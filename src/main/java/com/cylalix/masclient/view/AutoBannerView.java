@@ -79,7 +79,7 @@ public class AutoBannerView extends RelativeLayout implements ViewPager.OnPageCh
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                                float velocityY) {
 
-            if (1 == e2.getAction()) {
+            if (MotionEvent.ACTION_UP == e2.getAction()) {
                 startAuto(AutoBannerView.this);
             } else {
                 stopAuto(AutoBannerView.this);
@@ -91,7 +91,7 @@ public class AutoBannerView extends RelativeLayout implements ViewPager.OnPageCh
         @Override
         public boolean onDown(MotionEvent e) {
 
-            if (1 == e.getAction()) {
+            if (MotionEvent.ACTION_UP == e.getAction()) {
                 startAuto(AutoBannerView.this);
             } else {
                 stopAuto(AutoBannerView.this);
