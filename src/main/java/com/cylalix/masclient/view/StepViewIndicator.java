@@ -88,17 +88,17 @@ public class StepViewIndicator extends View {
     public synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        final Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint1.setStyle(Paint.Style.FILL);
-        paint1.setColor(normalColor);
-        final Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setColor(progressColor);
+        final Paint normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        normalPaint.setStyle(Paint.Style.FILL);
+        normalPaint.setColor(normalColor);
+        final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        progressPaint.setStyle(Paint.Style.FILL);
+        progressPaint.setColor(progressColor);
         /**draw indicator*/
         for (int i = 0; i < stepXPositions.size(); i++) {
             // A circle is filled with the progress colour when its index is at most
             // completedPosition, so the current step shows as reached.
-            canvas.drawCircle(stepXPositions.get(i), centerY, radius, i <= completedPosition ? paint2 : paint1);
+            canvas.drawCircle(stepXPositions.get(i), centerY, radius, i <= completedPosition ? progressPaint : normalPaint);
         }
 
         /**draw line*/
@@ -108,7 +108,7 @@ public class StepViewIndicator extends View {
             // right-hand step has been reached.
             canvas.drawRect(stepXPositions.get(i) + radius * 2, lineTop,
                     stepXPositions.get(i + 1) - radius * 2, lineBottom,
-                    i < completedPosition ? paint2 : paint1);
+                    i < completedPosition ? progressPaint : normalPaint);
         }
     }
 
