@@ -148,23 +148,23 @@ public class AutoBannerView extends RelativeLayout implements ViewPager.OnPageCh
             if (i == 0) {
                 RequestBuilder<Drawable> builder = Glide.with(getContext()).load(imageUrl.get(imageUrl.size() - 1));
                 builder.apply(options);
-                DrawableTransitionOptions factory = new DrawableTransitionOptions();
-                factory.crossFade(1500);
-                builder.transition(factory);
+                DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                transitionOptions.crossFade(1500);
+                builder.transition(transitionOptions);
                 builder.into(imageView);
             } else if (i == length - 1) {
                 RequestBuilder<Drawable> builder = Glide.with(getContext()).load(imageUrl.get(0));
                 builder.apply(options);
-                DrawableTransitionOptions factory = new DrawableTransitionOptions();
-                factory.crossFade(1500);
-                builder.transition(factory);
+                DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                transitionOptions.crossFade(1500);
+                builder.transition(transitionOptions);
                 builder.into(imageView);
             } else {
                 RequestBuilder<Drawable> builder = Glide.with(getContext()).load(imageUrl.get(i - 1));
                 builder.apply(options);
-                DrawableTransitionOptions factory = new DrawableTransitionOptions();
-                factory.crossFade(1500);
-                builder.transition(factory);
+                DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                transitionOptions.crossFade(1500);
+                builder.transition(transitionOptions);
                 builder.into(imageView);
 
                 View pointView = new View(getContext());
