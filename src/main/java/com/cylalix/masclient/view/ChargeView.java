@@ -165,7 +165,7 @@ public class ChargeView extends LinearLayout {
     /**
      * Does the same as setInputLenght; both store the limit and redraw the grid.
      */
-    public void set(int maxLength) {
+    public void setMaxLength(int maxLength) {
         moneyAdapter.maxLength = maxLength;
         moneyAdapter.notifyDataSetChanged();
     }
