@@ -48,14 +48,14 @@ public class CommTitleView extends RelativeLayout {
      * The background is always applied. Empty or null text clears the label, and the 18 size is
      * set only when there is text.
      */
-    public void setRightText(String text, int backgroundRes_id) {
+    public void setRightText(String text, int backgroundResId) {
         if (!TextUtils.isEmpty(text)) {
 
             title_right_tv.setText(text);
             title_right_tv.setTextSize(18);
-            title_right_tv.setBackgroundResource(backgroundRes_id);
+            title_right_tv.setBackgroundResource(backgroundResId);
         } else {
-            title_right_tv.setBackgroundResource(backgroundRes_id);
+            title_right_tv.setBackgroundResource(backgroundResId);
             title_right_tv.setText("");
         }
     }
