@@ -71,7 +71,6 @@ public class MoneyAdapter extends BaseAdapter {
 						rowView.setBackgroundResource(R.drawable.green_white_stroke);
 						if (selectedPosition != position) {
 							selectedPosition = position;
-							selectedPosition = selectedPosition;
 							notifyDataSetChanged();
 						}
 					} else {
