@@ -79,7 +79,7 @@ public class AutoBannerView extends RelativeLayout implements ViewPager.OnPageCh
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                                float velocityY) {
 
-            if (1 == e2.getAction()) {
+            if (MotionEvent.ACTION_UP == e2.getAction()) {
                 startAuto(AutoBannerView.this);
             } else {
                 stopAuto(AutoBannerView.this);
@@ -91,7 +91,7 @@ public class AutoBannerView extends RelativeLayout implements ViewPager.OnPageCh
         @Override
         public boolean onDown(MotionEvent e) {
 
-            if (1 == e.getAction()) {
+            if (MotionEvent.ACTION_UP == e.getAction()) {
                 startAuto(AutoBannerView.this);
             } else {
                 stopAuto(AutoBannerView.this);
@@ -148,23 +148,23 @@ public class AutoBannerView extends RelativeLayout implements ViewPager.OnPageCh
             if (i == 0) {
                 RequestBuilder<Drawable> builder = Glide.with(getContext()).load(imageUrl.get(imageUrl.size() - 1));
                 builder.apply(options);
-                DrawableTransitionOptions factory = new DrawableTransitionOptions();
-                factory.crossFade(1500);
-                builder.transition(factory);
+                DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                transitionOptions.crossFade(1500);
+                builder.transition(transitionOptions);
                 builder.into(imageView);
             } else if (i == length - 1) {
                 RequestBuilder<Drawable> builder = Glide.with(getContext()).load(imageUrl.get(0));
                 builder.apply(options);
-                DrawableTransitionOptions factory = new DrawableTransitionOptions();
-                factory.crossFade(1500);
-                builder.transition(factory);
+                DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                transitionOptions.crossFade(1500);
+                builder.transition(transitionOptions);
                 builder.into(imageView);
             } else {
                 RequestBuilder<Drawable> builder = Glide.with(getContext()).load(imageUrl.get(i - 1));
                 builder.apply(options);
-                DrawableTransitionOptions factory = new DrawableTransitionOptions();
-                factory.crossFade(1500);
-                builder.transition(factory);
+                DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                transitionOptions.crossFade(1500);
+                builder.transition(transitionOptions);
                 builder.into(imageView);
 
                 View pointView = new View(getContext());
