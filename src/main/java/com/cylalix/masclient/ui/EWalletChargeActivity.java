@@ -126,20 +126,20 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
                 break;
 
             case "02":
-                String oldBalance = null;
+                String newBalance = null;
                 try {
-                    oldBalance = cardReader.nfcCard.getCardBalance("");
+                    newBalance = cardReader.nfcCard.getCardBalance("");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (TextUtils.isEmpty(oldBalance)) {
+                if (TextUtils.isEmpty(newBalance)) {
                     tradePresenter.confirmRecharge(cardNo, cardInnerNo, this.orderNo, ApiRequest.actionCodes.get("backRecharge"));
                 } else {
-                    double oldMonty = Double.parseDouble(oldBalance);
+                    double newBalanceNum = Double.parseDouble(newBalance);
                     double balanceNum = Double.parseDouble(balance);
                     double tradeM = Double.parseDouble(tradeMoney);
-                    if (Math.round(oldMonty * 100) != Math.round((tradeM + balanceNum) * 100)) {
+                    if (Math.round(newBalanceNum * 100) != Math.round((tradeM + balanceNum) * 100)) {
                         tradePresenter.confirmRecharge(cardNo, cardInnerNo, this.orderNo, ApiRequest.actionCodes.get("backRecharge"));
                     } else {
                         writeResult = confirmSuccess;
@@ -245,18 +245,18 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
                             cardReader.rechargeCallback.onFailure(AppUtils.getString(R.string.card_num_error));
                         } else {
                             String innerNo = cardReader.nfcCard.getCardInnerNum("");
-                            String faceNo = cardReader.nfcCard.readRecord0017();
-                            String serial = cardReader.nfcCard.getCardGrade();
-                            String type = cardReader.nfcCard.readRecord0015();
-                            String record = cardReader.nfcCard.recharge("", cardReader
+                            String cardType = cardReader.nfcCard.readRecord0017();
+                            String cardInfo = cardReader.nfcCard.getCardGrade();
+                            String issuerData = cardReader.nfcCard.readRecord0015();
+                            String loadResponse = cardReader.nfcCard.recharge("", cardReader
                                     .tradeMoney, "");
-                            String trait2 = record.substring(0, 8);
-                            String trait3 = record.substring(8, 12);
-                            String terminalId = record.substring(16, 24);
-                            String terminalRecord = record.substring(24, 32);
+                            String cardBalance = loadResponse.substring(0, 8);
+                            String tradeCount = loadResponse.substring(8, 12);
+                            String random = loadResponse.substring(16, 24);
+                            String mac = loadResponse.substring(24, 32);
 
-                            cardReader.rechargeCallback.onCardRead(cardNo, innerNo, orderNo, "", faceNo,
-                                    serial, type, trait2, trait3, terminalId, terminalRecord);
+                            cardReader.rechargeCallback.onCardRead(cardNo, innerNo, orderNo, "", cardType,
+                                    cardInfo, issuerData, cardBalance, tradeCount, random, mac);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -589,31 +589,31 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
     }
 
     @Override
-    public void onCardRead(String cardNo, String innerNo, String orderNo, String reserved,
-                           String faceNo, String serial, String type,
-                           String trait2, String trait3, String terminalId, String
-                                   terminalRecord) {
+    public void onCardRead(String cardNo, String innerNo, String orderNo, String tradeType,
+                           String cardType, String cardInfo, String issuerData,
+                           String cardBalance, String tradeCount, String random, String
+                                   mac) {
         if ((TextUtils.isEmpty(cardNo) && TextUtils.isEmpty(innerNo))) {
             dismissLoading();
             toast.show("卡片读取异常");
         } else {
-            if (!TextUtils.equals("3650", faceNo)) {
+            if (!TextUtils.equals("3650", cardType)) {
                 dismissLoading();
                 toast.show(AppUtils.getString(R.string.error_card));
             } else {
                 // 前 8 位十六进制为卡内余额（分）
-                double balance = Integer.parseInt(trait2, 16);
+                double balance = Integer.parseInt(cardBalance, 16);
                 this.balance = AppUtils.formatAmount(Double.valueOf(balance / 100.0));
-                double havedState = Double.parseDouble(this.balance);
+                double currentBalance = Double.parseDouble(this.balance);
                 double tradeM = Double.parseDouble(tradeMoney);
-                if (havedState + tradeM > 1000) {
+                if (currentBalance + tradeM > 1000) {
                     dismissLoading();
                     toast.show(AppUtils.getString(R.string.money_max_1000));
                 } else {
                     this.cardNo = cardNo;
                     this.cardInnerNo = innerNo;
-                    tradePresenter.submitRecharge(cardNo, innerNo, this.orderNo, reserved, faceNo, serial,
-                            type, trait2, trait3, terminalId, terminalRecord);
+                    tradePresenter.submitRecharge(cardNo, innerNo, this.orderNo, tradeType, cardType, cardInfo,
+                            issuerData, cardBalance, tradeCount, random, mac);
                 }
             }
         }
