@@ -74,7 +74,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     public PaymentPresenter ticketPresenter;
     public RechargePresenter chargePresenter;
 
-    public String orderNo, tradeMoney, cardInnerNo = "0", cardFaceNo = "0", samLogicNo = "0", cpuSerialNo = "0", cardClass = "0", file0001;
+    public String orderNo, tradeMoney, cardInnerNo = "0", cardFaceNo = "0", cardType = "0", cityCode = "0", cardClass = "0", file0001;
     public int currentStep;
     public String maxAmount, beforeDeadline, nowDeadline, cardCommandHead, tradeDate, payChannel;
     public Dialog confirmDialog, errorDialog;
@@ -137,10 +137,10 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void submitTicketInfo(String appSerialNo, String faceNo, String innerNo, String type,
-                               String samNo, String cpuNo, String fileData) {
+    public void submitTicketInfo(String appSerialNo, String faceNo, String innerNo, String grade,
+                               String type, String city, String fileData) {
         if (!TextUtils.isEmpty(appSerialNo) && !TextUtils.isEmpty(faceNo) && !TextUtils.isEmpty(innerNo)
-                && !TextUtils.isEmpty(type) && !TextUtils.isEmpty(fileData) && fileData.endsWith("9000")) {
+                && !TextUtils.isEmpty(grade) && !TextUtils.isEmpty(fileData) && fileData.endsWith("9000")) {
             if (writeUnknownFlag) {
                 writeUnknownFlag = false;
                 // 取出卡内已有的月票月份，判断本次月票是否已写入
@@ -164,15 +164,15 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                 chargePresenter.confirmRecharge(cardFaceNo, cardInnerNo, orderNo,
                         ApiRequest.actionCodes.get(written ? "confirm_ticket" : "backRecharge_ticket"));
             } else {
-                if ("006".equals(type) || "107".equals(type) || "109".equals(type)) {
+                if ("006".equals(grade) || "107".equals(grade) || "109".equals(grade)) {
                     this.toast.show(AppUtils.getString(R.string.no_charge_card));
                     return;
                 }
                 cardFaceNo = faceNo;
                 cardInnerNo = innerNo;
-                cardClass = type;
-                samLogicNo = samNo;
-                cpuSerialNo = cpuNo;
+                cardClass = grade;
+                cardType = type;
+                cityCode = city;
                 file0001 = fileData;
                 showLoading(AppUtils.getString(R.string.loading));
                 ticketPresenter.queryDiscounts(cardFaceNo, "2");
@@ -225,11 +225,11 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         showLoading("");
         if (TextUtils.isEmpty(discount)){
             tradeMoney = money;
-            ticketPresenter.createTicketOrder(channel,money,cardInnerNo,cardFaceNo,before,now,samLogicNo,cpuSerialNo,type);
+            ticketPresenter.createTicketOrder(channel,money,cardInnerNo,cardFaceNo,before,now,cardType,cityCode,type);
         }else{
             String[] moneys = money.split(",");
             tradeMoney = moneys[0];
-            ticketPresenter.createTicketDiscountOrder(channel,money,cardInnerNo,cardFaceNo,before,now,samLogicNo,cpuSerialNo,type,discount);
+            ticketPresenter.createTicketDiscountOrder(channel,money,cardInnerNo,cardFaceNo,before,now,cardType,cityCode,type,discount);
         };
     }
 
@@ -303,8 +303,8 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void showOrderNo(String s) {
-        failMessage = s;
+    public void showOrderNo(String message) {
+        failMessage = message;
         dismissLoading();
         showFragment(FRAG_CHARGE_FAIL);
     }
@@ -385,17 +385,17 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     public String failMessage = "";
 
     @Override
-    public void onCardInfoRead(String cardFaceNo, String newCardNo, String cardBalance, String cardSerial, String cardCalss,
-                               String manageNo, String remainAmount, String chargeAmount, String pricePlanId, String moneyId, String deliveryId,
-                               String initStationId, String lastCardBalanceId, String orderId, String prePayAmount) {
-        if (TextUtils.isEmpty(cardFaceNo) && TextUtils.isEmpty(newCardNo)){
+    public void onCardInfoRead(String cardFaceNo, String innerNo, String cardType, String cityCode, String cardCalss,
+                               String cardCertifiedCode, String cardUnicode, String validDate, String oldMonths, String newMonths, String totalCount,
+                               String rechargeCount, String cardCount, String rloadicc, String mac1) {
+        if (TextUtils.isEmpty(cardFaceNo) && TextUtils.isEmpty(innerNo)){
             dismissLoading();
             toast.show("卡片读取异常");
         }else {
             if (!TextUtils.isEmpty(cardFaceNo))
                 this.cardFaceNo = cardFaceNo; // 刷卡返回的卡面号和卡内号不为空的情况 用刷卡的卡面号和卡内号赋值
-            if (!TextUtils.isEmpty(newCardNo))
-                cardInnerNo = newCardNo;
+            if (!TextUtils.isEmpty(innerNo))
+                cardInnerNo = innerNo;
             if (TextUtils.isEmpty(cardCalss)){
                 dismissLoading();
                 View.OnClickListener left = new View.OnClickListener() {
@@ -434,30 +434,30 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                         });
                     }
                 };
-                Dialog builder = new Dialog(this,R.style.DialogStyle);
-                builder.setContentView(R.layout.notice_dialog_layout);
-                TextView msgText = (TextView) builder.findViewById(R.id.msgText);
-                TextView leftBtn = (TextView) builder.findViewById(R.id.confirmBtn);
-                TextView rightBtn = (TextView) builder.findViewById(R.id.cancelBtn);
+                Dialog dialog = new Dialog(this,R.style.DialogStyle);
+                dialog.setContentView(R.layout.notice_dialog_layout);
+                TextView msgText = (TextView) dialog.findViewById(R.id.msgText);
+                TextView leftBtn = (TextView) dialog.findViewById(R.id.confirmBtn);
+                TextView rightBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
 
                 msgText.setText(AppUtils.getString(R.string.error_card_class));
                 leftBtn.setText("");
                 leftBtn.setOnClickListener(left);
                 rightBtn.setText("");
                 rightBtn.setOnClickListener(right);
-                confirmDialog = builder;
+                confirmDialog = dialog;
                 confirmDialog.setCanceledOnTouchOutside(false);
                 confirmDialog.show();
                 return;
             }
-            beforeDeadline = pricePlanId;
-            if (!TextUtils.isEmpty(moneyId)){
-                nowDeadline = moneyId;
-                AppConfig.pendingMessage = moneyId;
+            beforeDeadline = oldMonths;
+            if (!TextUtils.isEmpty(newMonths)){
+                nowDeadline = newMonths;
+                AppConfig.pendingMessage = newMonths;
             }
-            chargePresenter.submitTicketRecharge(cardFaceNo, newCardNo, orderNo, cardBalance, cardSerial,
-                    cardCalss, manageNo, remainAmount, chargeAmount,
-                    deliveryId, initStationId, moneyId, pricePlanId, lastCardBalanceId, orderId, prePayAmount);
+            chargePresenter.submitTicketRecharge(cardFaceNo, innerNo, orderNo, cardType, cityCode,
+                    cardCalss, cardCertifiedCode, cardUnicode, validDate,
+                    totalCount, rechargeCount, newMonths, oldMonths, cardCount, rloadicc, mac1);
         }
     }
 
@@ -532,13 +532,13 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void onNewIntent(Intent i) {
-        super.onNewIntent(i);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         for (Fragment f: getSupportFragmentManager().getFragments()
         ) {
             if (f!=null && f.isVisible()){
                 if (f instanceof ReadCardDiscountFragment && currentStep == 0){
-                    chargeHelper.readCardDetails(i);
+                    chargeHelper.readCardDetails(intent);
                     continue;
                 }
                 if (f instanceof ReadCardFragment && currentStep == 1) {
@@ -548,7 +548,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                     String amount = maxAmount;
                     String ticketType = cardClass;
                     helper.mac = "";
-                    Tag tag = (Tag) i.getParcelableExtra("android.nfc.extra.TAG");
+                    Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
                     if (tag != null) {
                         IsoDep isoDep = IsoDep.get(tag);
                         helper.nfcCard = new NfcCardOperator(isoDep);
@@ -674,8 +674,8 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                     payFragment = new MonthlyTicketPayFragment();
                 cardInnerNo = "0";
                 cardFaceNo = "0";
-                samLogicNo = "0";
-                cpuSerialNo = "0";
+                cardType = "0";
+                cityCode = "0";
                 cardClass = "0";
                 fragmentTransaction.replace(R.id.monthly_ticket_contianer,payFragment);
                 break;
