@@ -48,7 +48,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
     public String chargeMonth = "0";//充值的月份
     public TextView discountBtn;
     public GridView cardTypeGv;
-    public String selectedDiscountNo = "";//当前卡类型对应的充值金额
+    public String selectedAmount = "";//当前卡类型对应的充值金额
     public int discountIndex = 0;//当前选中的优惠
     public Dialog confirmDialog;
     public OrderCallback payCallback;
@@ -127,8 +127,8 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
             if (cardSegments.length() == 0) {
                 return;
             }
-            String futureDate = cardSegments.substring(cardSegments.length() - 6);
-            int compare = CryptoUtils.compareNumbers(futureDate, currentYear + currentMonth);
+            String endMonth = cardSegments.substring(cardSegments.length() - 6);
+            int compare = CryptoUtils.compareNumbers(endMonth, currentYear + currentMonth);
             // Zero or negative means the end month is not after the current month, so charging is
             // allowed and the expired flag stays at 1.
             if (compare <= 0) {
@@ -152,29 +152,29 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         if (!TextUtils.isEmpty(cardSegments) && !"000000".equals(cardSegments)) {
             // The last six characters are the end month as yyyyMM, e.g. "202403" gives year 2024
             // and month 03.
-            String startTime = cardSegments.substring(cardSegments.length() - 6, cardSegments.length() - 2);
+            String yearStr = cardSegments.substring(cardSegments.length() - 6, cardSegments.length() - 2);
             String monthStr = cardSegments.substring(cardSegments.length() - 2);
-            int year = Integer.parseInt(startTime);
+            int year = Integer.parseInt(yearStr);
             int month = Integer.parseInt(monthStr);
-            String EndDate = "";
+            String endDate = "";
             if (month == 2) {
                 // Leap year is judged only by the year being divisible by 4.
                 int mod = year % 4;
                 if (mod == 0) {
-                    EndDate = startTime + monthStr + "29";
+                    endDate = yearStr + monthStr + "29";
                 } else {
-                    EndDate = startTime + monthStr + "28";
+                    endDate = yearStr + monthStr + "28";
                 }
             } else {
                 // Months 1,3,5,7,8,10,12 get 31 days, the rest 30: odd months up to July, even
                 // months from August.
                 if ((month <= 7 && month % 2 != 0) || (month > 7 && month % 2 == 0)) {
-                    EndDate = startTime + monthStr + "31";
+                    endDate = yearStr + monthStr + "31";
                 } else {
-                    EndDate = startTime + monthStr + "30";
+                    endDate = yearStr + monthStr + "30";
                 }
             }
-            mMonthlyDateTv.setText("使用截止日期" + CryptoUtils.formatChineseDate(EndDate));
+            mMonthlyDateTv.setText("使用截止日期" + CryptoUtils.formatChineseDate(endDate));
         }
 
         //默认显示第一个优惠的信息
@@ -198,7 +198,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         return cardClass;
     }
 
-    public String getCardNo() {
+    public String getPriceInfo() {
         return cardTypeAdapter.priceInfo;
     }
 
@@ -240,31 +240,31 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         switch (cardClass) {
             case "101"://普通卡
                 cardNameStr = AppUtils.getString(R.string.normal_card);
-                selectedDiscountNo = elements[2];
+                selectedAmount = elements[2];
                 break;
             case "003"://学生卡
                 cardNameStr = AppUtils.getString(R.string.student_card);
-                selectedDiscountNo = elements[0];
+                selectedAmount = elements[0];
                 break;
             case "010"://赠送卡
                 cardNameStr = AppUtils.getString(R.string.complimentary_card);
-                selectedDiscountNo = elements[1];
+                selectedAmount = elements[1];
                 break;
             case "115":
                 cardNameStr = AppUtils.getString(R.string.No_3_card);
-                selectedDiscountNo = elements[3];
+                selectedAmount = elements[3];
                 break;
             case "117":
                 cardNameStr = AppUtils.getString(R.string.No_19_card);
-                selectedDiscountNo = elements[4];
+                selectedAmount = elements[4];
                 break;
-            // Unknown classes keep the previous selectedDiscountNo and show an empty name.
+            // Unknown classes keep the previous selectedAmount and show an empty name.
             default:
                 break;
         }
 
         // A new adapter is built on every refresh, so the grid selection resets to the first item.
-        cardTypeAdapter = new DiscountCardAdapter(getActivity(), selectedDiscountNo);
+        cardTypeAdapter = new DiscountCardAdapter(getActivity(), selectedAmount);
         cardTypeGv.setAdapter(cardTypeAdapter);
         cardTypeAdapter.selectedPosition = 0;
         cardTypeAdapter.notifyDataSetChanged();
@@ -298,14 +298,14 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                     if (payCallback != null) {
                         //提示充值的月份
                         String todate = AppUtils.getCurrentDate();
-                        int dayOfWeek = Integer.parseInt(todate.substring(6));
+                        int dayOfMonth = Integer.parseInt(todate.substring(6));
 
                         String monthStr = "";
                         String fillMonth = "";
 
                         // Days 1-10 charge the current month, later days the next month; e.g.
                         // 20240315 gives fillMonth 202404 and shows "4".
-                        if (dayOfWeek <= 10) {
+                        if (dayOfMonth <= 10) {
                             monthStr = todate.substring(4, 6);
                             fillMonth = todate.substring(0, 6);
                         } else {
@@ -324,7 +324,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                             public void onClick(View v) {
                                 confirmDialog.cancel();
                                 // Sends the yhno of the discount last chosen in the popup.
-                                payCallback.onConfirm(getCardNo(), getCardClass(), payType, rechargeAmount, cardSegments.toString(), chargeMonth, discountList.get(discountIndex).yhno);
+                                payCallback.onConfirm(getPriceInfo(), getCardClass(), payType, rechargeAmount, cardSegments.toString(), chargeMonth, discountList.get(discountIndex).yhno);
                             }
                         };
                         View.OnClickListener cancelListener = new View.OnClickListener() {
