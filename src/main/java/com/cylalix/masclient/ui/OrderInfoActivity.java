@@ -144,7 +144,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
                             request.payPrice = orderInfo.payPrice;
                             request.refundType = paymentType;
                             String jsonStr = ApiRequest.toJson(request);
-                            ApiRequest.postToServer(jsonStr, requestCallback);
+                            ApiRequest.postToServer(jsonStr, refundCallback);
                         }
                     };
                     View.OnClickListener cancelListener = new View.OnClickListener() {
@@ -194,8 +194,8 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
         String cardName;
         if (isTicket) {
             cardName = AppUtils.getString(R.string.month_ticket_charge);
-            String cardNo = AppUtils.getCardClassName(orderInfo.cardclass);
-            mItemOrderCardNoTv.setText(cardNo);
+            String cardClassName = AppUtils.getCardClassName(orderInfo.cardclass);
+            mItemOrderCardNoTv.setText(cardClassName);
         } else {
             cardName = AppUtils.getString(R.string.qb_charge);
             mItemOrderCardNoTv.setText("");
@@ -358,7 +358,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
     private static final int SHOW_RECHARGE = 1;
     private static final int SHOW_REFUND = 2;
 
-    public ResponseListener requestCallback = new ResponseListener() {
+    public ResponseListener refundCallback = new ResponseListener() {
         @Override
         public void onSuccess(JSONObject result) {
             dismissLoading();

@@ -90,13 +90,13 @@ public class HomeActivity extends BaseActivity implements BannerView {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            ImageView weixinGuide = new ImageView(this);
-            weixinGuide.setImageResource(R.mipmap.home_guide_icon1);
-            weixinGuide.setLayoutParams(layoutParams);
+            ImageView settingGuideImage = new ImageView(this);
+            settingGuideImage.setImageResource(R.mipmap.home_guide_icon1);
+            settingGuideImage.setLayoutParams(layoutParams);
 
             firstGuide = GuideView.Builder.newInstance(this)
                     .setTargetView(mHomeSettingIcon)
-                    .setCustomGuideView(weixinGuide)
+                    .setCustomGuideView(settingGuideImage)
                     .setDirection(GuideView.Direction.LEFT_BOTTOM)
                     .setShape(GuideView.Shape.CIRCULAR)
                     .setRadius(AppUtils.dp2px(27))
@@ -105,15 +105,15 @@ public class HomeActivity extends BaseActivity implements BannerView {
                     .build();
 
             // Guide 2
-            ImageView addFriendGuide = new ImageView(this);
-            addFriendGuide.setImageResource(R.mipmap.home_guide_icon2);
+            ImageView menuGuideImage = new ImageView(this);
+            menuGuideImage.setImageResource(R.mipmap.home_guide_icon2);
             DisplayMetrics dm = this.getResources().getDisplayMetrics();
             int height = dm.heightPixels;
             int width = dm.widthPixels;
             secondGuide = GuideView.Builder.newInstance(this)
                     .setTargetView(mHomeGv)
                     .setOffset(width * 3 / 4 - AppUtils.dp2px(8), height - AppUtils.dp2px(80))
-                    .setCustomGuideView(addFriendGuide)
+                    .setCustomGuideView(menuGuideImage)
                     .setDirection(GuideView.Direction.LEFT_TOP)
                     .setShape(GuideView.Shape.CIRCULAR)
                     .setRadius(AppUtils.dp2px(55))
@@ -132,29 +132,29 @@ public class HomeActivity extends BaseActivity implements BannerView {
     @Override
     public void onEmpty(Object obj) {
 
-        Class classStr=null;
+        Class activityClass=null;
 
         int type = (int) obj;
         switch (type){
 
             case 0:
-                classStr=EWalletChargeActivity.class;
+                activityClass=EWalletChargeActivity.class;
                 break;
             case 1:
-                classStr=MonthlyTicketActivity.class;
+                activityClass=MonthlyTicketActivity.class;
                 break;
             case 2:
-                classStr=OrderActivity.class;
+                activityClass=OrderActivity.class;
                 break;
             case R.id.home_setting_icon:
-                classStr=SettingActivity.class;
+                activityClass=SettingActivity.class;
                 break;
             case 3:
-                classStr=BalanceQueryActivity.class;
+                activityClass=BalanceQueryActivity.class;
                 break;
         }
-        if (classStr!=null) {
-            openActivity(classStr, null);
+        if (activityClass!=null) {
+            openActivity(activityClass, null);
         }
     }
 
@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
         }
 
         @Override
-        public void onError(int i, String desc) {
+        public void onError(int code, String desc) {
 
         }
 
