@@ -50,17 +50,17 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        mGuideTv.setVisibility(i == guideImages.length - 1 ? View.VISIBLE : View.GONE);
+    public void onPageSelected(int position) {
+        mGuideTv.setVisibility(position == guideImages.length - 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

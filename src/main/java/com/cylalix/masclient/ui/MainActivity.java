@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements CardListView {
             View.OnClickListener confirmListen = new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     orderDialog.cancel();//取消dialog
                     openActivity(OrderActivity.class, null);
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements CardListView {
             View.OnClickListener cancelListen = new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     orderDialog.cancel();//取消dialog
                 }

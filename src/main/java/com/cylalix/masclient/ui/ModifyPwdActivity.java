@@ -60,18 +60,18 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
     }
 
     @Override
-    public void showError(String obj) {
+    public void showError(String message) {
         dismissLoading();
-        toast.show(obj);
+        toast.show(message);
         finish();
     }
 
     @Override
-    public void showTip(String obj) {
+    public void showTip(String message) {
         dismissLoading();
-        toast.show(obj);
+        toast.show(message);
         // An invalid token sends the user back to the login screen
-        if (TextUtils.equals(AppUtils.getString(R.string.token_error), obj)) {
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
             Bundle bundle = new Bundle();
             bundle.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, bundle);

@@ -90,7 +90,7 @@ public class TestQbActivity extends Activity {
         }
 
         @Override
-        public void onError(int i, String desc) {
+        public void onError(int code, String desc) {
 
         }
     };
@@ -128,7 +128,7 @@ public class TestQbActivity extends Activity {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String desc) {
 
         }
     };
