@@ -336,8 +336,8 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                         Dialog dialog = new Dialog(getActivity(), R.style.DialogStyle);
                         dialog.setContentView(R.layout.notice_dialog_layout);
                         ((TextView) dialog.findViewById(R.id.msgText)).setText("您现在充值的月份是" + monthStr + "月，请确认！");
-                        TextView confirmBtn = (TextView) dialog.findViewById(R.id.confirmBtn);
-                        TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
+                        TextView confirmBtn = dialog.findViewById(R.id.confirmBtn);
+                        TextView cancelBtn = dialog.findViewById(R.id.cancelBtn);
                         confirmBtn.setText("确认");
                         confirmBtn.setOnClickListener(confirmListener);
                         cancelBtn.setText("返回");

@@ -122,15 +122,15 @@ public class ReadCardFragment extends BaseFragment {
 
         Dialog dialog = new Dialog(context, R.style.DialogStyle);
         dialog.setContentView(R.layout.notice_dialog_layout3);
-        TextView msgText = (TextView) dialog.findViewById(R.id.msgText);
+        TextView msgText = dialog.findViewById(R.id.msgText);
         StringBuilder builder = new StringBuilder();
         builder.append("1、请将卡紧贴在NFC模块处，通常在手机背面3分之1上方处；");
         builder.append("\n2、听到提示音之后请不要再移动或拿走卡片；");
         builder.append("\n3、直至APP提示充值完成前，请不要移动或拿走卡片；");
         builder.append("\n4、请不要在网络不好的情况下进行写卡。");
         msgText.setText(builder.toString());
-        TextView confirm_btn = (TextView) dialog.findViewById(R.id.confirmBtn);
-        TextView cancel_btn = (TextView) dialog.findViewById(R.id.cancelBtn);
+        TextView confirm_btn = dialog.findViewById(R.id.confirmBtn);
+        TextView cancel_btn = dialog.findViewById(R.id.cancelBtn);
         confirm_btn.setText("确定");
         confirm_btn.setOnClickListener(confirmListener);
         cancel_btn.setText("不再提示");

@@ -183,10 +183,10 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
             };
             Dialog dialog = new Dialog(this, R.style.DialogStyle);
             dialog.setContentView(R.layout.notice_dialog_layout);
-            TextView msgText = (TextView) dialog.findViewById(R.id.msgText);
+            TextView msgText = dialog.findViewById(R.id.msgText);
             msgText.setText(errorMsg);
-            TextView confirmBt = (TextView) dialog.findViewById(R.id.confirmBtn);
-            TextView cancelBt = (TextView) dialog.findViewById(R.id.cancelBtn);
+            TextView confirmBt = dialog.findViewById(R.id.confirmBtn);
+            TextView cancelBt = dialog.findViewById(R.id.cancelBtn);
             confirmBt.setText("");
             confirmBt.setOnClickListener(confirmListener);
             cancelBt.setText("");
@@ -290,7 +290,7 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
         mEWalletSv.setCurrentStep(0)
                 .setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
                 .setPlaceholder(AppUtils.dp2px(10.0F))
-                .setLineHeight((float) AppUtils.dp2px(2))
+                .setLineHeight(AppUtils.dp2px(2))
                 .setNormalColor(AppUtils.getColor(R.color.gray))
                 .setProgressColor(AppUtils.getColor(R.color.green))
                 .setRadius(AppUtils.dp2px(4))
@@ -603,7 +603,7 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
             } else {
                 // 前 8 位十六进制为卡内余额（分）
                 double balance = Integer.parseInt(cardBalance, 16);
-                this.balance = AppUtils.formatAmount(Double.valueOf(balance / 100.0));
+                this.balance = AppUtils.formatAmount(balance / 100.0);
                 double currentBalance = Double.parseDouble(this.balance);
                 double tradeM = Double.parseDouble(tradeMoney);
                 if (currentBalance + tradeM > 1000) {
@@ -628,6 +628,6 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
 
     @Override
     public void onCancel() {
-        onEmpty(Integer.valueOf(0));
+        onEmpty(0);
     }
 }

@@ -145,14 +145,14 @@ public class MainActivity extends BaseActivity implements CardListView {
             //自定义dialog内部控件
             orderDialog.setContentView(R.layout.notice_dialog_layout);
             //提示内容
-            TextView tv_content = (TextView) orderDialog.findViewById(R.id.msgText);
+            TextView tv_content = orderDialog.findViewById(R.id.msgText);
             tv_content.setText(msgText);
             //确定按钮
-            TextView confirmBtn = (TextView) orderDialog.findViewById(R.id.confirmBtn);
+            TextView confirmBtn = orderDialog.findViewById(R.id.confirmBtn);
             confirmBtn.setText("");
             confirmBtn.setOnClickListener(confirmListen);
             //取消按钮
-            TextView cancelBtn = (TextView) orderDialog.findViewById(R.id.cancelBtn);
+            TextView cancelBtn = orderDialog.findViewById(R.id.cancelBtn);
             cancelBtn.setText("");
             cancelBtn.setOnClickListener(cancelListen);
 

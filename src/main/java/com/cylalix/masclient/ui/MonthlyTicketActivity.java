@@ -2,6 +2,7 @@ package com.cylalix.masclient.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         mMonthlyTicketSv.setCurrentStep(0)
                 .setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
                 .setPlaceholder(AppUtils.dp2px(10.0f))
-                .setLineHeight((float) AppUtils.dp2px(2)).setNormalColor(AppUtils.getColor(R.color.gray))
+                .setLineHeight(AppUtils.dp2px(2)).setNormalColor(AppUtils.getColor(R.color.gray))
                 .setProgressColor(AppUtils.getColor(R.color.green))
                 .setRadius(AppUtils.dp2px(4)).updateViews();
         mMonthlyTicketCtv.setOperateListener(titleListener);
@@ -436,9 +437,9 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                 };
                 Dialog dialog = new Dialog(this,R.style.DialogStyle);
                 dialog.setContentView(R.layout.notice_dialog_layout);
-                TextView msgText = (TextView) dialog.findViewById(R.id.msgText);
-                TextView leftBtn = (TextView) dialog.findViewById(R.id.confirmBtn);
-                TextView rightBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
+                TextView msgText = dialog.findViewById(R.id.msgText);
+                TextView leftBtn = dialog.findViewById(R.id.confirmBtn);
+                TextView rightBtn = dialog.findViewById(R.id.cancelBtn);
 
                 msgText.setText(AppUtils.getString(R.string.error_card_class));
                 leftBtn.setText("");
@@ -488,9 +489,9 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
             };
             errorDialog = new Dialog(this,R.style.DialogStyle);
             errorDialog.setContentView(R.layout.notice_dialog_layout);
-            TextView msgText = (TextView) errorDialog.findViewById(R.id.msgText);
-            TextView leftBtn = (TextView) errorDialog.findViewById(R.id.confirmBtn);
-            TextView rightBtn = (TextView) errorDialog.findViewById(R.id.cancelBtn);
+            TextView msgText = errorDialog.findViewById(R.id.msgText);
+            TextView leftBtn = errorDialog.findViewById(R.id.confirmBtn);
+            TextView rightBtn = errorDialog.findViewById(R.id.cancelBtn);
 
             msgText.setText(errMsg);
             leftBtn.setText("");
@@ -548,7 +549,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                     String amount = maxAmount;
                     String ticketType = cardClass;
                     helper.mac = "";
-                    Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+                    Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                     if (tag != null) {
                         IsoDep isoDep = IsoDep.get(tag);
                         helper.nfcCard = new NfcCardOperator(isoDep);

@@ -214,8 +214,8 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
                 View confirmView = view.findViewById(R.id.pop_confirm);
                 cancelView.setOnClickListener(popup);
                 confirmView.setOnClickListener(popup);
-                popup.yearListView = (ListView) view.findViewById(R.id.pop_year_lv);
-                popup.monthListView = (ListView) view.findViewById(R.id.pop_month_lv);
+                popup.yearListView = view.findViewById(R.id.pop_year_lv);
+                popup.monthListView = view.findViewById(R.id.pop_month_lv);
                 popup.yearAdapter = popup.new DateAdapter(DatePickHelper.yearList);
                 popup.yearListView.setAdapter(popup.yearAdapter);
                 popup.monthAdapter = popup.new DateAdapter(DatePickHelper.monthList);

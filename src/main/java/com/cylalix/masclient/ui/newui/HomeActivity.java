@@ -303,12 +303,12 @@ public class HomeActivity extends BaseActivity implements BannerView {
 
             updateDialog = new Dialog(this, R.style.DialogStyle);
             updateDialog.setContentView(R.layout.notice_title_dialog_layout);
-            TextView titleText = (TextView) updateDialog.findViewById(R.id.titleText);
+            TextView titleText = updateDialog.findViewById(R.id.titleText);
             titleText.setText(title);
-            TextView msgText = (TextView) updateDialog.findViewById(R.id.msgText);
+            TextView msgText = updateDialog.findViewById(R.id.msgText);
             msgText.setText(content);
-            TextView confirmBtn = (TextView) updateDialog.findViewById(R.id.confirmBtn);
-            TextView cancelBtn = (TextView) updateDialog.findViewById(R.id.cancelBtn);
+            TextView confirmBtn = updateDialog.findViewById(R.id.confirmBtn);
+            TextView cancelBtn = updateDialog.findViewById(R.id.cancelBtn);
             confirmBtn.setText("");
             confirmBtn.setOnClickListener(confirm);
             if (mustUpdate == 1) {
