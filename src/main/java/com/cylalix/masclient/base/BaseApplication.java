@@ -59,8 +59,8 @@ public class BaseApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         //安卓9.0，使用WebView，且不同的进程里
-        if (Build.VERSION.SDK_INT >= 28) {
-            if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName=getCurrentProcessName(this);
                 String packageName=getApplicationContext().getPackageName();
                 if(!packageName.equals(processName)){

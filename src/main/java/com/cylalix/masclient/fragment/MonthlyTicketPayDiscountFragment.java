@@ -2,6 +2,7 @@ package com.cylalix.masclient.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -181,7 +182,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         refreshDiscount(0);
 
         // A transparent selector, so only the adapter's selectedPosition marks the chosen item.
-        cardTypeGv.setSelector(new ColorDrawable(0));
+        cardTypeGv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         cardTypeGv.setOnItemClickListener(onCardItemClickListener);
 
         // WeChat is the default payment type.

@@ -41,7 +41,7 @@ public class ReadCardBalanceFragment extends BaseFragment
             gifDrawable= new GifDrawable(getResources(), R.drawable.gif3);
 
             // setBackground is called only above API 15, so older devices never get the animation.
-            if(android.os.Build.VERSION.SDK_INT > 15){
+            if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                 gv_error.setBackground(gifDrawable);
             }
             // stop the animation once a loop has completed

@@ -60,7 +60,7 @@ public class ReadCardDiscountFragment extends BaseFragment
             // Loads the discount-specific GIF; a load failure is only logged, and the rest of the
             // view still shows.
             gifDrawable= new GifDrawable(getResources(), R.drawable.gif_discount);
-            if(Build.VERSION.SDK_INT > 15){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                 gv_error.setBackground(gifDrawable);
             }
             // stop the animation once a loop has completed

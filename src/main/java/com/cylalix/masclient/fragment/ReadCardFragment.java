@@ -62,7 +62,7 @@ public class ReadCardFragment extends BaseFragment {
     public void initView() {
         try {
             gifDrawable = new GifDrawable(getResources(), R.drawable.gif);
-            if (android.os.Build.VERSION.SDK_INT > 15) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 gv_error.setBackground(gifDrawable);
             }
             // stop the animation once a loop has completed

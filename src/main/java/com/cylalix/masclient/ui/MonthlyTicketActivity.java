@@ -86,7 +86,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         public void onBackClick() {
             if (currentStep == 0){
                 mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
-                showFragment(2001);
+                showFragment(FRAG_RECHARGE_PAY);
             }else
                 finish();
         }
@@ -481,7 +481,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                         public void run() {
                             errorDialog.cancel();
                             mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
-                            showFragment(2001);
+                            showFragment(FRAG_RECHARGE_PAY);
                         }
                     });
 
@@ -732,7 +732,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && currentStep == 0) {
             mMonthlyTicketSv.setLabels(AppUtils.getStringArray(R.array.e_wallet_step)).updateViews();
-            showFragment(2001);
+            showFragment(FRAG_RECHARGE_PAY);
             return true;
         }
         if (keyCode != KeyEvent.KEYCODE_BACK) {

@@ -168,7 +168,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
             if (TextUtils.isEmpty(bannerInfos.get(0).name)){
                 CryptoUtils.saveStringPreference(this,"banner_name","");
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 //验证是否许可权限
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
