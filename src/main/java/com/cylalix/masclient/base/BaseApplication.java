@@ -23,7 +23,7 @@ public class BaseApplication extends MultiDexApplication {
     public static Context mContext;
 
     //在主线程中运行
-    public static Handler mainHandler ;;
+    public static Handler mainHandler;
 
     public static int mainThreadId;
 
@@ -92,7 +92,6 @@ public class BaseApplication extends MultiDexApplication {
         mainHandler = new Handler();
 
         //获得主线程的标识
-        Thread mainThread = Thread.currentThread(); // main
         // Thread id taken from the OS, not the Java thread id, for comparison with other myTid
         // results.
         mainThreadId = android.os.Process.myTid(); // main

@@ -3,7 +3,7 @@ package com.cylalix.masclient.bean;
 import app.net.ApiRequest;
 
 /**
- * Version check request; trans_id is looked up from ApiClient when the object is built.
+ * Version check request; trans_id is looked up from ApiRequest.actionCodes when the object is built.
  */
 public class AppVersionRequest extends BaseRequest {
     /**

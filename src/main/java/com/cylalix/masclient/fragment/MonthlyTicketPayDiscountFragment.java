@@ -87,8 +87,6 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
     @Override
     public void loadArguments() {
         Bundle bundle = getArguments();
-        bundle.getString("cardFaceNo");
-        bundle.getString("cardInnerNo");
         cardClass = bundle.getString("card_calss");
         cardData = bundle.getString("file_0001");
         // The arguments must hold a "file_0001" string of at least 120 characters, or the

@@ -34,7 +34,7 @@ public class OnlinePayFragment extends BaseFragment implements BaseView {
 
     @Override
     public void loadArguments() {
-        getArguments();
+
     }
 
     @Override

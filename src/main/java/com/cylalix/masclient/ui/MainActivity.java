@@ -21,7 +21,6 @@ import app.config.AppConfig;
 import app.card.contract.CardListView;
 import app.card.presenter.CardListPresenter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends BaseActivity implements CardListView {
@@ -54,10 +53,6 @@ public class MainActivity extends BaseActivity implements CardListView {
     public CardCheckCallback callback;
     public Bundle argsBundle;
     public boolean cardsLoaded;
-
-    public MainActivity() {
-        new ArrayList<>();
-    }
 
     @Override
     public int getLayoutId() {

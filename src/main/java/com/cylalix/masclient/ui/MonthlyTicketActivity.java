@@ -129,7 +129,6 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
             orderNo = args.getString("orderno");
             cardFaceNo = args.getString("cardno");
             cardClass = args.getString("card_type");
-            args.getBoolean("is_order_info");
             payChannel = args.getString("pay_channel");
             maxAmount = String.valueOf(120);
             firstLevel = FRAG_CHARGE_READCARD;
@@ -615,7 +614,6 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                                             String onlineSeq = loadResponse.substring(8, 12);
                                             String random = loadResponse.substring(16, 24);
                                             String mac1 = loadResponse.substring(24, 32);
-                                            loadResponse.endsWith("9000");
                                             helper.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readCardType, "0000",
                                                     helper.mac, expiryDate, helper.recordList.toString(), chargeMonth, balance,
                                                     amount, onlineSeq, random, mac1);

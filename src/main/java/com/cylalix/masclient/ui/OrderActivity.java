@@ -147,9 +147,8 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
         payPresenter =  new PaymentPresenter(this, this);
 
         datePopup = new DatePickHelper(this);
-        PayChannelDialog selector = new PayChannelDialog(this);
-        selector.init();
-        paySelector = selector;
+        paySelector = new PayChannelDialog(this);
+        paySelector.init();
         paySelector.listener = paySelectListener;
 
         datePopup.setUserId(userId);
