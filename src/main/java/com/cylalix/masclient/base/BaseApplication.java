@@ -23,7 +23,7 @@ public class BaseApplication extends MultiDexApplication {
     public static Context mContext;
 
     //在主线程中运行
-    public static Handler mainHandler ;;
+    public static Handler mainHandler;
 
     public static int mainThreadId;
 
@@ -59,8 +59,8 @@ public class BaseApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         //安卓9.0，使用WebView，且不同的进程里
-        if (Build.VERSION.SDK_INT >= 28) {
-            if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName=getCurrentProcessName(this);
                 String packageName=getApplicationContext().getPackageName();
                 if(!packageName.equals(processName)){
@@ -92,7 +92,6 @@ public class BaseApplication extends MultiDexApplication {
         mainHandler = new Handler();
 
         //获得主线程的标识
-        Thread mainThread = Thread.currentThread(); // main
         // Thread id taken from the OS, not the Java thread id, for comparison with other myTid
         // results.
         mainThreadId = android.os.Process.myTid(); // main

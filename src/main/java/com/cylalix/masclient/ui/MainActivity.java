@@ -21,7 +21,6 @@ import app.config.AppConfig;
 import app.card.contract.CardListView;
 import app.card.presenter.CardListPresenter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends BaseActivity implements CardListView {
@@ -54,10 +53,6 @@ public class MainActivity extends BaseActivity implements CardListView {
     public CardCheckCallback callback;
     public Bundle argsBundle;
     public boolean cardsLoaded;
-
-    public MainActivity() {
-        new ArrayList<>();
-    }
 
     @Override
     public int getLayoutId() {
@@ -126,7 +121,7 @@ public class MainActivity extends BaseActivity implements CardListView {
             View.OnClickListener confirmListen = new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     orderDialog.cancel();//取消dialog
                     openActivity(OrderActivity.class, null);
@@ -136,7 +131,7 @@ public class MainActivity extends BaseActivity implements CardListView {
             View.OnClickListener cancelListen = new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     orderDialog.cancel();//取消dialog
                 }
@@ -145,14 +140,14 @@ public class MainActivity extends BaseActivity implements CardListView {
             //自定义dialog内部控件
             orderDialog.setContentView(R.layout.notice_dialog_layout);
             //提示内容
-            TextView tv_content = (TextView) orderDialog.findViewById(R.id.msgText);
+            TextView tv_content = orderDialog.findViewById(R.id.msgText);
             tv_content.setText(msgText);
             //确定按钮
-            TextView confirmBtn = (TextView) orderDialog.findViewById(R.id.confirmBtn);
+            TextView confirmBtn = orderDialog.findViewById(R.id.confirmBtn);
             confirmBtn.setText("");
             confirmBtn.setOnClickListener(confirmListen);
             //取消按钮
-            TextView cancelBtn = (TextView) orderDialog.findViewById(R.id.cancelBtn);
+            TextView cancelBtn = orderDialog.findViewById(R.id.cancelBtn);
             cancelBtn.setText("");
             cancelBtn.setOnClickListener(cancelListen);
 
