@@ -13,19 +13,19 @@ public class MapScroller {
     public static float NORMALIZE;
     public int startX;
     public int startY;
+    public float finalValueX;
+    public float finalValueY;
+    public float finalValueZ;
     public float startValueX;
     public float startValueY;
     public float startValueZ;
-    public float startAx;
-    public float startAy;
-    public float startBx;
     public int minX;
     public int maxX;
     public int minY;
     public int maxY;
     public float deltaX;
     public float deltaY;
-    public float deltaZ;
+    public float deltaValueX;
     public int currX;
     public int currY;
     public float currValueX;
@@ -35,8 +35,8 @@ public class MapScroller {
     public int finalX;
     public int finalY;
     public long duration;
-    public float dxCoeff;
-    public float dyCoeff;
+    public float deltaValueY;
+    public float deltaValueZ;
     public int mode;
     public boolean finished;
     public Interpolator interpolator;
@@ -52,37 +52,37 @@ public class MapScroller {
         float x_min = 0.0f;
         // Carrying the lower bounds over is valid only because the curves increase, so each
         // solution is at or above the previous one.
-        float x_min2 = 0.0f;
+        float y_min = 0.0f;
         for (int i = 0; i < 100; i++) {
-            float f1 = i / 100.0f;
+            float alpha = i / 100.0f;
             float x_max = 1.0f;
             while (true) {
-                float f2 = (x_max - x_min) / 2.0f + x_min;
-                float f3 = 1.0f - f2;
-                float abs1 = (f2 * 0.35000002f + f3 * 0.175f) * (f2 * 3.0f * f3) + (f2 * f2 * f2);
-                if ((double) (Math.abs(abs1 - f1)) < 1.0E-5D) {
-                    SPLINE_POSITION[i] = (f3 * 0.5f + f2) * (f2 * 3.0f * f3) + (f2 * f2 * f2);
-                    float x_max2 = 1.0f;
+                float x = (x_max - x_min) / 2.0f + x_min;
+                float oneMinusX = 1.0f - x;
+                float tx = (x * 0.35000002f + oneMinusX * 0.175f) * (x * 3.0f * oneMinusX) + (x * x * x);
+                if (Math.abs(tx - alpha) < 1.0E-5D) {
+                    SPLINE_POSITION[i] = (oneMinusX * 0.5f + x) * (x * 3.0f * oneMinusX) + (x * x * x);
+                    float y_max = 1.0f;
                     while (true) {
-                        float f4 = (x_max2 - x_min2) / 2.0f + x_min2;
-                        float f5 = 1.0f - f4;
-                        float f6 = (f5 * 0.5f + f4) * (f4 * 3.0f * f5) + (f4 * f4 * f4);
-                        if ((double) (Math.abs(f6 - f1)) < 1.0E-5D) {
-                            SPLINE_TIME[i] = (f4 * 0.35000002f + f5 * 0.175f) * (f4 * 3.0f * f5) + (f4 * f4 * f4);
+                        float y = (y_max - y_min) / 2.0f + y_min;
+                        float oneMinusY = 1.0f - y;
+                        float dy = (oneMinusY * 0.5f + y) * (y * 3.0f * oneMinusY) + (y * y * y);
+                        if (Math.abs(dy - alpha) < 1.0E-5D) {
+                            SPLINE_TIME[i] = (y * 0.35000002f + oneMinusY * 0.175f) * (y * 3.0f * oneMinusY) + (y * y * y);
                             break;
                         }
-                        if (f6 > f1) {
-                            x_max2 = f4;
+                        if (dy > alpha) {
+                            y_max = y;
                         } else {
-                            x_min2 = f4;
+                            y_min = y;
                         }
                     }
                     break;
                 }
-                if (abs1 > f1) {
-                    x_max = f2;
+                if (tx > alpha) {
+                    x_max = x;
                 } else {
-                    x_min = f2;
+                    x_min = x;
                 }
             }
         }
@@ -135,10 +135,10 @@ public class MapScroller {
                     int i = (int) (100.0f * v);
                     float x = 1.0f;
                     if (i < 100) {
-                        float f2 = i / 100.0f;
-                        float f3 = (i + 1) / 100.0f;
-                        float f4 = SPLINE_POSITION[i];
-                        x = Interpolation.interpolate(v, f2, (SPLINE_POSITION[i + 1] - f4) / (f3 - f2), f4);
+                        float tInf = i / 100.0f;
+                        float tSup = (i + 1) / 100.0f;
+                        float dInf = SPLINE_POSITION[i];
+                        x = Interpolation.interpolate(v, tInf, (SPLINE_POSITION[i + 1] - dInf) / (tSup - tInf), dInf);
                     }
                     // Positions are clamped to the min/max bounds after interpolation, so a target
                     // outside the bounds is never reached and the fling runs until its duration.
@@ -163,9 +163,9 @@ public class MapScroller {
                     }
                     currX = startX + Math.round(deltaX * v);
                     currY = startY + Math.round(deltaY * v);
-                    currValueX = startAx + (deltaZ * v);
-                    currValueY = startAy + (dxCoeff * v);
-                    currValueZ = startBx + (dyCoeff * v);
+                    currValueX = startValueX + (deltaValueX * v);
+                    currValueY = startValueY + (deltaValueY * v);
+                    currValueZ = startValueZ + (deltaValueZ * v);
                     return true;
                 // Unknown modes keep reporting motion without updating positions until the
                 // duration passes.
@@ -173,13 +173,13 @@ public class MapScroller {
                     return true;
             }
         } else {
-            // On timeout the positions snap to their final values; the three float values go back
-            // to their start values.
+            // On timeout the positions snap to their final values, and the three float values
+            // to theirs.
             currX = finalX;
             currY = finalY;
-            currValueX = startValueX;
-            currValueY = startValueY;
-            currValueZ = startValueZ;
+            currValueX = finalValueX;
+            currValueY = finalValueY;
+            currValueZ = finalValueZ;
         }
         // Returns true once more on the finishing call so the caller draws the final position;
         // later calls return false.
