@@ -5,19 +5,18 @@ public class HashCodeBuilder {
     public int total;
 
     public HashCodeBuilder() {
-        total = 0;
         total = 17;
     }
 
-    public HashCodeBuilder append(long l) {
-        total = total * multiplier + (int) (l ^ l >> 32);
+    public HashCodeBuilder append(long value) {
+        total = total * multiplier + (int) (value ^ value >> 32);
         return this;
     }
 
-    public HashCodeBuilder append(Object[] aobj) {
-        if (aobj != null) {
-            for (int i = 0; i < aobj.length; i++) {
-                append(aobj[i]);
+    public HashCodeBuilder append(Object[] array) {
+        if (array != null) {
+            for (int i = 0; i < array.length; i++) {
+                append(array[i]);
             }
 
         } else {
@@ -33,84 +32,84 @@ public class HashCodeBuilder {
         }
         if (obj.getClass().isArray()) {
             if (obj instanceof long[]) {
-                long al[] = (long[]) obj;
+                long array[] = (long[]) obj;
                 int i = 0;
-                while (i < al.length) {
-                    append(al[i]);
+                while (i < array.length) {
+                    append(array[i]);
                     i++;
                 }
                 return this;
             }
             if (obj instanceof int[]) {
-                int ai[] = (int[]) obj;
-                int j = 0;
-                while (j < ai.length) {
-                    int i1 = ai[j];
-                    total = total * multiplier + i1;
-                    j++;
+                int array[] = (int[]) obj;
+                int i = 0;
+                while (i < array.length) {
+                    int value = array[i];
+                    total = total * multiplier + value;
+                    i++;
                 }
                 return this;
             }
             if (obj instanceof short[]) {
-                short aword0[] = (short[]) obj;
-                int k = 0;
-                while (k < aword0.length) {
-                    short word1 = aword0[k];
-                    total = total * multiplier + word1;
-                    k++;
+                short array[] = (short[]) obj;
+                int i = 0;
+                while (i < array.length) {
+                    short value = array[i];
+                    total = total * multiplier + value;
+                    i++;
                 }
                 return this;
             }
             if (obj instanceof char[]) {
-                char ac[] = (char[]) obj;
-                int l = 0;
-                while (l < ac.length) {
-                    char c1 = ac[l];
-                    total = total * multiplier + c1;
-                    l++;
+                char array[] = (char[]) obj;
+                int i = 0;
+                while (i < array.length) {
+                    char value = array[i];
+                    total = total * multiplier + value;
+                    i++;
                 }
                 return this;
             }
             if (obj instanceof byte[]) {
-                byte abyte0[] = (byte[]) obj;
-                int i2 = 0;
-                while (i2 < abyte0.length) {
-                    byte byte1 = abyte0[i2];
-                    total = total * multiplier + byte1;
-                    i2++;
+                byte array[] = (byte[]) obj;
+                int i = 0;
+                while (i < array.length) {
+                    byte value = array[i];
+                    total = total * multiplier + value;
+                    i++;
                 }
                 return this;
             }
             if (obj instanceof double[]) {
-                double ad[] = (double[]) obj;
-                int j2 = 0;
-                while (j2 < ad.length) {
-                    double d = ad[j2];
-                    append(Double.doubleToLongBits(d));
-                    j2++;
+                double array[] = (double[]) obj;
+                int i = 0;
+                while (i < array.length) {
+                    double value = array[i];
+                    append(Double.doubleToLongBits(value));
+                    i++;
                 }
                 return this;
             }
             if (obj instanceof float[]) {
-                float af[] = (float[]) obj;
-                int k2 = 0;
-                while (k2 < af.length) {
-                    float f1 = af[k2];
-                    total = multiplier * total + Float.floatToIntBits(f1);
-                    k2++;
+                float array[] = (float[]) obj;
+                int i = 0;
+                while (i < array.length) {
+                    float value = array[i];
+                    total = multiplier * total + Float.floatToIntBits(value);
+                    i++;
                 }
                 return this;
             }
             if (obj instanceof boolean[]) {
-                boolean aflag[] = (boolean[]) obj;
-                int l2 = 0;
-                while (l2 < aflag.length) {
-                    int j1 = 0;
-                    if (!aflag[l2]) {
-                        j1 = 1;
+                boolean array[] = (boolean[]) obj;
+                int i = 0;
+                while (i < array.length) {
+                    int bit = 0;
+                    if (!array[i]) {
+                        bit = 1;
                     }
-                    total = total * multiplier + j1;
-                    l2++;
+                    total = total * multiplier + bit;
+                    i++;
                 }
                 return this;
             } else {

@@ -177,11 +177,11 @@ public class SdkInfo {
 	@Override
 	public int hashCode() {
 		HashCodeBuilder builder = new HashCodeBuilder();
-		builder.appendObject(getChannel());
-		builder.appendObject(name);
-		builder.appendObject(getVersion());
-		builder.appendObjects(getSdkPackages());
-		return builder.hash;
+		builder.append(getChannel());
+		builder.append(name);
+		builder.append(getVersion());
+		builder.append(getSdkPackages());
+		return builder.total;
 	}
 
 }
