@@ -13,24 +13,24 @@ public class CameraUpdateHandler {
     public MapView mapView;
     public int zoomLevel = 0;
 
-    public CameraUpdateHandler(MapView mapview) {
-        this.mapView = mapview;
+    public CameraUpdateHandler(MapView mapView) {
+        this.mapView = mapView;
     }
 
-    public void runCameraUpdate(CameraUpdateEvent cameraupdateevent) {
-        CameraUpdate cameraupdate = null;
+    public void runCameraUpdate(CameraUpdateEvent event) {
+        CameraUpdate update = null;
         CameraUpdateEvent.Type type;
 
         try {
             if (mapView == null || mapView.callbacks == null) {
                 return;
             }
-            float fCurZoom = mapView.getZoom();
-            type = cameraupdateevent.type;
+            float currentZoom = mapView.getZoom();
+            type = event.type;
 
             if (type == CameraUpdateEvent.Type.scrollBy) {
                 if (mapView.callbacks != null) {
-                    mapView.callbacks.scrollBy((int) cameraupdateevent.dx, (int) cameraupdateevent.dy);
+                    mapView.callbacks.scrollBy((int) event.dx, (int) event.dy);
                 }
                 mapView.postInvalidate();
             } else if (type == CameraUpdateEvent.Type.zoomIn) {
@@ -38,47 +38,47 @@ public class CameraUpdateHandler {
             } else if (type == CameraUpdateEvent.Type.zoomOut) {
                 mapView.callbacks.zoomStep(false);
             } else if (type == CameraUpdateEvent.Type.zoomTo) {
-                float zoom = cameraupdateevent.zoom;
+                float zoom = event.zoom;
                 mapView.callbacks.zoomTo(zoom);
             } else if (type == CameraUpdateEvent.Type.zoomBy) {
-                float zoomBy = cameraupdateevent.zoomDelta;
-                float fTargetZoom = mapView.calcZoom(fCurZoom + zoomBy);
-                Point p1 = cameraupdateevent.point;
-                float fZoomBy2 = fTargetZoom - fCurZoom;
-                if (p1 != null) {
-                    mapView.zoomAt(fZoomBy2, p1, false, 0L);
+                float zoomBy = event.zoomDelta;
+                float clampedZoom = mapView.calcZoom(currentZoom + zoomBy);
+                Point focus = event.point;
+                float zoomChange = clampedZoom - currentZoom;
+                if (focus != null) {
+                    mapView.zoomAt(zoomChange, focus, false, 0L);
                 } else {
-                    mapView.callbacks.zoomTo(fTargetZoom);
+                    mapView.callbacks.zoomTo(clampedZoom);
                 }
             } else if (type == CameraUpdateEvent.Type.newCameraPosition) {
-                cameraupdate = cameraupdateevent.cameraUpdate;
-                if (cameraupdate != null) {
-                    LatLng latlng = cameraupdate.target;
-                    int i2 = (int) (latlng.longitude * 1e6D);
-                    int i1 = (int) (latlng.latitude * 1e6D);
-                    Callbacks mapPosition = mapView.callbacks;
-                    IntPoint intPoint = new IntPoint(i2, i1);
-                    float targetZoom = cameraupdate.zoom;
-                    if (mapPosition.isValidCenter(intPoint) && mapPosition.isValidZoom(targetZoom)){
-                        mapPosition.setCenter(intPoint);
-                        mapPosition.setZoom(targetZoom);
+                update = event.cameraUpdate;
+                if (update != null) {
+                    LatLng latlng = update.target;
+                    int lngE6 = (int) (latlng.longitude * 1e6D);
+                    int latE6 = (int) (latlng.latitude * 1e6D);
+                    Callbacks callbacks = mapView.callbacks;
+                    IntPoint intPoint = new IntPoint(lngE6, latE6);
+                    float targetZoom = update.zoom;
+                    if (callbacks.isValidCenter(intPoint) && callbacks.isValidZoom(targetZoom)){
+                        callbacks.setCenter(intPoint);
+                        callbacks.setZoom(targetZoom);
                     }
                 }
             } else if (type == CameraUpdateEvent.Type.changeCenter) {
-                cameraupdate = cameraupdateevent.cameraUpdate;
-                int i2 = (int) (cameraupdate.target.longitude * 1e6D);
-                int i1 = (int) (cameraupdate.target.latitude * 1e6D);
-                Callbacks mapPosition = mapView.callbacks;
-                IntPoint intPoint = new IntPoint(i2, i1);
-                if(mapPosition.isValidCenter(intPoint)){
-                    mapPosition.setCenter(intPoint);
+                update = event.cameraUpdate;
+                int lngE6 = (int) (update.target.longitude * 1e6D);
+                int latE6 = (int) (update.target.latitude * 1e6D);
+                Callbacks callbacks = mapView.callbacks;
+                IntPoint intPoint = new IntPoint(lngE6, latE6);
+                if(callbacks.isValidCenter(intPoint)){
+                    callbacks.setCenter(intPoint);
                 }
             } else if (type == CameraUpdateEvent.Type.newLatLngBounds || type == CameraUpdateEvent.Type.newLatLngBoundsWithSize) {
-                mapView.runUpdate(cameraupdateevent, false, -1L);
+                mapView.runUpdate(event, false, -1L);
             } else {
-                cameraupdateevent.handled = true;
+                event.handled = true;
             }
-            if (fCurZoom != zoomLevel && ((MapOptions) mapView.options).needsRefresh) {
+            if (currentZoom != zoomLevel && ((MapOptions) mapView.options).needsRefresh) {
                 mapView.refresh();
             }
             StopTracker.instance.stop();
