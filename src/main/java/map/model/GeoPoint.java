@@ -69,7 +69,7 @@ public class GeoPoint implements Parcelable {
     }
 
     @Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
     	parcel.writeDouble(longitude);
 		parcel.writeDouble(latitude);
 	}

@@ -9,17 +9,17 @@ public class BitmapDescriptorCreator implements Parcelable.Creator<BitmapDescrip
     /**
      * Reads the bitmap, then width, then height; the writer must use this same order.
      */
-    public BitmapDescriptor createFromParcel(Parcel paramParcel)
+    public BitmapDescriptor createFromParcel(Parcel parcel)
     {
-        BitmapDescriptor localBitmapDescriptor = new BitmapDescriptor(null);
-        localBitmapDescriptor.bitmap = ((Bitmap)paramParcel.readParcelable(Bitmap.class.getClassLoader()));
-        localBitmapDescriptor.width = paramParcel.readInt();
-        localBitmapDescriptor.height = paramParcel.readInt();
-        return localBitmapDescriptor;
+        BitmapDescriptor descriptor = new BitmapDescriptor(null);
+        descriptor.bitmap = parcel.readParcelable(Bitmap.class.getClassLoader());
+        descriptor.width = parcel.readInt();
+        descriptor.height = parcel.readInt();
+        return descriptor;
     }
 
-    public BitmapDescriptor[] newArray(int paramInt)
+    public BitmapDescriptor[] newArray(int size)
     {
-        return new BitmapDescriptor[paramInt];
+        return new BitmapDescriptor[size];
     }
 }

@@ -10,31 +10,31 @@ public class CircleOptionsCreator implements Parcelable.Creator<CircleOptions>
      * The centre arrives as a Bundle with "lat" and "lng" doubles, followed by the flat fields in
      * writer order.
      */
-    public CircleOptions createFromParcel(Parcel paramParcel)
+    public CircleOptions createFromParcel(Parcel parcel)
     {
-        CircleOptions localCircleOptions = new CircleOptions();
-        Bundle localBundle = paramParcel.readBundle();
-        localCircleOptions.center = new LatLng(localBundle.getDouble("lat"), localBundle.getDouble("lng"));
+        CircleOptions options = new CircleOptions();
+        Bundle bundle = parcel.readBundle();
+        options.center = new LatLng(bundle.getDouble("lat"), bundle.getDouble("lng"));
 
-        localCircleOptions.radius = paramParcel.readDouble();
+        options.radius = parcel.readDouble();
 
-        localCircleOptions.strokeWidth = paramParcel.readFloat();
-        localCircleOptions.strokeColor = paramParcel.readInt();
-        localCircleOptions.fillColor = paramParcel.readInt();
-        localCircleOptions.setZIndex(paramParcel.readInt());
+        options.strokeWidth = parcel.readFloat();
+        options.strokeColor = parcel.readInt();
+        options.fillColor = parcel.readInt();
+        options.setZIndex(parcel.readInt());
 
-        byte visible = paramParcel.readByte();
+        byte visible = parcel.readByte();
         // Only a byte equal to 1 means visible; any other value reads as hidden.
-        localCircleOptions.visible = (visible == 1);
+        options.visible = (visible == 1);
 
-        String id = paramParcel.readString();
-        localCircleOptions.id = id;
+        String id = parcel.readString();
+        options.id = id;
 
-        return localCircleOptions;
+        return options;
     }
 
-    public CircleOptions[] newArray(int paramInt)
+    public CircleOptions[] newArray(int size)
     {
-        return new CircleOptions[paramInt];
+        return new CircleOptions[size];
     }
 }

@@ -49,17 +49,17 @@ public class GroundOverlayOptions implements Parcelable
      * Order must match GroundOverlayOptionsCreator: icon, anchors, colours, stroke width, then
      * zIndex, duration and visibility.
      */
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        paramParcel.writeParcelable(this.icon, paramInt);
-        paramParcel.writeFloat(this.anchorU);
-        paramParcel.writeFloat(this.anchorV);
-        paramParcel.writeInt(this.fillColor);
-        paramParcel.writeInt(this.strokeColor);
-        paramParcel.writeFloat(this.strokeWidth);
-        paramParcel.writeInt(this.zIndex);
-        paramParcel.writeLong(this.duration);
+        parcel.writeParcelable(this.icon, flags);
+        parcel.writeFloat(this.anchorU);
+        parcel.writeFloat(this.anchorV);
+        parcel.writeInt(this.fillColor);
+        parcel.writeInt(this.strokeColor);
+        parcel.writeFloat(this.strokeWidth);
+        parcel.writeInt(this.zIndex);
+        parcel.writeLong(this.duration);
         // Visibility goes in as a one-element boolean array.
-        paramParcel.writeBooleanArray(new boolean[] { this.visible });
+        parcel.writeBooleanArray(new boolean[] { this.visible });
     }
 }

@@ -10,26 +10,26 @@ public class GroundOverlayOptionsCreator implements Parcelable.Creator<GroundOve
     /**
      * Reads in the order GroundOverlayOptions.writeToParcel writes.
      */
-    public GroundOverlayOptions createFromParcel(Parcel paramParcel)
+    public GroundOverlayOptions createFromParcel(Parcel parcel)
     {
-        GroundOverlayOptions localGroundOverlayOptions = new GroundOverlayOptions();
-        localGroundOverlayOptions.icon = ((BitmapDescriptor)paramParcel.readParcelable(BitmapDescriptor.class.getClassLoader()));
-        float f1 = paramParcel.readFloat();
-        float f2 = paramParcel.readFloat();
-        localGroundOverlayOptions.anchorU = f1;
-        localGroundOverlayOptions.anchorV = f2;
-        localGroundOverlayOptions.setFillColor(paramParcel.readInt());
-        localGroundOverlayOptions.setStrokeColor(paramParcel.readInt());
-        localGroundOverlayOptions.setStrokeWidth(paramParcel.readFloat());
-        localGroundOverlayOptions.zIndex = paramParcel.readInt();
-        localGroundOverlayOptions.duration = paramParcel.readLong();
-        localGroundOverlayOptions.visible = paramParcel.createBooleanArray()[0];
+        GroundOverlayOptions options = new GroundOverlayOptions();
+        options.icon = parcel.readParcelable(BitmapDescriptor.class.getClassLoader());
+        float anchorU = parcel.readFloat();
+        float anchorV = parcel.readFloat();
+        options.anchorU = anchorU;
+        options.anchorV = anchorV;
+        options.setFillColor(parcel.readInt());
+        options.setStrokeColor(parcel.readInt());
+        options.setStrokeWidth(parcel.readFloat());
+        options.zIndex = parcel.readInt();
+        options.duration = parcel.readLong();
+        options.visible = parcel.createBooleanArray()[0];
 
-        return localGroundOverlayOptions;
+        return options;
     }
 
-    public GroundOverlayOptions[] newArray(int paramInt)
+    public GroundOverlayOptions[] newArray(int size)
     {
-        return new GroundOverlayOptions[paramInt];
+        return new GroundOverlayOptions[size];
     }
 }

@@ -13,43 +13,43 @@ public class LatLngBoundsCreator implements Parcelable.Creator<LatLngBounds>
      * Writes the version, then southwest, then northeast, which is the order createFromParcel
      * reads back.
      */
-    public static void writeToParcel(LatLngBounds paramLatLngBounds, Parcel paramParcel, int paramInt)
+    public static void writeToParcel(LatLngBounds bounds, Parcel parcel, int flags)
     {
-        paramParcel.writeInt(paramLatLngBounds.version);
-        paramParcel.writeParcelable(paramLatLngBounds.southwest, paramInt);
-        paramParcel.writeParcelable(paramLatLngBounds.northeast, paramInt);
+        parcel.writeInt(bounds.version);
+        parcel.writeParcelable(bounds.southwest, flags);
+        parcel.writeParcelable(bounds.northeast, flags);
     }
 
     /**
      * A corrupt point is logged and left null; if the bounds then fail to build, this returns null
      * instead of throwing.
      */
-    public LatLngBounds createFromParcel(Parcel paramParcel)
+    public LatLngBounds createFromParcel(Parcel parcel)
     {
-        int i = paramParcel.readInt();
-        LatLng localLatLng1 = null;
-        LatLng localLatLng2 = null;
+        int version = parcel.readInt();
+        LatLng southwest = null;
+        LatLng northeast = null;
         try
         {
-            localLatLng1 = (LatLng)paramParcel.readParcelable(LatLngBounds.class.getClassLoader());
-            localLatLng2 = (LatLng)paramParcel.readParcelable(LatLngBounds.class.getClassLoader());
+            southwest = parcel.readParcelable(LatLngBounds.class.getClassLoader());
+            northeast = parcel.readParcelable(LatLngBounds.class.getClassLoader());
         }
-        catch (BadParcelableException localBadParcelableException)
+        catch (BadParcelableException e)
         {
-            ErrorLogger.log(localBadParcelableException, "LatLngBoundsCreator", "createFromParcel");
+            ErrorLogger.log(e, "LatLngBoundsCreator", "createFromParcel");
         }
-        LatLngBounds localLatLngBounds = null;
+        LatLngBounds bounds = null;
         try {
-            localLatLngBounds = new LatLngBounds(i, localLatLng1, localLatLng2);
+            bounds = new LatLngBounds(version, southwest, northeast);
         } catch (BoundsException boundsException) {
             boundsException.printStackTrace();
         }
 
-        return localLatLngBounds;
+        return bounds;
     }
 
-    public LatLngBounds[] newArray(int paramInt)
+    public LatLngBounds[] newArray(int size)
     {
-        return new LatLngBounds[paramInt];
+        return new LatLngBounds[size];
     }
 }

@@ -10,16 +10,16 @@ public class LatLngCreator implements Parcelable.Creator<LatLng>
     /**
      * Longitude is read before latitude, so the writer must put lng first.
      */
-    public LatLng createFromParcel(Parcel paramParcel)
+    public LatLng createFromParcel(Parcel parcel)
     {
-        double lng = paramParcel.readDouble();
-        double lat = paramParcel.readDouble();
+        double lng = parcel.readDouble();
+        double lat = parcel.readDouble();
 
         return new LatLng(lat, lng);
     }
 
-    public LatLng[] newArray(int paramInt)
+    public LatLng[] newArray(int size)
     {
-        return new LatLng[paramInt];
+        return new LatLng[size];
     }
 }

@@ -17,24 +17,24 @@ public final  class  Marker
 {
     public MapListener delegate;
 
-    public Marker(MapListener paramMapListener) {
-        this.delegate = paramMapListener;
+    public Marker(MapListener delegate) {
+        this.delegate = delegate;
     }
 
     /**
      * Two markers are equal only when this delegate is non-null and MarkerImpl.isSameAs accepts
      * the other's delegate, which may itself be null.
      */
-    public boolean equals(Object paramObject)
+    public boolean equals(Object other)
     {
-        if ((paramObject instanceof Marker)) {
-            MapListener mkr;
+        if ((other instanceof Marker)) {
+            MapListener otherDelegate;
             if(delegate == null)
                 return false;
             else
             {
-               mkr = ((Marker) paramObject).delegate;
-               return ((MarkerImpl) this.delegate).isSameAs(mkr);
+               otherDelegate = ((Marker) other).delegate;
+               return ((MarkerImpl) this.delegate).isSameAs(otherDelegate);
             }
         }
         return false;
@@ -46,9 +46,9 @@ public final  class  Marker
     public ArrayList<BitmapDescriptor> getIcons() {
         try {
             return ((MarkerImpl)this.delegate).getIcons();
-        } catch (RemoteException localRemoteException) {
-            ErrorLogger.log(localRemoteException, "Marker", "getIcons");
-            throw new RemoteRuntimeException(localRemoteException);
+        } catch (RemoteException e) {
+            ErrorLogger.log(e, "Marker", "getIcons");
+            throw new RemoteRuntimeException(e);
         }
     }
 
@@ -67,10 +67,10 @@ public final  class  Marker
     /**
      * Silently a no-op when there is no delegate.
      */
-    public void setPosition(float Uu, float Vu)
+    public void setPosition(float u, float v)
     {
         if  (this.delegate != null)
-            ((MarkerImpl)delegate).setPosition(Uu, Vu);
+            ((MarkerImpl)delegate).setPosition(u, v);
 
     }
 
@@ -92,10 +92,10 @@ public final  class  Marker
     /**
      * Unlike setVisible, there is no null check here: a null delegate throws NullPointerException.
      */
-    public void setRotateAngle(float paramFloat) {
+    public void setRotateAngle(float angle) {
         try {
-            MarkerImpl localMarkerDelegate = (MarkerImpl)this.delegate;
-            localMarkerDelegate.setRotateAngle(paramFloat);
+            MarkerImpl marker = (MarkerImpl)this.delegate;
+            marker.setRotateAngle(angle);
 
         }
         catch (RemoteException e) {
@@ -104,10 +104,10 @@ public final  class  Marker
         }
     }
 
-    public void setVisible(boolean paramBoolean)
+    public void setVisible(boolean visible)
     {
         if  (this.delegate != null)
-                ((MarkerImpl)delegate).setVisible(paramBoolean);
+                ((MarkerImpl)delegate).setVisible(visible);
     }
 
     /**

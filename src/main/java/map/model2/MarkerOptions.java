@@ -35,35 +35,35 @@ public final class MarkerOptions implements Parcelable
      * Replaces the whole icon list with this one entry; a null list is recreated first, and any
      * failure is ignored.
      */
-    public MarkerOptions setIcon(BitmapDescriptor paramBitmapDescriptor)
+    public MarkerOptions setIcon(BitmapDescriptor icon)
     {
         try {
             if (this.icons == null)
                 this.icons = new ArrayList<>();
             this.icons.clear();
-            this.icons.add(paramBitmapDescriptor);
-        } catch (Throwable localThrowable) {
+            this.icons.add(icon);
+        } catch (Throwable ignored) {
         }
         return this;
     }
 
-    public MarkerOptions setPosition(LatLng paramLatLng) {
-        this.position = paramLatLng;
+    public MarkerOptions setPosition(LatLng position) {
+        this.position = position;
         return this;
     }
 
-    public MarkerOptions setTitle(String paramString) {
-        this.title = paramString;
+    public MarkerOptions setTitle(String title) {
+        this.title = title;
         return this;
     }
 
-    public MarkerOptions setDraggable(boolean paramBoolean) {
-        this.draggable = paramBoolean;
+    public MarkerOptions setDraggable(boolean draggable) {
+        this.draggable = draggable;
         return this;
     }
 
-    public MarkerOptions setVisible(boolean paramBoolean) {
-        this.visible = paramBoolean;
+    public MarkerOptions setVisible(boolean visible) {
+        this.visible = visible;
         return this;
     }
 
@@ -77,20 +77,20 @@ public final class MarkerOptions implements Parcelable
      * The field order must match MarkerOptionsCreator.createFromParcel exactly. The first icon
      * slot is always written, null when the list is empty, as the reader always reads one.
      */
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        paramParcel.writeParcelable(this.position, paramInt);
-        paramParcel.writeParcelable((this.icons != null) && (this.icons.size() != 0) ? (Parcelable)this.icons.get(0) : null, paramInt);
-        paramParcel.writeString(this.title);
-        paramParcel.writeString(this.snippet);
-        paramParcel.writeFloat(this.anchorU);
-        paramParcel.writeFloat(this.anchorV);
-        paramParcel.writeByte((byte)(this.visible ? 1 : 0));
-        paramParcel.writeByte((byte)(this.draggable ? 1 : 0));
-        paramParcel.writeByte((byte)(this.flat ? 1 : 0));
-        paramParcel.writeString(this.category);
-        paramParcel.writeFloat(this.zIndex);
+        parcel.writeParcelable(this.position, flags);
+        parcel.writeParcelable((this.icons != null) && (this.icons.size() != 0) ? (Parcelable)this.icons.get(0) : null, flags);
+        parcel.writeString(this.title);
+        parcel.writeString(this.snippet);
+        parcel.writeFloat(this.anchorU);
+        parcel.writeFloat(this.anchorV);
+        parcel.writeByte((byte)(this.visible ? 1 : 0));
+        parcel.writeByte((byte)(this.draggable ? 1 : 0));
+        parcel.writeByte((byte)(this.flat ? 1 : 0));
+        parcel.writeString(this.category);
+        parcel.writeFloat(this.zIndex);
         // The full list follows the single first icon, so icon 0 is written twice.
-        paramParcel.writeTypedList(this.icons);
+        parcel.writeTypedList(this.icons);
     }
 }

@@ -9,31 +9,31 @@ public class MarkerOptionsCreator implements Parcelable.Creator<MarkerOptions>
      * Reads in the order MarkerOptions.writeToParcel writes. Note setIcon always consumes a
      * parcelable slot here.
      */
-    public MarkerOptions createFromParcel(Parcel paramParcel)
+    public MarkerOptions createFromParcel(Parcel parcel)
     {
-        MarkerOptions localMarkerOptions = new MarkerOptions();
-        localMarkerOptions.setPosition((LatLng)paramParcel.readParcelable(LatLng.class.getClassLoader()));
-        localMarkerOptions.setIcon( (BitmapDescriptor)paramParcel.readParcelable(BitmapDescriptor.class.getClassLoader()));
-        localMarkerOptions.setTitle(paramParcel.readString());
-        localMarkerOptions.snippet = paramParcel.readString();
-        float f1 = paramParcel.readFloat();
-        float f2 = paramParcel.readFloat();
-        localMarkerOptions.anchorU = f1;
-        localMarkerOptions.anchorV = f2;
+        MarkerOptions options = new MarkerOptions();
+        options.setPosition(parcel.readParcelable(LatLng.class.getClassLoader()));
+        options.setIcon(parcel.readParcelable(BitmapDescriptor.class.getClassLoader()));
+        options.setTitle(parcel.readString());
+        options.snippet = parcel.readString();
+        float anchorU = parcel.readFloat();
+        float anchorV = parcel.readFloat();
+        options.anchorU = anchorU;
+        options.anchorV = anchorV;
         // Booleans travel as bytes, and only 1 counts as true.
-        localMarkerOptions.setVisible(paramParcel.readByte() == 1);
-        localMarkerOptions.setDraggable(paramParcel.readByte() == 1);
-        localMarkerOptions.flat = (paramParcel.readByte() == 1);
-        localMarkerOptions.category = paramParcel.readString();
-        localMarkerOptions.zIndex = paramParcel.readFloat();
+        options.setVisible(parcel.readByte() == 1);
+        options.setDraggable(parcel.readByte() == 1);
+        options.flat = (parcel.readByte() == 1);
+        options.category = parcel.readString();
+        options.zIndex = parcel.readFloat();
         // The typed list replaces the single icon that setIcon set above; a null list written
         // upstream yields null here.
-        localMarkerOptions.icons = paramParcel.createTypedArrayList(BitmapDescriptor.CREATOR);
-        return localMarkerOptions;
+        options.icons = parcel.createTypedArrayList(BitmapDescriptor.CREATOR);
+        return options;
     }
 
-    public MarkerOptions[] newArray(int paramInt)
+    public MarkerOptions[] newArray(int size)
     {
-        return new MarkerOptions[paramInt];
+        return new MarkerOptions[size];
     }
 }

@@ -8,8 +8,8 @@ import android.os.RemoteException;
 public final class RemoteRuntimeException extends RuntimeException {
 
 
-    public RemoteRuntimeException(RemoteException paramRemoteException)
+    public RemoteRuntimeException(RemoteException cause)
     {
-        super(paramRemoteException);
+        super(cause);
     }
 }

@@ -8,19 +8,19 @@ public class TileCreator implements Parcelable.Creator<Tile>
     /**
      * Reads x, y, zoom and then the byte array, which may be null.
      */
-    public Tile createFromParcel(Parcel paramParcel)
+    public Tile createFromParcel(Parcel parcel)
     {
-        int x = paramParcel.readInt();
-        int y = paramParcel.readInt();
-        int zoom = paramParcel.readInt();
+        int x = parcel.readInt();
+        int y = parcel.readInt();
+        int zoom = parcel.readInt();
 
-        byte[] data = paramParcel.createByteArray();
+        byte[] data = parcel.createByteArray();
 
         return new Tile(x, y, zoom, data);
     }
 
-    public Tile[] newArray(int paramInt)
+    public Tile[] newArray(int size)
     {
-        return new Tile[paramInt];
+        return new Tile[size];
     }
 }
