@@ -32,8 +32,8 @@ public abstract class AnimBase
         this.ticker.run();
     }
     
-    public void setLoop(final boolean b) {
-        this.loop = b;
+    public void setLoop(final boolean loop) {
+        this.loop = loop;
     }
     
     /**
@@ -62,7 +62,7 @@ public abstract class AnimBase
                 AnimBase.advance(AnimBase.this);
                 if (!AnimBase.this.running) {
                     if (AnimBase.this.handler != null) {
-                        AnimBase.this.handler.removeCallbacks((Runnable)this);
+                        AnimBase.this.handler.removeCallbacks(this);
                     }
                     AnimBase.this.handler = null;
                     if (AnimBase.this.loop) {
@@ -73,17 +73,17 @@ public abstract class AnimBase
                     }
                 }
                 else {
-                    final long currentTimeMillis = System.currentTimeMillis();
+                    final long tickStart = System.currentTimeMillis();
                     AnimBase.this.update();
                     // The next tick is posted before the sleep, and the sleep blocks the main
                     // thread to pad each tick out to interval milliseconds.
                     if (AnimBase.this.handler != null) {
                         AnimBase.this.handler.post(AnimBase.this.ticker);
                     }
-                    final long n = System.currentTimeMillis() - currentTimeMillis;
-                    if (n < AnimBase.this.interval) {
+                    final long spent = System.currentTimeMillis() - tickStart;
+                    if (spent < AnimBase.this.interval) {
                         try {
-                            Thread.sleep(AnimBase.this.interval - n);
+                            Thread.sleep(AnimBase.this.interval - spent);
                         }
                         catch (final InterruptedException ex) {
                             ErrorLogger.log(ex, "AnimBase", "run");

@@ -12,7 +12,7 @@ public class FlingAnimation extends AnimBase {
     public IntPoint startPoint;
     public int stepCount;
     public long lastTime;
-    public int duration2;
+    public int flingDuration;
 
     @Override
     public void onFinish() {
@@ -30,11 +30,10 @@ public class FlingAnimation extends AnimBase {
     public void update() {
         // Step size scales the whole distance by elapsed time over the duration; with duration 0
         // the division gives infinity.
-        int expectedStepSize = duration2;
         long currentTime = System.currentTimeMillis();
         int timeDelta = (int) (currentTime - lastTime);
         lastTime = currentTime;
-        float progress = (float) timeDelta / (float) expectedStepSize;
+        float progress = (float) timeDelta / (float) flingDuration;
         // Totals are absolute distances; direction comes from comparing current and target each
         // tick.
         dxStep = (int) (dxTotal * progress);
@@ -100,6 +99,6 @@ public class FlingAnimation extends AnimBase {
         dyTotal = (int) Math.abs(end.getY() - startPoint.getY());
         // Time starts at construction, so a delayed first update takes a large first step.
         lastTime = System.currentTimeMillis();
-        duration2 = duration;
+        flingDuration = duration;
     }
 }
