@@ -11,7 +11,7 @@ public abstract class  BaseLoader extends ClassLoader {
     public final Map<String, Class<?>> classCache;
     public DexFile dexFile;
     public final Context context;
-    public SdkInfo callback;
+    public SdkInfo sdkInfo;
     public String packageName;
     public volatile boolean ready;
     public volatile boolean released;
@@ -39,7 +39,7 @@ public abstract class  BaseLoader extends ClassLoader {
 
     }
 
-    public  BaseLoader(Context context, SdkInfo callback) {
+    public  BaseLoader(Context context, SdkInfo sdkInfo) {
         super(context.getClassLoader());
         this.classCache = new HashMap();
         this.dexFile = null;
@@ -47,6 +47,6 @@ public abstract class  BaseLoader extends ClassLoader {
         this.released = false;
         this.waiting = false;
         this.context = context;
-        this.callback = callback;
+        this.sdkInfo = sdkInfo;
     }
 }

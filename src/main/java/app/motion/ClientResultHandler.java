@@ -10,13 +10,13 @@ public final class ClientResultHandler extends Handler {
 	public ResultListener listener= null;
  
 	
-	public ClientResultHandler(Looper looper,ResultListener clientResultlistener) {
+	public ClientResultHandler(Looper looper,ResultListener listener) {
 		super(looper);
-		this.listener = clientResultlistener;
+		this.listener = listener;
 		
 	}
-	public ClientResultHandler(ResultListener clientResultlistener){
-		this.listener = clientResultlistener;
+	public ClientResultHandler(ResultListener listener){
+		this.listener = listener;
 	}
 	
 	@Override
@@ -25,8 +25,8 @@ public final class ClientResultHandler extends Handler {
 		case 1:
 			try {
 				if(listener !=null){
-					Location2 aMapLocation = (Location2)message.obj;
-					listener.onResult(aMapLocation);
+					Location2 location = (Location2)message.obj;
+					listener.onResult(location);
 				}
 			} catch (Throwable e) {
 				ErrorReporter.report(e, "ClientResultHandler", "RESULT_LOCATION_FINISH");

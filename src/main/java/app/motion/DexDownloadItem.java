@@ -24,16 +24,16 @@ public class DexDownloadItem {
     this.verify = verify;
     // 文件名格式: module_arch_flavor_major_minor.ext
     try {
-        final String[] seg = url.split("/");
-        if (seg.length > 1) {
-          fileName = seg[seg.length - 1];
-          final String[]  s = fileName.split("_");
-          this.module = s[0];
-          this.flavor = s[2];
-          this.arch = s[1];
+        final String[] segments = url.split("/");
+        if (segments.length > 1) {
+          fileName = segments[segments.length - 1];
+          final String[]  parts = fileName.split("_");
+          this.module = parts[0];
+          this.flavor = parts[2];
+          this.arch = parts[1];
           // For example ..._3_12.jar gives major 3 and minor 12.
-          this.major = Integer.parseInt(s[3]);
-          this.minor = Integer.parseInt(s[4].split("\\.")[0]);
+          this.major = Integer.parseInt(parts[3]);
+          this.minor = Integer.parseInt(parts[4].split("\\.")[0]);
         }
       }
     catch (Throwable e) {

@@ -30,8 +30,8 @@ public class GLOverlayLayer{
 	/**
 	 * Shared across all layers, so ids from different layers never repeat while the process runs.
 	 */
-	public synchronized static String makeUniqueId(String baseStr) {
-		return baseStr + ++sequence;
+	public synchronized static String makeUniqueId(String prefix) {
+		return prefix + ++sequence;
 	}
 
 	public synchronized CircleOverlay addOverlay(CircleOptions options) {

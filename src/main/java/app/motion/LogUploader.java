@@ -9,17 +9,17 @@ import java.util.Random;
 
 public class LogUploader {
     public static void uploadData(Context context, byte[] logData) {
-        RouteRecord sharedPrefs = AppUtils.getRecord(sCachedConfig);
+        RouteRecord config = AppUtils.getRecord(sCachedConfig);
 
-        AppUtils.prepareRecord(context, sharedPrefs, "", 1000, 307200, "");
+        AppUtils.prepareRecord(context, config, "", 1000, 307200, "");
 
-        if (sharedPrefs.codec == null) {
-            sharedPrefs.codec = new DefaultConfig();
+        if (config.codec == null) {
+            config.codec = new DefaultConfig();
         }
 
         String fileName = Integer.toString(new Random().nextInt(100)) + Long.toString(System.nanoTime());
         try {
-            AppUtils.writeData(fileName, logData, sharedPrefs);
+            AppUtils.writeData(fileName, logData, config);
         } catch (Throwable throwable) {
             ExecutorHolder.report(throwable, "", "");
         }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import app.interfaces.MapDelegate;
 import app.interfaces.MapFragmentDelegate;
 import app.maps.CameraMove;
-import app.motion.MapOptions;
 import app.maps.model.CameraState;
 import app.maps.model.GeoPoint;
 
@@ -252,13 +251,13 @@ public class MapViewDelegate implements MapFragmentDelegate
             if (this.options == null && bundle != null) {
                 final byte[] byteArray = bundle.getByteArray("MapOptions");
                 if (byteArray != null) {
-                    final Parcel obtain = Parcel.obtain();
-                    obtain.unmarshall(byteArray, 0, byteArray.length);
-                    obtain.setDataPosition(0);
+                    final Parcel parcel = Parcel.obtain();
+                    parcel.unmarshall(byteArray, 0, byteArray.length);
+                    parcel.setDataPosition(0);
                     // The parcel read position has to be rewound to 0 after unmarshall, or
                     // createFromParcel would read from the end of the data.
-                    this.options = MapOptions.CREATOR.createFromParcel(obtain);
-                    obtain.recycle();
+                    this.options = MapOptions.CREATOR.createFromParcel(parcel);
+                    parcel.recycle();
                 }
             }
             this.applyOptions(this.options);
@@ -362,10 +361,10 @@ public class MapViewDelegate implements MapFragmentDelegate
         this.options = current;
         if (bundle != null) {
             try {
-                final Parcel obtain = Parcel.obtain();
-                this.options.writeToParcel(obtain, 0);
-                bundle.putByteArray("MapOptions", obtain.marshall());
-                obtain.recycle();
+                final Parcel parcel = Parcel.obtain();
+                this.options.writeToParcel(parcel, 0);
+                bundle.putByteArray("MapOptions", parcel.marshall());
+                parcel.recycle();
             }
             catch (Throwable t) {
                 t.printStackTrace();

@@ -3,7 +3,7 @@ package app.motion;
 import java.util.Map;
 
 public class RequestParams extends BaseRequest {
-    public DexDownloadItem request;
+    public DexDownloadItem downloadItem;
 
     @Override
     public Map<String, String> getParams() {
@@ -17,11 +17,11 @@ public class RequestParams extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return request.url;
+        return downloadItem.url;
     }
 
     public RequestParams(DexDownloadItem item) {
         super();
-        request = item;
+        downloadItem = item;
     }
 }

@@ -11,13 +11,13 @@ import java.util.concurrent.TimeUnit;
 public final class ThreadPool
 {
     /**
-     * type is used as both the core and the maximum thread count, with a queue bounded at 256
+     * poolSize is used as both the core and the maximum thread count, with a queue bounded at 256
      * tasks.
      */
-    public ThreadPool(final int type) {
+    public ThreadPool(final int poolSize) {
         new ConcurrentHashMap<>();
         try {
-            new ThreadPoolExecutor(type, type, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(256));
+            new ThreadPoolExecutor(poolSize, poolSize, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(256));
         }
         catch (Throwable t) {
             ExecutorHolder.report(t, "TPool", "ThreadPool");

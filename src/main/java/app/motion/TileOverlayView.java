@@ -45,7 +45,7 @@ public class TileOverlayView extends View
         }
     }
     
-    public void setAllVisible(final boolean b) {
+    public void refreshVisible(final boolean b) {
         for (final TileOverlayDelegate overlay : overlays) {
             if (overlay == null || !overlay.isVisible()) {
                 continue;
