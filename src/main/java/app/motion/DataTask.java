@@ -25,38 +25,38 @@ public class DataTask extends TileTask<TileCoordinate, TileCoordinate> implement
     }
 
     @Override
-    public ArrayList<TileCoordinate> fetchData(ArrayList<TileCoordinate> s) throws MapException {
-        if (s == null || s.size() == 0 || tileManager == null || tileManager.layerStore == null || tileManager.layerStore.layers == null) {
+    public ArrayList<TileCoordinate> fetchData(ArrayList<TileCoordinate> requested) throws MapException {
+        if (requested == null || requested.size() == 0 || tileManager == null || tileManager.layerStore == null || tileManager.layerStore.layers == null) {
             return null;
         }
-        ArrayList<TileCoordinate> c = null;
-        int size = s.size();
+        ArrayList<TileCoordinate> result = null;
+        int size = requested.size();
 
         if (size != 0) {
             for (int i = 0; i < size; ++i) {
-                if (!filter.isAllowed(s.get(i))) {
+                if (!filter.isAllowed(requested.get(i))) {
                     // Removing while iterating by index needs both i and size stepped back, or the
                     // next element would be skipped.
-                    s.remove(i);
+                    requested.remove(i);
                     --i;
                     --size;
                 }
             }
         }
-        if (s.size() == 0) {
+        if (requested.size() == 0) {
             return null;
         }
         if (layer.provider != null) {
             TileSource source = layer.source;
-            TileProtocolHandler protocalHandler = new TileProtocolHandler(s);
-            protocalHandler.layer = layer;
+            TileProtocolHandler protocolHandler = new TileProtocolHandler(requested);
+            protocolHandler.layer = layer;
             Object data;
-            if (protocalHandler.requests != null) {
+            if (protocolHandler.requests != null) {
                 try {
-                    data = protocalHandler.parse(protocalHandler.request());
+                    data = protocolHandler.parse(protocolHandler.request());
                 } catch (MapException e) {
                     ArrayList<TileCoordinate> copies = new ArrayList<>();
-                    for (TileCoordinate tile : (ArrayList<TileCoordinate>) (ArrayList) protocalHandler.requests) {
+                    for (TileCoordinate tile : (ArrayList<TileCoordinate>) (ArrayList) protocolHandler.requests) {
                         copies.add(new TileCoordinate(tile));
                     }
                     // A MapException is rethrown with only its message, and in that case the tiles
@@ -69,37 +69,37 @@ public class DataTask extends TileTask<TileCoordinate, TileCoordinate> implement
             } else {
                 data = null;
             }
-            c = (ArrayList<TileCoordinate>) data;
-            protocalHandler.layer = null;
+            result = (ArrayList<TileCoordinate>) data;
+            protocolHandler.layer = null;
         }
         if (filter != null) {
-            final int size2 = s.size();
-            if (size2 != 0) {
-                for (int j = 0; j < size2; ++j) {
-                    filter.markDone(s.get(j));
+            final int doneCount = requested.size();
+            if (doneCount != 0) {
+                for (int j = 0; j < doneCount; ++j) {
+                    filter.markDone(requested.get(j));
                 }
             }
         }
         if (tileManager != null && tileManager.layerStore != null) {
             tileManager.layerStore.update();
         }
-        return c;
+        return result;
     }
 
     @Override
-    public ArrayList<TileCoordinate> collectPending(ArrayList<TileCoordinate> s) {
-        if (s == null) {
+    public ArrayList<TileCoordinate> collectPending(ArrayList<TileCoordinate> requested) {
+        if (requested == null) {
             return null;
         }
-        int size = s.size();
+        int size = requested.size();
         if (size == 0) {
             return null;
         }
         ArrayList<TileCoordinate> list = null;
-        int i = -1;
+        int cacheIndex = -1;
         for (int n = 0; n < size; n++) {
             try {
-                final TileCoordinate tile = s.get(n);
+                final TileCoordinate tile = requested.get(n);
                 if (tile != null) {
                     if (tileManager == null || tileManager.layerStore == null || tileManager.layerStore.layers == null) {
                         return null;
@@ -110,17 +110,17 @@ public class DataTask extends TileTask<TileCoordinate, TileCoordinate> implement
                             // Setting both bypass flags forces a miss, so every tile is fetched
                             // again.
                             if (MapGlobals.cacheBypass && MapConfig.cacheBypass) {
-                                i = -1;
+                                cacheIndex = -1;
                             }
                             else {
-                                i = layer.diskCache.find(tile);
+                                cacheIndex = layer.diskCache.find(tile);
                             }
                         }
                         catch (Throwable t2) {
                             t2.printStackTrace();
                         }
-                        if (i >= 0) {
-                            s.remove(n);
+                        if (cacheIndex >= 0) {
+                            requested.remove(n);
                             --size;
                             --n;
                             final SyncList<TileCoordinate> tiles = layer.tiles;
@@ -130,7 +130,7 @@ public class DataTask extends TileTask<TileCoordinate, TileCoordinate> implement
                                 synchronized (tiles) {
                                     for (TileCoordinate cached : tiles) {
                                         if (cached != null && cached.equals(tile)) {
-                                            cached.bitmapIndex = i;
+                                            cached.bitmapIndex = cacheIndex;
                                             tileManager.layerStore.update();
                                             break;
                                         }
@@ -159,10 +159,10 @@ public class DataTask extends TileTask<TileCoordinate, TileCoordinate> implement
     /**
      * Rebuilds the layer's visible tile list from computed coordinates and returns the ones not in
      * the memory cache that still need loading. Returns null when the layer is hidden or
-     * floatValue is outside [minZoom, maxZoom].
+     * zoom is outside [minZoom, maxZoom].
      */
-    public final ArrayList<TileCoordinate> buildItems(final ArrayList<TileCoordinate> list, final TileLayer tileLayer, final float floatValue, final boolean b) {
-        final ArrayList<TileCoordinate> list2 = new ArrayList<TileCoordinate>();
+    public final ArrayList<TileCoordinate> buildItems(final ArrayList<TileCoordinate> list, final TileLayer tileLayer, final float zoom, final boolean displayOnly) {
+        final ArrayList<TileCoordinate> toLoad = new ArrayList<TileCoordinate>();
         if (list == null || tileLayer == null) {
             return null;
         }
@@ -175,7 +175,7 @@ public class DataTask extends TileTask<TileCoordinate, TileCoordinate> implement
         // The tile list is cleared before the zoom check, so a zoom out of range leaves the layer
         // with no tiles.
         tileLayer.tiles.clear();
-        if (floatValue > tileLayer.maxZoom || floatValue < tileLayer.minZoom) {
+        if (zoom > tileLayer.maxZoom || zoom < tileLayer.minZoom) {
             return null;
         }
         final int size = list.size();
@@ -191,20 +191,20 @@ public class DataTask extends TileTask<TileCoordinate, TileCoordinate> implement
                     tile.bitmapIndex = cacheIndex;
                     tile.tag = source.tag;
                     tileLayer.tiles.add(tile);
-                    // When b is true, nothing is queued and only the displayed list is rebuilt.
-                    // Tiles already known to the request set are not queued a second time.
-                    if (tile.bitmapIndex < 0 && !b && !filter.contains(tile)) {
+                    // When displayOnly is true, nothing is queued and only the displayed list is
+                    // rebuilt. Tiles already known to the request set are not queued a second time.
+                    if (tile.bitmapIndex < 0 && !displayOnly && !filter.contains(tile)) {
                         if (!tileLayer.diskCacheEnabled) {
                             tile.state = -1;
                         }
-                        list2.add(tile);
+                        toLoad.add(tile);
                     }
                 }
             }
-            return list2;
+            return toLoad;
         }
         catch (Throwable t) {
-            return list2;
+            return toLoad;
         }
     }
 
@@ -214,17 +214,17 @@ public class DataTask extends TileTask<TileCoordinate, TileCoordinate> implement
     }
 
     @SuppressWarnings("unchecked")
-	public void refresh(final boolean immediate, final boolean b) {
+	public void refresh(final boolean immediate, final boolean displayOnly) {
     	try {
     		final TileManager manager = this.tileManager;
-    		final boolean b2;
+    		final boolean hasVisibleLayers;
     		if (manager == null || manager.layerStore == null || manager.layerStore.layers == null || manager.layerStore.layers.size() <= 0 || !layer.visible) {
-    			b2 = false;
+    			hasVisibleLayers = false;
     		}
     		else {
-    			b2 = true;
+    			hasVisibleLayers = true;
     		}
-    		if (!b2) {
+    		if (!hasVisibleLayers) {
     			return;
     		}
     		final TileCalculator calculator = this.tileManager.tileCalculator;
@@ -234,12 +234,12 @@ public class DataTask extends TileTask<TileCoordinate, TileCoordinate> implement
     		if (list.size() <= 0) {
     			return;
     		}
-    		final ArrayList<TileCoordinate> buildItems = this.buildItems(list, layer, this.tileManager.map.getZoom(), b);
-    		if (buildItems != null) {
-    			if (loader != null && buildItems.size() != 0) {
-    				loader.submit(buildItems, true);
+    		final ArrayList<TileCoordinate> toLoad = this.buildItems(list, layer, this.tileManager.map.getZoom(), displayOnly);
+    		if (toLoad != null) {
+    			if (loader != null && toLoad.size() != 0) {
+    				loader.submit(toLoad, true);
     			}
-    			buildItems.clear();
+    			toLoad.clear();
     		}
     		list.clear();
     		this.tileManager.map.view.invalidate();
