@@ -5,20 +5,20 @@ import android.nfc.tech.IsoDep;
 
 public class AppConfig {
 
-    public static int loginState = 0;
-    public static String message = "";
+    public static int pendingOrderCount = 0;
+    public static String token = "";
     public static String orderNo;
 
 
-    public static int errorCount = 0;
+    public static int savedBrightness = 0;
 
-    public static String token;
+    public static String mobile;
 
 
     public static Double latitude = 31.668217;
     public static Double longitude = 118.506769;
 
-    public static String appId = "219462";
+    public static String sessionId = "219462";
 
     public static IsoDep isoDepCard;
 
@@ -29,10 +29,10 @@ public class AppConfig {
     public static String cryptKey;
 
 
-    public static boolean hasLoggedIn = false;
+    public static boolean ordersChanged = false;
     public static boolean isOnline = false;
 
-    public static String pendingMessage = "";
+    public static String pendingDeadline = "";
     public static String cardData;
     public static String tradeSerial;
 

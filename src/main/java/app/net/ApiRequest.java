@@ -101,6 +101,6 @@ public class ApiRequest {
 
     public static void postToServer(String strReq, ResponseListener listener) {
         // 请求数据加密后提交
-        HttpClient.getInstance().send(serverUrl, AppConfig.appId, strReq, true, listener);
+        HttpClient.getInstance().send(serverUrl, AppConfig.sessionId, strReq, true, listener);
     }
 }

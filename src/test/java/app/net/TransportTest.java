@@ -176,7 +176,7 @@ public class TransportTest {
         presenter.loginRequest.password = PASSWORD;
         ApiRequest.postToServer(ApiRequest.toJson(presenter.loginRequest), presenter.loginCallback);
         await(() -> loggedIn[0]);
-        assertEquals(stub.tokenOf(PHONE), AppConfig.message);
-        assertEquals(PHONE, AppConfig.token);
+        assertEquals(stub.tokenOf(PHONE), AppConfig.token);
+        assertEquals(PHONE, AppConfig.mobile);
     }
 }

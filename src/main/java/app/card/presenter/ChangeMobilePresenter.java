@@ -64,7 +64,7 @@ public class ChangeMobilePresenter {
         @Override
         public void onSuccess(JSONObject response) {
             try {
-                AppConfig.message = response.optString("data","");
+                AppConfig.token = response.optString("data","");
                 String msgText = response.optString("err_code_desc","");
                 view.showResult(msgText);
             } catch (Exception e) {

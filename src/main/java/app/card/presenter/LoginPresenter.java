@@ -26,19 +26,19 @@ public class LoginPresenter implements RefreshListener {
     public ResponseListener loginCallback = new ResponseListener() {
         @Override
         public void onSuccess(JSONObject response) {
-            // AppConfig.token is set to userName before parsing, so it changes even if parsing
+            // AppConfig.mobile is set to userName before parsing, so it changes even if parsing
             // then fails.
-            AppConfig.token = userName;
+            AppConfig.mobile = userName;
             try {
                 JSONObject arg0 = response.getJSONObject("data");
                 String token = arg0.optString("token", "");
-                // The server token goes into AppConfig.message, not AppConfig.token.
-                AppConfig.message = token;
+                // The server token goes into AppConfig.token, not AppConfig.mobile.
+                AppConfig.token = token;
                 int loginState;
                 // Reads orderNum as the login state. A non-numeric value throws
                 // NumberFormatException, which is not caught here.
                 loginState = Integer.parseInt(arg0.optString("orderNum", "0"));
-                AppConfig.loginState = loginState;
+                AppConfig.pendingOrderCount = loginState;
                 view.onLoginSuccess();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ public class OrderPresenter implements DismissListener {
     public void fetchOrderInfo(String citycode, String orderNo) {
         OrderRequest request = new OrderRequest();
         request.trans_id = citycode;
-        request.mobilePhone = AppConfig.token;
+        request.mobilePhone = AppConfig.mobile;
         request.orderNo = orderNo;
         String credentials = ApiRequest.toJson(request);
         ApiRequest.postToServer(credentials, orderInfoCallback);
@@ -61,7 +61,7 @@ public class OrderPresenter implements DismissListener {
     public void fetchOrderList(String transId, String startTime, String endTime, String pageNum, boolean paid) {
         OrderListRequest request = new OrderListRequest();
         request.trans_id = transId;
-        request.mobilePhone = AppConfig.token;
+        request.mobilePhone = AppConfig.mobile;
         request.orderStatus = "0";
         request.page = pageNum;
         request.rows = "10";

@@ -227,7 +227,7 @@ public class PaymentPresenter implements InputListener {
     public void createRechargeOrder(String cardNo, String cardNum, String Quota, String orderQuota, String payChannel, String cardType, String citycode, String clazzID) {
         this.payChannel = payChannel;
         CreateOrederRequest request = new CreateOrederRequest();
-        request.mobilePhone = AppConfig.token;
+        request.mobilePhone = AppConfig.mobile;
         request.rechargePrice = Quota;
         request.payPrice = Quota;
         request.aliascardno = cardNo;
@@ -244,7 +244,7 @@ public class PaymentPresenter implements InputListener {
     public void createDiscountRechargeOrder(String cardNo, String cardNum, String Quota, String orderQuota, String payChannel, String cardType, String citycode, String clazzID, String orderPrice, String discountID) {
         this.payChannel = payChannel;
         CreateOrederDiscountRequest request = new CreateOrederDiscountRequest();
-        request.mobilePhone = AppConfig.token;
+        request.mobilePhone = AppConfig.mobile;
         request.rechargePrice = Quota;
         request.payPrice = orderPrice;
         request.aliascardno = cardNo;
@@ -263,7 +263,7 @@ public class PaymentPresenter implements InputListener {
     public void createTicketOrder(String payChannel, String Quota, String cardNum, String cardNo, String oldMonths, String newMonths, String cardType, String citycode, String clazzID) {
         this.payChannel = payChannel;
         CreateOrederTicketRequest request = new CreateOrederTicketRequest();
-        request.mobilePhone = AppConfig.token;
+        request.mobilePhone = AppConfig.mobile;
         request.rechargePrice = Quota;
         request.payPrice = Quota;
         request.aliascardno = cardNo;
@@ -284,7 +284,7 @@ public class PaymentPresenter implements InputListener {
         // "充值金额,支付金额"
         String[] rechargePrices = Quota.split(",");
         CreateOrederTicketDiscountRequest request = new CreateOrederTicketDiscountRequest();
-        request.mobilePhone = AppConfig.token;
+        request.mobilePhone = AppConfig.mobile;
         request.rechargePrice = rechargePrices[0];
         request.payPrice = rechargePrices[1];
         request.aliascardno = cardNo;

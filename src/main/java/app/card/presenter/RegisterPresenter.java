@@ -64,8 +64,8 @@ public class RegisterPresenter implements ChangeListener {
         @Override
         public void onSuccess(JSONObject response) {
             try {
-                AppConfig.token = pendingMobile;
-                AppConfig.message = response.optString("data", "");
+                AppConfig.mobile = pendingMobile;
+                AppConfig.token = response.optString("data", "");
                 database.saveAccount(registerRequest.mobile,registerRequest.password);
                 view.hideLoading();
             } catch (Exception e) {

@@ -118,7 +118,7 @@ public class AppUtils {
 
     /** The account the orders belong to: the logged-in phone. */
     public static String getUserId() {
-        return AppConfig.token;
+        return AppConfig.mobile;
     }
 
     /** The text with the middle hidden: the first {@code head} and last {@code tail} characters stay. */

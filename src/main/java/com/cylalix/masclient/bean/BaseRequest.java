@@ -15,9 +15,9 @@ public class BaseRequest {
     public String sign ="";//	用户签名	否	String
     public String applytype = "2";//	终端标识：1 ios，2android	是
     /**
-     * Reads AppConfig.message at construction, so a token changed later does not reach requests
+     * Reads AppConfig.token at construction, so a token changed later does not reach requests
      * already built.
      */
-    public String token = AppConfig.message;//	Token字段：用户唯一标识	是
+    public String token = AppConfig.token;//	Token字段：用户唯一标识	是
 
 }

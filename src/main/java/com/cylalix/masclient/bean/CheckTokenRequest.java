@@ -16,5 +16,5 @@ public class CheckTokenRequest extends BaseRequest {
     /**
      * Copied from AppConfig when the object is constructed.
      */
-    public String mobilePhone = AppConfig.token;
+    public String mobilePhone = AppConfig.mobile;
 }

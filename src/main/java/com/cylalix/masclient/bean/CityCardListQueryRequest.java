@@ -10,5 +10,5 @@ public class CityCardListQueryRequest extends BaseRequest{
      * Card list query; the phone number is taken from AppConfig at construction.
      */
     public String trans_id = ApiRequest.actionCodes.get("cityCardListQuery");
-    public String mobile = AppConfig.token;
+    public String mobile = AppConfig.mobile;
 }

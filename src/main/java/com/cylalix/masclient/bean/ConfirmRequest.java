@@ -18,6 +18,6 @@ public class ConfirmRequest extends BaseRequest {
     /**
      * Set from AppConfig by default, unlike the required fields above, which the caller must fill.
      */
-    public String mobilePhone = AppConfig.token;    // 手机号  N
+    public String mobilePhone = AppConfig.mobile;    // 手机号  N
 
 }

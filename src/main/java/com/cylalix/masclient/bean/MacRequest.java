@@ -13,7 +13,7 @@ public class MacRequest extends BaseRequest {
      */
     public String trans_id = ApiRequest.actionCodes.get("mac_request");
 
-    public String mobilePhone = AppConfig.token;                      //   必要参数;
+    public String mobilePhone = AppConfig.mobile;                      //   必要参数;
     public String aliasCardNo;  //  交通卡号    Y
     /**
      * Must be exactly 8 characters.

@@ -13,7 +13,7 @@ public class RechargeRequest extends BaseRequest {
     public String trans_id = ApiRequest.actionCodes.get("recharge");
 
 
-    public String mobilePhone = AppConfig.token;//256	String	用户标识
+    public String mobilePhone = AppConfig.mobile;//256	String	用户标识
 
     public String orderNo;         //	 必填  订单号
     /**

@@ -12,7 +12,7 @@ public class RechargeTicketRequest extends BaseRequest {
      */
     public String trans_id = ApiRequest.actionCodes.get("recharge_ticket");
 
-    public String mobilePhone = AppConfig.token;  //用户手机号
+    public String mobilePhone = AppConfig.mobile;  //用户手机号
     public String aliascardno;
     public String citycode;
     public String cardtype;

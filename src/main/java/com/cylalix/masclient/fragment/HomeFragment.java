@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment implements BannerView {
     public void initView() {
         // Sets the initial visibility from the stored account. Afterwards only loginReceiver
         // changes it, and only toward the logged-in layout.
-        if (!TextUtils.isEmpty(AppConfig.token)) {
+        if (!TextUtils.isEmpty(AppConfig.mobile)) {
             mHomeCardLL.setVisibility(View.GONE);
             mHomeBanner.setVisibility(View.VISIBLE);
         } else {
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment implements BannerView {
             case R.id.home_ewallet_recharge_payRl:
                 // Only the e-wallet top-up needs an account. Without one, the user is sent to
                 // login instead.
-                if (TextUtils.isEmpty(AppConfig.token)) {
+                if (TextUtils.isEmpty(AppConfig.mobile)) {
                     openActivity(LoginActivity.class, bundle);
                 } else {
                     openActivity(EWalletChargeActivity.class, null);

@@ -94,10 +94,10 @@ public class MeFragment extends BaseFragment implements MainActivity.CardCheckCa
     public void onResume() {
         super.onResume();
         //设置主页账号
-        if (!TextUtils.isEmpty(AppConfig.token)) {
+        if (!TextUtils.isEmpty(AppConfig.mobile)) {
             // Shows the account with its middle part masked, using mask with arguments 4 and
             // 4. A cleared account blanks the label.
-            user_name_tv.setText(AppUtils.mask(AppConfig.token, 4, 4));
+            user_name_tv.setText(AppUtils.mask(AppConfig.mobile, 4, 4));
         } else {
             user_name_tv.setText("");
         }
@@ -129,14 +129,14 @@ public class MeFragment extends BaseFragment implements MainActivity.CardCheckCa
             // Order history, city card management and settings all require an account and send the
             // user to login without one. Bank card management does not.
             case R.id.qb_charge_orders_rl:
-                if (TextUtils.isEmpty(AppConfig.token)) {
+                if (TextUtils.isEmpty(AppConfig.mobile)) {
                     openActivity(LoginActivity.class, bundle);
                 } else {
                     openActivity(OrderActivity.class, null);
                 }
                 break;
             case R.id.citizen_card_manage_rl:
-                if (TextUtils.isEmpty(AppConfig.token)) {
+                if (TextUtils.isEmpty(AppConfig.mobile)) {
                     openActivity(LoginActivity.class, bundle);
                 } else {
                     openActivity(CityCardListManageActivity.class, null);
@@ -146,7 +146,7 @@ public class MeFragment extends BaseFragment implements MainActivity.CardCheckCa
                 openActivity(BankCardListManageActivity.class, null);
                 break;
             case R.id.setting_rl:
-                if (TextUtils.isEmpty(AppConfig.token)) {
+                if (TextUtils.isEmpty(AppConfig.mobile)) {
                     openActivity(LoginActivity.class, bundle);
                 } else {
                     bundle.putBoolean("is_auth", authed);

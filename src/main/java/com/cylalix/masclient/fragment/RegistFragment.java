@@ -178,7 +178,7 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
         // user name, and the host goes back as well.
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             ((RegistActivity) getActivity()).finishAll();
         }
@@ -190,7 +190,7 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
         messageTip.show(msg);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             ((RegistActivity) getActivity()).finishAll();
         }

@@ -147,7 +147,7 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
         // name.
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             finishAll();
         }
@@ -159,7 +159,7 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
         toast.show(msg);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             finishAll();
         }

@@ -201,7 +201,7 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMsg)) {
                 //token已过期，重新登陆
                 Bundle bundle = new Bundle();
-                bundle.putString("user_name", AppConfig.token);
+                bundle.putString("user_name", AppConfig.mobile);
                 openActivity(LoginActivity.class, bundle);
                 finishAll();
             }

@@ -120,9 +120,9 @@ public class MainActivity extends BaseActivity implements CardListView {
     @Override
     public void onResume() {
         super.onResume();
-        if (AppConfig.loginState != 0 && !noticeShown) {
+        if (AppConfig.pendingOrderCount != 0 && !noticeShown) {
             noticeShown = true;
-            String msgText = new StringBuilder().append(AppConfig.loginState).append("笔未充值完成的订单\n请前往充值订单处理").toString();
+            String msgText = new StringBuilder().append(AppConfig.pendingOrderCount).append("笔未充值完成的订单\n请前往充值订单处理").toString();
             View.OnClickListener confirmListen = new View.OnClickListener() {
 
                 @Override
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements CardListView {
             orderDialog.show();
         }
 
-        if (!TextUtils.isEmpty(AppConfig.token) && AppConfig.isOnline && !cardsLoaded) {
+        if (!TextUtils.isEmpty(AppConfig.mobile) && AppConfig.isOnline && !cardsLoaded) {
 
             presenter.loadCardList();
         }

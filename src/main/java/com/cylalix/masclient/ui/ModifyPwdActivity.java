@@ -73,7 +73,7 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
         // An invalid token sends the user back to the login screen
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), obj)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             // finishAll() after opening login leaves the login screen alone, with the last user
             // name prefilled.
@@ -110,6 +110,6 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
         showLoading(AppUtils.getString(R.string.loading));
 
         // Loading is dismissed in showError or showTip; success closes this screen.
-        presenter.changePassword(AppConfig.token, getOldPwd(), getNewPwd());
+        presenter.changePassword(AppConfig.mobile, getOldPwd(), getNewPwd());
     }
 }

@@ -155,7 +155,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                         buffer.append(month);
                     }
                 }
-                boolean written = buffer.toString().contains(AppConfig.pendingMessage);
+                boolean written = buffer.toString().contains(AppConfig.pendingDeadline);
                 Toast.makeText(this,
                         written ? "\u6708\u7968\u5145\u503c\u6210\u529f!"
                                 : "", Toast.LENGTH_LONG).show();
@@ -271,7 +271,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         String confirmResult = chargeHelper.transmitCommand(cardCommandHead+mac);
         this.confirmResult = confirmResult;
         if (TextUtils.equals("00",confirmResult)){
-            AppConfig.pendingMessage = "";
+            AppConfig.pendingDeadline = "";
             writeUnknownFlag = false;
             chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo,orderNo, ApiRequest.actionCodes.get("confirm_ticket"));
         }else if (TextUtils.equals("01",confirmResult)){
@@ -288,7 +288,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         this.toast.show(message);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
             Bundle args = new Bundle();
-            args.putString("user_name", AppConfig.token);
+            args.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, args);
             finishAll();
         }else {
@@ -324,7 +324,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         this.toast.show(message);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
             Bundle args = new Bundle();
-            args.putString("user_name", AppConfig.token);
+            args.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, args);
             finishAll();
         }else {
@@ -349,7 +349,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     public void queryOrderInfo() {
         OrderRequest request = new OrderRequest();
         request.trans_id = ApiRequest.actionCodes.get("query_order_info_ticket");
-        request.mobilePhone = AppConfig.token;
+        request.mobilePhone = AppConfig.mobile;
         request.orderNo = orderNo;
 
         ApiRequest.postToServer(JSON.toJSONString(request), new ResponseListener() {
@@ -359,7 +359,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                 toast.show(message);
                 if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
                     Bundle args = new Bundle();
-                    args.putString("user_name", AppConfig.token);
+                    args.putString("user_name", AppConfig.mobile);
                     openActivity(LoginActivity.class, args);
                     finishAll();
                 }
@@ -426,7 +426,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                                 if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
                                     dismissLoading();
                                     Bundle args = new Bundle();
-                                    args.putString("user_name", AppConfig.token);
+                                    args.putString("user_name", AppConfig.mobile);
                                     openActivity(LoginActivity.class, args);
                                     finishAll();
                                 } else queryOrderInfo();
@@ -453,7 +453,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
             beforeDeadline = pricePlanId;
             if (!TextUtils.isEmpty(moneyId)){
                 nowDeadline = moneyId;
-                AppConfig.pendingMessage = moneyId;
+                AppConfig.pendingDeadline = moneyId;
             }
             chargePresenter.submitTicketRecharge(cardFaceNo, newCardNo, orderNo, cardBalance, cardSerial,
                     cardCalss, manageNo, remainAmount, chargeAmount,
@@ -505,7 +505,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
             this.toast.show(errMsg);
             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errMsg)) {
                 Bundle args = new Bundle();
-                args.putString("user_name", AppConfig.token);
+                args.putString("user_name", AppConfig.mobile);
                 openActivity(LoginActivity.class, args);
                 finishAll();
             }

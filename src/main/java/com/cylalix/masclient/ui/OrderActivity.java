@@ -121,7 +121,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
             // string, then the user is sent to login.
             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMsg)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("user_name", AppConfig.token);
+                bundle.putString("user_name", AppConfig.mobile);
                 openActivity(LoginActivity.class, bundle);
 
                 finishAll();
@@ -393,7 +393,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
         //token失效，重新登录
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), error)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
 
             finishAll();
@@ -430,7 +430,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
         //token失效，重新登录
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), error)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
 
             finishAll();
@@ -582,8 +582,8 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
         super.onResume();
 
         // The flag is cleared before reloading so the refresh happens once per change.
-        if (AppConfig.hasLoggedIn) {
-            AppConfig.hasLoggedIn = false;
+        if (AppConfig.ordersChanged) {
+            AppConfig.ordersChanged = false;
             loadOrders(REFRESH_MODE_REFRESH);
         }
     }

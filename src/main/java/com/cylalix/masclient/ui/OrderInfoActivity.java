@@ -129,7 +129,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
 
                 break;
             case R.id.item_order_tv2:
-                AppConfig.hasLoggedIn = true;
+                AppConfig.ordersChanged = true;
                 if ("1".equals(paymentStatus)) {
                     showLoading("");
                     orderPresenter.cancelOrder(orderNo);
@@ -178,7 +178,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
     public PayChannelDialog.OnChannelSelectedListener payTypeCallback = new PayChannelDialog.OnChannelSelectedListener() {
         @Override
         public void onChannelSelected(String type) {
-            AppConfig.hasLoggedIn = true;
+            AppConfig.ordersChanged = true;
             paymentType = type;
             orderPresenter.continuePay(paymentType, payPrice, orderNo);
         }
@@ -367,7 +367,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AppConfig.hasLoggedIn = true;
+            AppConfig.ordersChanged = true;
             orderStatus = "5";
             updateViews();
         }

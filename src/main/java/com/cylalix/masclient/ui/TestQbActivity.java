@@ -59,7 +59,7 @@ public class TestQbActivity extends Activity {
 
 
         CreateOrederRequest orderReq = new CreateOrederRequest();
-        orderReq.mobilePhone = AppConfig.token;
+        orderReq.mobilePhone = AppConfig.mobile;
 
         orderReq.rechargePrice=orderPrice;
         orderReq.payPrice=orderPrice;

@@ -220,7 +220,7 @@ public class OldCardScreensTest {
         MonthlyTicketActivity screen = Robolectric.buildActivity(MonthlyTicketActivity.class, CardTestHost.orderIntent(MonthlyTicketActivity.class, true, no, "40")).setup().get();
         CardTestHost.loading(true, no);
         screen.writeUnknownFlag = true;
-        AppConfig.pendingMessage = "202401";
+        AppConfig.pendingDeadline = "202401";
         screen.submitTicketInfo("32", CARD, "12345678", "101", "5", "3650", TICKET_HEAD + "2024010078" + "00".repeat(20) + "9000");
         waitFor(() -> "2".equals(stub.order(no).getString("orderStatus")));
         waitFor(() -> CardTestHost.shown(screen) instanceof ChargeCompleteFragment);
@@ -286,7 +286,7 @@ public class OldCardScreensTest {
         login.loginCtv.setText(PHONE);
         login.loginPwdCtv.setText("abc123");
         login.loginTv.performClick();
-        waitFor(() -> stub.tokenOf(PHONE) != null && stub.tokenOf(PHONE).equals(AppConfig.message));
+        waitFor(() -> stub.tokenOf(PHONE) != null && stub.tokenOf(PHONE).equals(AppConfig.token));
     }
 
     /** Binds the seeded card through the other version's bind screen with the given ID number. */

@@ -43,10 +43,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         if (savedInstanceState != null) {
-            AppConfig.token = savedInstanceState.getString("mobile");
-            AppConfig.appId = savedInstanceState.getString("sessionid");
+            AppConfig.mobile = savedInstanceState.getString("mobile");
+            AppConfig.sessionId = savedInstanceState.getString("sessionid");
             AppConfig.cryptKey = savedInstanceState.getString("sessionKey");
-            AppConfig.message = savedInstanceState.getString("token");
+            AppConfig.token = savedInstanceState.getString("token");
         }
         toast = new ErrorHandler(this);
         setContentView(getLayoutId());
@@ -59,10 +59,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("mobile", AppConfig.token);
-        outState.putString("sessionid", AppConfig.appId);
+        outState.putString("mobile", AppConfig.mobile);
+        outState.putString("sessionid", AppConfig.sessionId);
         outState.putString("sessionKey", AppConfig.cryptKey);
-        outState.putString("token", AppConfig.message);
+        outState.putString("token", AppConfig.token);
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 toast.show(message);
                 if (TextUtils.equals(getString(R.string.token_error), message)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("login_name", AppConfig.token);
+                    bundle.putString("login_name", AppConfig.mobile);
                     Intent intent = new Intent().setClassName(BaseActivity.this, LOGIN_SCREEN);
                     intent.putExtra("bundle", bundle);
                     startActivity(intent);

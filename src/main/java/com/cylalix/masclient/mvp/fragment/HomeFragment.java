@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment implements BannerView {
     @Override
     public void initView() {
         // A non-empty token means the user is logged in, so the login/register card is hidden.
-        if (!TextUtils.isEmpty(AppConfig.token)) {
+        if (!TextUtils.isEmpty(AppConfig.mobile)) {
             mHomeCardLL.setVisibility(View.GONE);
             mHomeBanner.setVisibility(View.VISIBLE);
         } else {
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements BannerView {
             case R.id.home_ewallet_recharge_payRl:
                 // The e-wallet recharge needs a login; without a token the login screen opens,
                 // flagged as started from the home page.
-                if (TextUtils.isEmpty(AppConfig.token)) {
+                if (TextUtils.isEmpty(AppConfig.mobile)) {
                     openActivity(LoginActivity.class, bundle);
                     return;
                 }

@@ -77,7 +77,7 @@ public class MeFragment extends BaseFragment implements MainActivity.CardListene
         super.onResume();
         // The token is shown masked, keeping four leading and four trailing characters; a
         // logged-out user sees an empty name.
-        user_name_tv.setText(!TextUtils.isEmpty(AppConfig.token) ? AppUtils.mask(AppConfig.token, 4, 4) : "");
+        user_name_tv.setText(!TextUtils.isEmpty(AppConfig.mobile) ? AppUtils.mask(AppConfig.mobile, 4, 4) : "");
     }
 
     @Override
@@ -109,14 +109,14 @@ public class MeFragment extends BaseFragment implements MainActivity.CardListene
         bundle.putBoolean("isHomePage", true);
         switch (view.getId()) {
             case R.id.qb_charge_orders_rl:
-                if (TextUtils.isEmpty(AppConfig.token)) {
+                if (TextUtils.isEmpty(AppConfig.mobile)) {
                     openActivity(LoginActivity.class, bundle);
                     return;
                 }
                 openActivity(OrderActivity.class, null);
                 break;
             case R.id.citizen_card_manage_rl:
-                if (TextUtils.isEmpty(AppConfig.token)) {
+                if (TextUtils.isEmpty(AppConfig.mobile)) {
                     openActivity(LoginActivity.class, bundle);
                     return;
                 }
@@ -127,7 +127,7 @@ public class MeFragment extends BaseFragment implements MainActivity.CardListene
                 openActivity(BankCardListManageActivity.class, null);
                 break;
             case R.id.setting_rl:
-                if (TextUtils.isEmpty(AppConfig.token)) {
+                if (TextUtils.isEmpty(AppConfig.mobile)) {
                     openActivity(LoginActivity.class, bundle);
                     return;
                 }

@@ -245,7 +245,7 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
         // the registration page is closed.
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             ((RegistActivity) this.requireActivity()).finishAll();
         }
@@ -264,7 +264,7 @@ public class RegistFragment extends BaseFragment implements ConfirmView {
         messageTip.show(msg);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             ((RegistActivity) this.requireActivity()).finishAll();
         }

@@ -54,7 +54,7 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
         toast.show(msg);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             finishAll();
         }
@@ -66,7 +66,7 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
         toast.show(msg);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             finishAll();
         }

@@ -443,7 +443,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
             // A token error sends the user back to login and closes this screen.
             if(TextUtils.equals(AppUtils.getString(R.string.token_error),message)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("user_name", AppConfig.token);
+                bundle.putString("user_name", AppConfig.mobile);
                 openActivity(LoginActivity.class, bundle);
                 finishAll();
             }

@@ -128,10 +128,10 @@ public class MainActivity extends BaseActivity implements CardListView {
     @Override
     public void onResume() {
         super.onResume();
-        if (AppConfig.loginState != 0) {
+        if (AppConfig.pendingOrderCount != 0) {
             if (!noticeShown) {
                 noticeShown = true;
-                String text = "" + AppConfig.loginState + "笔未充值完成的订单\n请前往充值订单处理";
+                String text = "" + AppConfig.pendingOrderCount + "笔未充值完成的订单\n请前往充值订单处理";
                 View.OnClickListener confirmButtonClickListener;
                 View.OnClickListener cancelButtonClickListener;
 
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements CardListView {
             }
 
         }
-        if (!TextUtils.isEmpty(AppConfig.token) && AppConfig.isOnline) {
+        if (!TextUtils.isEmpty(AppConfig.mobile) && AppConfig.isOnline) {
             if (!cardChecked) {
                 presenter.loadCardList();
             }

@@ -65,7 +65,7 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
 
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), tip)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             finishAll();
         }
@@ -92,7 +92,7 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
             return;
         }
         showLoading(AppUtils.getString(R.string.loading));
-        presenter.changePassword(AppConfig.token, getOldPwd(), getNewPwd());
+        presenter.changePassword(AppConfig.mobile, getOldPwd(), getNewPwd());
 
     }
 

@@ -479,7 +479,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
         payResult = cardPresenter.transmitCommand(this.sessionCode + sessionCode);
         if (TextUtils.equals("00", payResult)) {
             //先置空已经写卡未知的情况
-            AppConfig.pendingMessage = "";
+            AppConfig.pendingDeadline = "";
             writeCardUnknown = false;
             chargePresenter.confirmRecharge(cardFaceNo, cardInnerNo, orderNo, ApiRequest.actionCodes.get("confirm_ticket"));
         } else if (TextUtils.equals("01", payResult)) {
@@ -594,7 +594,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             // A token error sends the user to login and closes this page.
             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorCode)) {
                 Bundle toLoginActivity = new Bundle();
-                toLoginActivity.putString("user_name", AppConfig.token);
+                toLoginActivity.putString("user_name", AppConfig.mobile);
                 openActivity(LoginActivity.class, toLoginActivity);
                 finishAll();
             }
@@ -653,7 +653,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMessage)) {
                                 dismissLoading();
                                 Bundle toLoginActivity = new Bundle();
-                                toLoginActivity.putString("user_name", AppConfig.token);
+                                toLoginActivity.putString("user_name", AppConfig.mobile);
                                 openActivity(LoginActivity.class, toLoginActivity);
                                 finishAll();
                             } else {
@@ -685,11 +685,11 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
         } else {
             this.beforeDeadline = beforeDeadline;
-            // pendingMessage keeps the deadline being written, for the check after an unknown
+            // pendingDeadline keeps the deadline being written, for the check after an unknown
             // write.
             if (!TextUtils.isEmpty(nowDeadline)) {
                 this.nowDeadline = nowDeadline;
-                AppConfig.pendingMessage = nowDeadline;
+                AppConfig.pendingDeadline = nowDeadline;
             }
             chargePresenter.submitTicketRecharge(faceNo, innerNo, orderNo, cardBlance, cardTypeCode, cardClass, orderStatus, mac, cardSeries, time, chargeNumOrSeries, nowDeadline, beforeDeadline, encryBeforeData, encryAfterData, encryData);
         }
@@ -757,9 +757,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                     sb.append(deadline);
                 }
             }
-            // Success is judged by whether the deadline just written, kept in pendingMessage, now
+            // Success is judged by whether the deadline just written, kept in pendingDeadline, now
             // appears on the card; the load is then confirmed with the server, else refunded.
-            boolean written = sb.toString().contains(AppConfig.pendingMessage);
+            boolean written = sb.toString().contains(AppConfig.pendingDeadline);
             Toast.makeText(this, written ? "月票充值成功!" : "月票充值失败!",
                     Toast.LENGTH_LONG).show();
             payResult = written ? "00" : "01";
@@ -813,7 +813,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
         toast.show(waring);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), waring)) {
             Bundle toLoginActivity = new Bundle();
-            toLoginActivity.putString("user_name", AppConfig.token);
+            toLoginActivity.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, toLoginActivity);
             finishAll();
         } else {
@@ -827,7 +827,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
         toast.show(errorMessage);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMessage)) {
             Bundle toLoginActivity = new Bundle();
-            toLoginActivity.putString("user_name", AppConfig.token);
+            toLoginActivity.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, toLoginActivity);
             finishAll();
         } else {
@@ -854,7 +854,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     public void queryOrderInfo() {
         OrderRequest mOrderInfo = new OrderRequest();
         mOrderInfo.trans_id = ApiRequest.actionCodes.get("query_order_info_ticket");
-        mOrderInfo.mobilePhone = AppConfig.token;
+        mOrderInfo.mobilePhone = AppConfig.mobile;
         mOrderInfo.orderNo = orderNo;
         ApiRequest.postToServer(JSON.toJSONString(mOrderInfo), new ResponseListener() {
             @Override
@@ -863,7 +863,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 toast.show(errorMessage);
                 if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorMessage)) {
                     Bundle toLoginActivity = new Bundle();
-                    toLoginActivity.putString("user_name", AppConfig.token);
+                    toLoginActivity.putString("user_name", AppConfig.mobile);
                     openActivity(LoginActivity.class, toLoginActivity);
                     finishAll();
                 }

@@ -404,7 +404,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
 			// 由于token过期导致的失败，需要重新登录
 			Bundle bundle = new Bundle();
-			bundle.putString("user_name", AppConfig.token);
+			bundle.putString("user_name", AppConfig.mobile);
 			openActivity(LoginActivity.class, bundle);
 			finishAll();
 		}
@@ -431,7 +431,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		}
 		if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
 			Bundle bundle = new Bundle();
-			bundle.putString("user_name", AppConfig.token);
+			bundle.putString("user_name", AppConfig.mobile);
 			openActivity(LoginActivity.class, bundle);
 			finishAll();
 		}
@@ -443,8 +443,8 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	@Override public void onResume() {
 		super.onResume();
-		if (AppConfig.hasLoggedIn) {
-			AppConfig.hasLoggedIn = false;
+		if (AppConfig.ordersChanged) {
+			AppConfig.ordersChanged = false;
 			loadPage(1);
 		}
 	}
@@ -467,7 +467,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 			if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
 				// 由于token过期导致的失败，需要重新登录
 				Bundle bundle = new Bundle();
-				bundle.putString("user_name", AppConfig.token);
+				bundle.putString("user_name", AppConfig.mobile);
 				openActivity(LoginActivity.class, bundle);
 				finishAll();
 			}

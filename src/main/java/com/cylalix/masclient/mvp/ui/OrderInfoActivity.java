@@ -99,7 +99,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
         }
         break;
       case R.id.item_order_tv2:
-        AppConfig.hasLoggedIn = true;
+        AppConfig.ordersChanged = true;
         if ("1".equals(paymentStatus)) {//取消订单
           showLoading("");
           presenter.cancelOrder(orderNo);
@@ -151,7 +151,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      AppConfig.hasLoggedIn = true;
+      AppConfig.ordersChanged = true;
       orderStatus = "5";
       updateOrderView();
     }
@@ -216,7 +216,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
   public PayChannelDialog.OnChannelSelectedListener payChannelListener =
       new PayChannelDialog.OnChannelSelectedListener() {
     @Override public void onChannelSelected(String payChnl) {
-      AppConfig.hasLoggedIn = true;
+      AppConfig.ordersChanged = true;
       payType = payChnl;
       presenter.continuePay(payChnl, payMoney, orderNo);
     }

@@ -115,7 +115,7 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
                 mConfirmBt.setEnabled(false);
                 showLoading(AppUtils.getString(R.string.loading));
                 // The current token is sent as the old account identity, alongside the new number.
-                presenter.submitMobileChange(getPersonId(), getLoginPwd(), AppConfig.token, getNewTel(),
+                presenter.submitMobileChange(getPersonId(), getLoginPwd(), AppConfig.mobile, getNewTel(),
                         getCheckCode());
                 break;
             default:
@@ -158,7 +158,7 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
         // prefilled, and every open screen is closed.
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), msg)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             finishAll();
         }
@@ -168,11 +168,11 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
     public void showResult(String result) {
         // The old account must be deleted before the token is replaced, because the delete is
         // keyed by the old number.
-        dataManager.deleteAccount(AppConfig.token);
+        dataManager.deleteAccount(AppConfig.mobile);
         // The new number becomes the session identity. The saved password is the one entered on
         // this form.
-        AppConfig.token = getNewTel();
-        dataManager.saveAccount(AppConfig.token, getLoginPwd());
+        AppConfig.mobile = getNewTel();
+        dataManager.saveAccount(AppConfig.mobile, getLoginPwd());
         dismissLoading();
         toast.show(result);
         setResult(RESULT_OK);
@@ -186,7 +186,7 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
         toast.show(error);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), error)) {
             Bundle bundle = new Bundle();
-            bundle.putString("user_name", AppConfig.token);
+            bundle.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, bundle);
             finishAll();
         }

@@ -135,7 +135,7 @@ public class TestQbActivity extends Activity {
 
     public void createOrder(String aliaseNo, String cardNo, String payPrice, String payChannel) {
         CreateOrederRequest request = new CreateOrederRequest();
-        request.mobilePhone = AppConfig.token;
+        request.mobilePhone = AppConfig.mobile;
         request.rechargePrice = payPrice;
         request.payPrice = payPrice;
         request.aliascardno = aliaseNo;

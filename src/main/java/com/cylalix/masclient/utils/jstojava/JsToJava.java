@@ -131,7 +131,7 @@ public class JsToJava {
 
     private void toLoginActivity() {
         Bundle bundle = new Bundle();
-        bundle.putString("login_name", AppConfig.token);
+        bundle.putString("login_name", AppConfig.mobile);
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("bundle", bundle);
         context.startActivity(intent);
@@ -182,12 +182,12 @@ public class JsToJava {
                 @Override
                 public void run() {
                     if (uiParam.isMaxBrightness()) {
-                        AppConfig.errorCount = getScreenBrightness(context);
+                        AppConfig.savedBrightness = getScreenBrightness(context);
                         setWindowBrightness(255);
                         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                     } else {
-                        if (AppConfig.errorCount != 0) {
-                            setWindowBrightness(AppConfig.errorCount);
+                        if (AppConfig.savedBrightness != 0) {
+                            setWindowBrightness(AppConfig.savedBrightness);
                         }
                         window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     }
@@ -205,7 +205,7 @@ public class JsToJava {
     public String getEncryParam(String params) {
         EncryResult result = new EncryResult();
         result.setData(CryptoUtils.encryptWithPadding(AppConfig.cryptKey, params));
-        result.setSessionid(AppConfig.appId);
+        result.setSessionid(AppConfig.sessionId);
         return JSON.toJSONString(result);
     }
 
@@ -246,11 +246,11 @@ public class JsToJava {
 
     @JavascriptInterface
     public void logout() {
-        AppConfig.loginState = 0;
-        AppConfig.message = "";
-        mUserDao.deleteAccount(AppConfig.token);
-        toLoginActivity();
+        AppConfig.pendingOrderCount = 0;
         AppConfig.token = "";
+        mUserDao.deleteAccount(AppConfig.mobile);
+        toLoginActivity();
+        AppConfig.mobile = "";
         ActivityCollector.getInstance().finishAll();
     }
 

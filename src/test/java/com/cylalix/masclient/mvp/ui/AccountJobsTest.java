@@ -74,9 +74,9 @@ public class AccountJobsTest {
         login.cbAgreement.setChecked(true);
         assertEquals("手机号或密码错误", toastAfterClick(login, R.id.loginTv));
         assertLogsIn(login, PHONE, PASSWORD);
-        assertEquals(PHONE, AppConfig.token);
-        assertEquals(stub.tokenOf(PHONE), AppConfig.message);
-        assertEquals(1, AppConfig.loginState);
+        assertEquals(PHONE, AppConfig.mobile);
+        assertEquals(stub.tokenOf(PHONE), AppConfig.token);
+        assertEquals(1, AppConfig.pendingOrderCount);
         assertEquals(PHONE, new UserDao(login).loadAccount().get(0));
     }
 
@@ -135,8 +135,8 @@ public class AccountJobsTest {
         click(regist, R.id.cb_agreement);
         click(regist, R.id.registBt);
         waitFor(() -> regist.findViewById(R.id.skip_tv) != null);
-        assertEquals(NEW_PHONE, AppConfig.token);
-        assertEquals(stub.tokenOf(NEW_PHONE), AppConfig.message);
+        assertEquals(NEW_PHONE, AppConfig.mobile);
+        assertEquals(stub.tokenOf(NEW_PHONE), AppConfig.token);
         click(regist, R.id.skip_tv);
         waitFor(regist::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
@@ -230,7 +230,7 @@ public class AccountJobsTest {
         assertEquals(text(R.string.support_format), toastAfterClick(modify, R.id.confirmBt));
         fill(modify, R.id.pwdEtCtv, "changed1", R.id.againPwdEtCtv, "changed1");
         assertEquals("原密码错误", toastAfterClick(modify, R.id.confirmBt));
-        AppConfig.message = "expired";
+        AppConfig.token = "expired";
         fill(modify, R.id.oldPwdEtCtv, PASSWORD);
         assertEquals(text(R.string.token_error), toastAfterClick(modify, R.id.confirmBt));
         assertTrue(modify.isFinishing() && settings.isFinishing());
@@ -249,7 +249,7 @@ public class AccountJobsTest {
         fill(change, R.id.checkCodeEtCtv, stub.lastCode(NEW_PHONE));
         click(change, R.id.confirmBt);
         waitFor(change::isFinishing);
-        assertEquals(NEW_PHONE, AppConfig.token);
+        assertEquals(NEW_PHONE, AppConfig.mobile);
         shadowOf(settings).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("1390***0002", settings.mSettingUserNameTv.getText().toString());
         assertLogsIn(loginFromGuide(), NEW_PHONE, PASSWORD);
@@ -307,7 +307,7 @@ public class AccountJobsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(settings.exitDialog.isShowing());
         assertTrue(settings.findViewById(R.id.setting_exit_btn).isEnabled());
-        assertEquals(PHONE, AppConfig.token);
+        assertEquals(PHONE, AppConfig.mobile);
     }
 
     /** Also the base's finishAll: logging out closes the H5 home and settings alike. */
@@ -320,8 +320,8 @@ public class AccountJobsTest {
         click(settings, R.id.setting_exit_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         assertTrue(home.isFinishing() && settings.isFinishing());
+        assertEquals("", AppConfig.mobile);
         assertEquals("", AppConfig.token);
-        assertEquals("", AppConfig.message);
         assertTrue(new UserDao(settings).loadAccount().isEmpty());
         LoginActivity again = (LoginActivity) next(settings);
         assertEquals(PHONE, again.loginCtv.getText().toString());

@@ -101,11 +101,11 @@ public class CardJobsTest {
         type(screen, R.id.cardholderEtCtv, NAME);
         type(screen, R.id.person_idEtCtv, ID);
         type(screen, R.id.cityCardEtCtv, CARD);
-        type(screen, R.id.bind_card_tel_edt, AppConfig.token);
+        type(screen, R.id.bind_card_tel_edt, AppConfig.mobile);
         ShadowToast.reset();
         click(screen, R.id.sendCodeTv);
         waitFor(() -> screen.getString(R.string.send_success).equals(toast()));
-        type(screen, R.id.bind_card_code_edt, stub.lastCode(AppConfig.token) + (rightCode ? "" : "0"));
+        type(screen, R.id.bind_card_code_edt, stub.lastCode(AppConfig.mobile) + (rightCode ? "" : "0"));
         ShadowToast.reset();
         click(screen, R.id.confirmBt);
         waitFor(() -> toast() != null);

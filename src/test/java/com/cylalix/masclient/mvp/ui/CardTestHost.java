@@ -54,7 +54,7 @@ public class CardTestHost {
         login.userName = login.loginRequest.mobile = PHONE;
         login.loginRequest.password = "secret1";
         ApiRequest.postToServer(ApiRequest.toJson(login.loginRequest), login.loginCallback);
-        await(() -> AppConfig.message.equals(stub.tokenOf(PHONE)));
+        await(() -> AppConfig.token.equals(stub.tokenOf(PHONE)));
         nfc(true);
         return stub;
     }
@@ -127,7 +127,7 @@ public class CardTestHost {
     public static void loading(boolean ticket, String no) throws Exception {
         boolean[] done = new boolean[1];
         ApiRequest.postToServer(new com.alibaba.fastjson.JSONObject().fluentPut("trans_id", ApiRequest.actionCodes.get(ticket ? "recharge_ticket" : "recharge"))
-                .fluentPut("token", AppConfig.message).fluentPut("mobilePhone", PHONE).fluentPut("orderNo", no).fluentPut("aliascardno", CARD)
+                .fluentPut("token", AppConfig.token).fluentPut("mobilePhone", PHONE).fluentPut("orderNo", no).fluentPut("aliascardno", CARD)
                 .fluentPut("rloadicc", "1A2B3C4D").fluentPut("mac1", "5E6F7A8B").toJSONString(), new ResponseListener() {
             @Override
             public void onSuccess(org.json.JSONObject response) {

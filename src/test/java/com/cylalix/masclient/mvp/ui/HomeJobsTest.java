@@ -167,7 +167,7 @@ public class HomeJobsTest {
         stub.addBanner("1", "summer", "http://127.0.0.1/summer.png", "http://127.0.0.1/summer");
         String request = "{\"trans_id\":\"1002\",\"bannerType\":\"1\"}";
         JSONObject form = JSON.parseObject(bridge.getEncryParam(request));
-        assertEquals(AppConfig.appId, form.getString("sessionid"));
+        assertEquals(AppConfig.sessionId, form.getString("sessionid"));
         assertEquals(request, bridge.getDecryResp("{\"encryResp\":\"" + form.getString("data") + "\"}"));
         // the page posts the sealed form to the server and has the bridge open the answer
         String sealed = new OkHttpClient().newCall(new Request.Builder().url(stub.url()).post(new FormBody.Builder()
@@ -211,8 +211,8 @@ public class HomeJobsTest {
     public void bridgeLogoutForgetsTheSessionAndOpensLoginWithThePhone() throws Exception {
         CRWebviewActivity home = open(CRWebviewActivity.class, login());
         bridge(home).logout();
+        assertEquals("", AppConfig.mobile);
         assertEquals("", AppConfig.token);
-        assertEquals("", AppConfig.message);
         assertTrue(home.isFinishing());
         assertTrue(new UserDao(home).loadAccount().isEmpty());
         LoginActivity again = open(LoginActivity.class, next(home, LoginActivity.class));
@@ -275,7 +275,7 @@ public class HomeJobsTest {
     @Test
     public void nativeMenuWithAnExpiredLoginLeadsBackToLogin() throws Exception {
         NewHomeActivity menu = nativeMenu();
-        AppConfig.message = "expired";
+        AppConfig.token = "expired";
         click(menu, R.id.ll_wallet_recharge);
         assertEquals(PHONE, next(menu, LoginActivity.class).getBundleExtra("bundle").getString("login_name"));
         assertEquals(menu.getString(R.string.token_error), ShadowToast.getTextOfLatestToast());

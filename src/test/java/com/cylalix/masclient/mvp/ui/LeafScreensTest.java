@@ -53,8 +53,8 @@ public class LeafScreensTest {
     @Before
     public void setUp() throws Exception {
         stub = StubHost.start();
+        AppConfig.mobile = "";
         AppConfig.token = "";
-        AppConfig.message = "";
     }
 
     @After

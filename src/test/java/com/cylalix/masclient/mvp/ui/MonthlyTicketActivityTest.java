@@ -140,7 +140,7 @@ public class MonthlyTicketActivityTest {
         MonthlyTicketActivity screen = paidOrderToWrite(stub, MonthlyTicketActivity.class, "40");
         loading(true, screen.orderNo);
         screen.writeCardUnknown = true;
-        AppConfig.pendingMessage = "202401";
+        AppConfig.pendingDeadline = "202401";
         screen.submitTicketInfo("32", CARD, "12345678", "101", "5", "3650", TICKET_FILE);
         await(() -> "2".equals(stub.order(screen.orderNo).getString("orderStatus")));
     }

@@ -405,7 +405,7 @@ public class OrderJobsTest {
         settle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("不支持的交易"));
         // a refused token sends the user to log in again
-        AppConfig.message = "expired";
+        AppConfig.token = "expired";
         pullDown(list);
         assertEquals(list.getString(R.string.token_error), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), next(list).getComponent().getClassName());

@@ -12,11 +12,11 @@ public class AppVersionRequest extends BaseRequest {
     public String appType = "android";
 
     /**
-     * The mobile field holds AppConfig.token as it stands at construction time.
+     * The mobile field holds AppConfig.mobile as it stands at construction time.
      */
     public static class CityCardListQueryRequest extends BaseRequest{
 
         public String trans_id = ApiRequest.actionCodes.get("cityCardListQuery");
-        public String mobile = AppConfig.token;
+        public String mobile = AppConfig.mobile;
     }
 }

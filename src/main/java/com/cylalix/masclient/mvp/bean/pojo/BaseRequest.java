@@ -14,8 +14,8 @@ public class BaseRequest {
     public String sign = "";
     public String applytype = "2";
     /**
-     * Captures AppConfig.message at the moment the request is created, not when it is sent.
+     * Captures AppConfig.token at the moment the request is created, not when it is sent.
      */
-    public String token = AppConfig.message;
+    public String token = AppConfig.token;
 
 }

@@ -15,6 +15,6 @@ public class CheckTokenRequest extends BaseRequest {
     public String mobilePhone;
 
     {
-        mobilePhone = AppConfig.token;
+        mobilePhone = AppConfig.mobile;
     }
 }

@@ -19,6 +19,6 @@ public class ConfirmRequest extends BaseRequest {
     public String mobilePhone;
 
     {
-        mobilePhone = AppConfig.token;
+        mobilePhone = AppConfig.mobile;
     }
 }

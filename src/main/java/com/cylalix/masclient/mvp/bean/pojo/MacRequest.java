@@ -17,7 +17,7 @@ public class MacRequest extends BaseRequest {
     public String mobilePhone;
 
     {
-        mobilePhone = AppConfig.token;
+        mobilePhone = AppConfig.mobile;
     }
 
     public String posCmdLen;

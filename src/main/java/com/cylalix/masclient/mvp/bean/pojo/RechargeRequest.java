@@ -4,7 +4,7 @@ import app.config.AppConfig;
 import app.net.ApiRequest;
 
 /**
- * Reports the card load result; mobilePhone is taken from AppConfig.token at construction.
+ * Reports the card load result; mobilePhone is taken from AppConfig.mobile at construction.
  */
 public class RechargeRequest extends BaseRequest {
 
@@ -17,7 +17,7 @@ public class RechargeRequest extends BaseRequest {
     public String mobilePhone;
 
     {
-        mobilePhone = AppConfig.token;
+        mobilePhone = AppConfig.mobile;
     }
 
     public String orderNo;

@@ -21,7 +21,7 @@ public class RechargeTicketRequest extends BaseRequest {
     public String mobilePhone;
 
     {
-        mobilePhone = AppConfig.token;
+        mobilePhone = AppConfig.mobile;
     }
 
     public String orderNo;

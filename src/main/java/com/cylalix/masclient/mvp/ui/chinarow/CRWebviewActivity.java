@@ -101,7 +101,7 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
         //把JsToJava暴露给H5
         JsToJava java2js2 = new JsToJava(this, wvChinarow);
         wvChinarow.addJavascriptInterface(java2js2, "android");
-        String url = homeUrl + "?phone=" + AppConfig.token + "&token=" + AppConfig.message;
+        String url = homeUrl + "?phone=" + AppConfig.mobile + "&token=" + AppConfig.token;
         Log.i("WebPage", "首页地址" + url.substring(0, url.indexOf('?')));
         wvChinarow.loadUrl(url);
         Log.i("WebTiming", "initData当前时间===" + System.currentTimeMillis());

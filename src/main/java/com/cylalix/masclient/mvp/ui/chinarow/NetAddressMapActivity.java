@@ -71,10 +71,10 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(this, AppUtils.getColor(R.color.white));
         if (null != savedInstanceState) {
-            AppConfig.token = savedInstanceState.getString("mobile");
-            AppConfig.appId = savedInstanceState.getString("sessionid");
+            AppConfig.mobile = savedInstanceState.getString("mobile");
+            AppConfig.sessionId = savedInstanceState.getString("sessionid");
             AppConfig.cryptKey = savedInstanceState.getString("sessionKey");
-            AppConfig.message = savedInstanceState.getString("token");
+            AppConfig.token = savedInstanceState.getString("token");
         }
         setContentView(R.layout.activity_net_address_map);
         ButterKnife.bind(this);

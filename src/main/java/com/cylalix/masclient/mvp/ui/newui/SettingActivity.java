@@ -44,8 +44,8 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        if (!TextUtils.isEmpty(AppConfig.token)) {
-            mSettingUserNameTv.setText(AppUtils.mask(AppConfig.token, 4, 4));
+        if (!TextUtils.isEmpty(AppConfig.mobile)) {
+            mSettingUserNameTv.setText(AppUtils.mask(AppConfig.mobile, 4, 4));
         }
     }
 
@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
-                mSettingUserNameTv.setText(AppUtils.mask(AppConfig.token, 4, 4));
+                mSettingUserNameTv.setText(AppUtils.mask(AppConfig.mobile, 4, 4));
             }
         }
     }
@@ -111,13 +111,13 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        AppConfig.loginState = 0;
+                        AppConfig.pendingOrderCount = 0;
 
-                        AppConfig.message = "";
-                        Bundle bundle = new Bundle();
-                        presenter.deleteAccount(AppConfig.token);
-                        bundle.putString("login_name", AppConfig.token);
                         AppConfig.token = "";
+                        Bundle bundle = new Bundle();
+                        presenter.deleteAccount(AppConfig.mobile);
+                        bundle.putString("login_name", AppConfig.mobile);
+                        AppConfig.mobile = "";
                         openActivity(LoginActivity.class, bundle);
                         finishAll();
 
