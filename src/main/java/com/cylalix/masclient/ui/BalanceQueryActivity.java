@@ -81,7 +81,7 @@ public class BalanceQueryActivity extends BaseActivity implements CardReadCallba
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
 
     }
 

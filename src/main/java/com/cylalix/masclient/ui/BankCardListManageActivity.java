@@ -186,7 +186,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
         // 绑定城市卡
         openActivity(BindCityCardActivity.class, null);
     }

@@ -109,7 +109,7 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
 
     }
 

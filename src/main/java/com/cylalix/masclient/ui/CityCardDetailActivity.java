@@ -25,7 +25,7 @@ public class CityCardDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
 
     }
 }

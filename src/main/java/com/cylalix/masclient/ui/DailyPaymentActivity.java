@@ -33,7 +33,7 @@ public class DailyPaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
 
     }
 

@@ -547,7 +547,7 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
     }
 
     @Override
-    public void onEmpty(Object response) {
+    public void onLoginValid(Object response) {
         switchFragment(2004);
     }
 
@@ -628,6 +628,6 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
 
     @Override
     public void onCancel() {
-        onEmpty(Integer.valueOf(0));
+        onLoginValid(Integer.valueOf(0));
     }
 }

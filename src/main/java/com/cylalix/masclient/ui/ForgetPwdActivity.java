@@ -95,7 +95,7 @@ public class ForgetPwdActivity extends BaseActivity implements PasswordResetView
   }
 
   @Override
-  public void onEmpty(Object type) {
+  public void onLoginValid(Object type) {
   }
 
   @Override

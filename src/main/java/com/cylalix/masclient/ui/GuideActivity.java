@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onEmpty(Object obj) {
+    public void onLoginValid(Object obj) {
 
     }
 

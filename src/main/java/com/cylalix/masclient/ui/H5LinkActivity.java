@@ -41,7 +41,7 @@ public class H5LinkActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmpty(Object obj) {
+    public void onLoginValid(Object obj) {
 
     }
 

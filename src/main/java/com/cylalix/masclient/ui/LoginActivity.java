@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onEmpty(Object obj) {
+    public void onLoginValid(Object obj) {
 
     }
 

@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements CardListView {
     }
 
     @Override
-    public void onEmpty(Object obj) {
+    public void onLoginValid(Object obj) {
 
     }
 

@@ -55,7 +55,7 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
     }
 
     @Override
-    public void onEmpty(Object obj) {
+    public void onLoginValid(Object obj) {
 
     }
 

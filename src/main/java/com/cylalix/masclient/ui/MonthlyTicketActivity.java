@@ -181,7 +181,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void onEmpty(Object result) {
+    public void onLoginValid(Object result) {
         showFragment(FRAG_CHARGE_READCARD); // 开始刷卡页
     }
 

@@ -438,7 +438,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
     }
 
     @Override
-    public void onEmpty(Object obj) {
+    public void onLoginValid(Object obj) {
         OrderInfo orderInfo = (OrderInfo) obj;
 
         Bundle bundle = new Bundle();

@@ -386,7 +386,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
     }
 
     @Override
-    public void onEmpty(Object val) {
+    public void onLoginValid(Object val) {
 
     }
 

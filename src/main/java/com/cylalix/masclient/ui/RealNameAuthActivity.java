@@ -22,7 +22,7 @@ public class RealNameAuthActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmpty(Object o) {
+    public void onLoginValid(Object o) {
 
     }
 }

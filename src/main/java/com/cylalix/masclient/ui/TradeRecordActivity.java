@@ -19,7 +19,7 @@ public class TradeRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmpty(Object o) {
+    public void onLoginValid(Object o) {
     }
 
     @Override

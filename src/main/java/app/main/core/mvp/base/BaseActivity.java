@@ -86,18 +86,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Carries out an action once {@link #dispatchClick(Object)} found the login still valid. */
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
     }
 
     /**
-     * Asks the server whether the login is still valid, then runs {@link #onEmpty(Object)} with
+     * Asks the server whether the login is still valid, then runs {@link #onLoginValid(Object)} with
      * the same data; an expired login leads back to the login screen.
      */
     public void dispatchClick(final Object data) {
         ApiRequest.postToServer(ApiRequest.toJson(new CheckTokenRequest()), new ResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                onEmpty(data);
+                onLoginValid(data);
             }
 
             @Override

@@ -156,7 +156,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
         openActivity(BindCityCardActivity.class, null);
     }
 

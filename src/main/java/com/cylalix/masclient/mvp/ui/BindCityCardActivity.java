@@ -81,7 +81,7 @@ public class BindCityCardActivity extends BaseActivity implements BindCardView {
 
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
 
     }
 

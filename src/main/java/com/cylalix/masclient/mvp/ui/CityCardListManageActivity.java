@@ -72,7 +72,7 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
         openActivity(BindCityCardActivity.class, null);
     }
 

@@ -15,7 +15,7 @@ import base.util.common.res.AppUtils;
 public class DailyPaymentActivity extends BaseActivity {
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
 
     }
 

@@ -466,7 +466,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     }
 
     @Override
-    public void onEmpty(Object msg) {
+    public void onLoginValid(Object msg) {
         showStep(2004);
     }
 

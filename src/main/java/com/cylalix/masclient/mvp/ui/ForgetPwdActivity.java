@@ -149,7 +149,7 @@ public class ForgetPwdActivity extends BaseActivity implements PasswordResetView
     }
 
     @Override
-    public void onEmpty(Object result) {
+    public void onLoginValid(Object result) {
 
     }
 

@@ -76,7 +76,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onEmpty(Object o) {
+    public void onLoginValid(Object o) {
 
     }
 

@@ -35,7 +35,7 @@ public class H5LinkActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmpty(Object o) {
+    public void onLoginValid(Object o) {
 
     }
 

@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onEmpty(Object o) {
+    public void onLoginValid(Object o) {
     }
 
     @Override

@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements CardListView {
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
 
     }
 

@@ -48,7 +48,7 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
     }
 
     @Override

@@ -520,7 +520,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void onEmpty(Object result) {
+    public void onLoginValid(Object result) {
         showFragment(TICKET_READCARD);
     }
 

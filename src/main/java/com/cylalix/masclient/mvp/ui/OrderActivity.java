@@ -354,7 +354,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		openActivity(OrderInfoActivity.class, bundle);
 	}
 
-	@Override public void onEmpty(Object object) {
+	@Override public void onLoginValid(Object object) {
 		OrderInfo orderInfo = (OrderInfo) object;
 		Bundle bundle = new Bundle();
 		bundle.putString("trade_money", !TextUtils.isEmpty(orderInfo.orderAmt) ? orderInfo.orderAmt : orderInfo.payPrice);

@@ -371,7 +371,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
     return R.layout.activity_order_info;
   }
 
-  @Override public void onEmpty(Object o) {
+  @Override public void onLoginValid(Object o) {
 
   }
 

@@ -21,7 +21,7 @@ public class RealNameAuthActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
 
     }
 }

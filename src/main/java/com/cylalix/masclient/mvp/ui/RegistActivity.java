@@ -67,7 +67,7 @@ public class RegistActivity extends BaseActivity implements PositionCallback {
 
     //Activity与Fragment间的数据传递
     @Override
-    public void onEmpty(Object value) {
+    public void onLoginValid(Object value) {
             int res = (int)value;
             switch (res){
                 case R.id.binCityCardBt:

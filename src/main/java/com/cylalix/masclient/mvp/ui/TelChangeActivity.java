@@ -193,7 +193,7 @@ public class TelChangeActivity extends BaseActivity implements NfcOperationView 
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
     }
 
     @Override

@@ -24,7 +24,7 @@ public class TradeRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
 
     }
 }

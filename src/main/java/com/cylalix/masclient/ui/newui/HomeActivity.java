@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
     }
 
     @Override
-    public void onEmpty(Object obj) {
+    public void onLoginValid(Object obj) {
 
         Class classStr=null;
 

@@ -367,7 +367,7 @@ public class CRWebviewActivity extends BaseActivity implements BannerView{
     }
 
     @Override
-    public void onEmpty(Object json) {
+    public void onLoginValid(Object json) {
     }
 
     //加载弹框

@@ -106,7 +106,7 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
     }
 
     @Override
-    public void onEmpty(Object json) {
+    public void onLoginValid(Object json) {
 
     }
 

@@ -107,7 +107,7 @@ public class NewHomeActivity extends BaseActivity implements BannerView {
     }
 
     @Override
-    public void onEmpty(Object data) {
+    public void onLoginValid(Object data) {
         int index = (int) data;
         Class targetClass = null;
         switch (index) {

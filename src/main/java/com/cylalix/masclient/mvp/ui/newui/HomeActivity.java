@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity implements BannerView {
     }
 
     @Override
-    public void onEmpty(Object value) {
+    public void onLoginValid(Object value) {
         int position = (int) value;
         Class<?> cls;
         switch (position) {

@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmpty(Object value) {
+    public void onLoginValid(Object value) {
         Class<?> cls;
         switch ((Integer) value) {
             case R.id.setting_back_iv:
