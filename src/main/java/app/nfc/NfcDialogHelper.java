@@ -27,53 +27,53 @@ public class NfcDialogHelper {
     }
 
     public static void showNfcDialog(final Activity activity) {
-        int flag = instance.checkNfcState(activity);
-        switch (flag) {
+        int nfcState = instance.checkNfcState(activity);
+        switch (nfcState) {
             case -1:
-                View.OnClickListener listener1 = new View.OnClickListener() {
+                View.OnClickListener finishListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NfcDialogHelper.dialog.cancel();
                         activity.finish();
                     }
                 };
-                Dialog dialog2 = new Dialog(activity, R.style.DialogStyle);
-                dialog2.setContentView(R.layout.notice_dialog_layout);
-                TextView m_msg = (TextView) dialog2.findViewById(R.id.msgText);
-                m_msg.setText("手机不支持NFC功能\n请前往网点以及自助机充值");
-                TextView m_confirm = (TextView) dialog2.findViewById(R.id.confirmBtn);
-                TextView m_cancel = (TextView) dialog2.findViewById(R.id.cancelBtn);
-                m_confirm.setText("");
-                m_confirm.setOnClickListener(listener1);
-                m_cancel.setVisibility(8);
-                dialog = dialog2;
+                Dialog unsupportedDialog = new Dialog(activity, R.style.DialogStyle);
+                unsupportedDialog.setContentView(R.layout.notice_dialog_layout);
+                TextView unsupportedText = unsupportedDialog.findViewById(R.id.msgText);
+                unsupportedText.setText("手机不支持NFC功能\n请前往网点以及自助机充值");
+                TextView unsupportedConfirm = unsupportedDialog.findViewById(R.id.confirmBtn);
+                TextView unsupportedCancel = unsupportedDialog.findViewById(R.id.cancelBtn);
+                unsupportedConfirm.setText("");
+                unsupportedConfirm.setOnClickListener(finishListener);
+                unsupportedCancel.setVisibility(View.GONE);
+                dialog = unsupportedDialog;
                 dialog.setCanceledOnTouchOutside(false);
                 break;
             case 0:
-                View.OnClickListener listener3 = new View.OnClickListener() {
+                View.OnClickListener settingsListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NfcDialogHelper.dialog.cancel();
                         activity.startActivity(new Intent("android.settings.NFC_SETTINGS"));
                     }
                 };
-                View.OnClickListener listener2 = new View.OnClickListener() {
+                View.OnClickListener closeListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NfcDialogHelper.dialog.cancel();
                     }
                 };
-                Dialog dialog3 = new Dialog(activity, R.style.DialogStyle);
-                dialog3.setContentView(R.layout.notice_dialog_layout);
-                TextView m_msg2 = (TextView) dialog3.findViewById(R.id.msgText);
-                m_msg2.setText("NFC功能未开启，\n请前往设置中心开启NFC功能");
-                TextView m_confirm2 = (TextView) dialog3.findViewById(R.id.confirmBtn);
-                TextView m_cancel2 = (TextView) dialog3.findViewById(R.id.cancelBtn);
-                m_confirm2.setText("");
-                m_confirm2.setOnClickListener(listener3);
-                m_cancel2.setText("");
-                m_cancel2.setOnClickListener(listener2);
-                dialog = dialog3;
+                Dialog disabledDialog = new Dialog(activity, R.style.DialogStyle);
+                disabledDialog.setContentView(R.layout.notice_dialog_layout);
+                TextView disabledText = disabledDialog.findViewById(R.id.msgText);
+                disabledText.setText("NFC功能未开启，\n请前往设置中心开启NFC功能");
+                TextView disabledConfirm = disabledDialog.findViewById(R.id.confirmBtn);
+                TextView disabledCancel = disabledDialog.findViewById(R.id.cancelBtn);
+                disabledConfirm.setText("");
+                disabledConfirm.setOnClickListener(settingsListener);
+                disabledCancel.setText("");
+                disabledCancel.setOnClickListener(closeListener);
+                dialog = disabledDialog;
                 dialog.setCanceledOnTouchOutside(true);
                 break;
             default:
@@ -85,7 +85,6 @@ public class NfcDialogHelper {
 
     public int checkNfcState(Activity activity) {
         this.nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
-        NfcAdapter nfcAdapter = this.nfcAdapter;
         if (nfcAdapter == null) {
             return -1;
         }

@@ -21,18 +21,18 @@ public class NfcCardOperator {
     }
 
     // Converts the hex command to bytes, sends it to the card and returns the hex response.
-    public String transceive(String orderStr) throws IOException {
+    public String transceive(String hexCommand) throws IOException {
         if (!this.isoDep.isConnected()) {
             this.isoDep.connect();
         }
         byte[] command;
-        if (orderStr != null && orderStr.length() != 0 && orderStr.length() % 2 == 0) {
-            command = new byte[orderStr.length() / 2];
-            StringBuffer buffer = new StringBuffer(orderStr);
+        if (hexCommand != null && hexCommand.length() != 0 && hexCommand.length() % 2 == 0) {
+            command = new byte[hexCommand.length() / 2];
+            StringBuffer buffer = new StringBuffer(hexCommand);
             int next;
             for (int pos = 0; pos < buffer.length() - 1; pos = next) {
                 next = pos + 2;
-                String hexByte = orderStr.substring(pos, next);
+                String hexByte = hexCommand.substring(pos, next);
                 command[pos / 2] = (byte) Integer.parseInt(hexByte, 16);
             }
         } else {
@@ -77,22 +77,21 @@ public class NfcCardOperator {
     }
 
     public String getCardBalance(String verifyCommand) throws IOException {
-        double m;
+        double amount;
         Log.e("NfcCardOperateManager", "getCardBalance");
         String responseStr = transceive(verifyCommand);
         Log.e("NfcCardOperateManager", responseStr);
         if (responseStr.endsWith("9000")) {
-            String res = transceive("");
-            Log.e("NfcCardOperateManager", res);
-            String cardNum = res;
-            if (cardNum.endsWith("9000")) {
+            String balanceReply = transceive("");
+            Log.e("NfcCardOperateManager", balanceReply);
+            if (balanceReply.endsWith("9000")) {
                 try {
-                    m = Integer.parseInt(cardNum.substring(0, cardNum.length() - 4), 16) / 100.0;
+                    amount = Integer.parseInt(balanceReply.substring(0, balanceReply.length() - 4), 16) / 100.0;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    m = 0.0;
+                    amount = 0.0;
                 }
-                String balance = AppUtils.formatAmount(Double.valueOf(m));
+                String balance = AppUtils.formatAmount(Double.valueOf(amount));
                 closeCard();
                 return balance;
             }
@@ -131,35 +130,34 @@ public class NfcCardOperator {
 
     public String recharge(String rechargeCommand, String money, String mac2) throws IOException {
         Log.e("NfcCardOperateManager", "-----------------getRecharge8050-----------------");
-        int money1 = 0;
+        int cents = 0;
         Log.e("NfcCardOperateManager", "money=======:" + money);
         if (rechargeCommand.equals("")) {
-            money1 = Integer.parseInt(money);
+            cents = Integer.parseInt(money);
         } else {
-            money1 = Math.round(Float.valueOf(money).floatValue() * 100.0f);
+            cents = Math.round(Float.valueOf(money).floatValue() * 100.0f);
         }
         String responseStr = transceive(rechargeCommand);
         this.lastResponse = responseStr;
         Log.e("NfcCardOperateManager", responseStr);
         if (responseStr.endsWith("9000")) {
-            String ss = Long.toHexString(Long.parseLong("" + money1)).toUpperCase();
-            String ss2 = "";
-            int len = ss.length();
+            String centsHex = Long.toHexString(Long.parseLong("" + cents)).toUpperCase();
+            String paddedCents = "";
+            int len = centsHex.length();
             if (len > 8) {
-                ss2 = ss.substring(len - 8, len);
+                paddedCents = centsHex.substring(len - 8, len);
             } else if (len == 8) {
-                ss2 = ss;
+                paddedCents = centsHex;
             } else {
-                StringBuffer sb = new StringBuffer(ss);
+                StringBuffer sb = new StringBuffer(centsHex);
                 for (int i = 0; i < 8 - len; i++) {
                     sb.insert(0, '0');
                 }
-                ss2 = sb.toString();
+                paddedCents = sb.toString();
             }
-            String cardCommand = "" + ss2 + mac2;
-            String tmp = cardCommand.toUpperCase();
-            String responseStr2 = transceive(tmp);
-            this.lastResponse = responseStr2.toUpperCase();
+            String cardCommand = "" + paddedCents + mac2;
+            String creditReply = transceive(cardCommand.toUpperCase());
+            this.lastResponse = creditReply.toUpperCase();
             Log.e("NfcCardOperateManager", cardCommand + "" + this.lastResponse);
             return this.lastResponse;
         }
@@ -179,8 +177,8 @@ public class NfcCardOperator {
     public List getConsumeHistory() throws IOException {
         Log.e("NfcCardOperateManager", "getConsumeHistory");
         List list = new ArrayList();
-        String result0 = transceive("");
-        if (result0 != null && result0.endsWith("9000")) {
+        String selectReply = transceive("");
+        if (selectReply != null && selectReply.endsWith("9000")) {
             String result = transceive("");
             if (result != null && result.endsWith("9000")) {
                 for (int i = 0; i < 10; i++) {
@@ -198,13 +196,13 @@ public class NfcCardOperator {
                         fileNum = sb.toString();
                     }
                     String tempCommand = "" + fileNum + "0417";
-                    String result2 = transceive(tempCommand);
-                    if (result2.endsWith("9000")) {
-                        history.type = result2.substring(18, 20);
-                        String moneyStr = result2.substring(10, 18);
+                    String recordReply = transceive(tempCommand);
+                    if (recordReply.endsWith("9000")) {
+                        history.type = recordReply.substring(18, 20);
+                        String moneyStr = recordReply.substring(10, 18);
                         double money = Integer.parseInt(moneyStr, 16);
                         history.tradeMoney = AppUtils.formatAmount(Double.valueOf(money / 100.0));
-                        String dateStr = result2.substring(34, 46);
+                        String dateStr = recordReply.substring(34, 46);
                         history.tradeTime = dateStr;
                         list.add(history);
                     }
@@ -218,19 +216,19 @@ public class NfcCardOperator {
 
     public String getCardInnerNum(String verifyCommand) throws IOException {
         Log.e("NfcCardOperateManager", "getCardInnerNum");
-        String innerStr = transceive(verifyCommand);
-        Log.e("NfcCardOperateManager", innerStr);
+        String selectReply = transceive(verifyCommand);
+        Log.e("NfcCardOperateManager", selectReply);
         String innerNum = "";
-        if (innerStr.endsWith("9000")) {
+        if (selectReply.endsWith("9000")) {
             String responseStr = transceive("");
             Log.e("getCardInnerNum responseStr", responseStr);
             if (responseStr.endsWith("9000")) {
-                String innerNum1 = String.valueOf(Integer.parseInt(responseStr.substring(8, 16), 16));
-                int len = innerNum1.length();
+                String number = String.valueOf(Integer.parseInt(responseStr.substring(8, 16), 16));
+                int len = number.length();
                 for (int i = 0; i < 8 - len; i++) {
-                    innerNum1 = "0" + innerNum1;
+                    number = "0" + number;
                 }
-                innerNum = "" + innerNum1;
+                innerNum = "" + number;
             }
         }
         closeCard();
@@ -239,14 +237,14 @@ public class NfcCardOperator {
 
     public String getCardFaceNum(String verifyCommand) throws IOException {
         Log.e("NfcCardOperateManager", "getCardFaceNum");
-        String innerStr = transceive(verifyCommand);
-        Log.e("NfcCardOperateManager", innerStr);
+        String selectReply = transceive(verifyCommand);
+        Log.e("NfcCardOperateManager", selectReply);
         String cardNum = "";
-        if (innerStr.endsWith("9000")) {
-            String res = transceive("");
-            Log.e("getCardFaceNum responseStr", res);
-            if (res.endsWith("9000")) {
-                cardNum = res.substring(21, 40);
+        if (selectReply.endsWith("9000")) {
+            String reply = transceive("");
+            Log.e("getCardFaceNum responseStr", reply);
+            if (reply.endsWith("9000")) {
+                cardNum = reply.substring(21, 40);
             }
         }
         closeCard();
@@ -255,35 +253,35 @@ public class NfcCardOperator {
 
     public String readRecord0015() throws IOException {
         Log.e("NfcCardOperateManager", "get0015_0X15");
-        String result0 = transceive("");
-        Log.e("NfcCardOperateManager", result0);
-        if (result0 != null && result0.endsWith("9000")) {
-            result0 = transceive("");
-            Log.e("NfcCardOperateManager", result0);
+        String reply = transceive("");
+        Log.e("NfcCardOperateManager", reply);
+        if (reply != null && reply.endsWith("9000")) {
+            reply = transceive("");
+            Log.e("NfcCardOperateManager", reply);
         }
-        CryptoUtils.logDebug("NfcCardOperateManager", result0);
+        CryptoUtils.logDebug("NfcCardOperateManager", reply);
         closeCard();
-        String moneyStr = null;
-        if (result0.endsWith("9000")) {
-            moneyStr = result0.substring(48, 56);
+        String field = null;
+        if (reply.endsWith("9000")) {
+            field = reply.substring(48, 56);
         }
-        return moneyStr;
+        return field;
     }
 
     public String readRecord0017() throws IOException {
         Log.e("NfcCardOperateManager", "get0015_0X17");
-        String result0 = transceive("");
-        Log.e("NfcCardOperateManager", result0);
-        if (result0 != null && result0.endsWith("9000")) {
-            result0 = transceive("");
-            Log.e("NfcCardOperateManager", result0);
+        String reply = transceive("");
+        Log.e("NfcCardOperateManager", reply);
+        if (reply != null && reply.endsWith("9000")) {
+            reply = transceive("");
+            Log.e("NfcCardOperateManager", reply);
         }
-        CryptoUtils.logDebug("NfcCardOperateManager", result0);
+        CryptoUtils.logDebug("NfcCardOperateManager", reply);
         closeCard();
-        String moneyStr = null;
-        if (result0.endsWith("9000")) {
-            moneyStr = result0.substring(12, 16);
+        String field = null;
+        if (reply.endsWith("9000")) {
+            field = reply.substring(12, 16);
         }
-        return moneyStr;
+        return field;
     }
 }
