@@ -1,10 +1,10 @@
 package app.card.contract;
 
 /**
- * A view that shows an error or a tip message.
+ * A view that shows the success message, or a tip when the change fails.
  */
 public interface ErrorView {
-    void showError(String message);
+    void showSuccess(String message);
 
     void showTip(String message);
 }

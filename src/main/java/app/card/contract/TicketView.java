@@ -14,7 +14,7 @@ public interface TicketView {
     void submitTicketInfo(String orderNum, String cardFaceNo, String cardInnerNo, String cardGrade, String cardClass,
                           String cityCode, String track);
 
-    void onCardInfoRead(String faceNo, String innerNo, String cardBlance, String cardTypeCode, String cardClass,
+    void onCardInfoRead(String faceNo, String innerNo, String cardBalance, String cardTypeCode, String cardClass,
                         String orderStatus, String mac, String cardSeries, String beforeDeadline, String nowDeadline,
                         String time, String chargeNumOrSeries, String encryBeforeData, String encryAfterData,
                         String encryData);

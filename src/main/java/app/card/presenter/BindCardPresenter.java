@@ -48,8 +48,8 @@ public class BindCardPresenter {
         @Override
         public void onSuccess(JSONObject response) {
             // Success shows the server's description text, which is empty if the field is absent.
-            String err_code_desc = response.optString("err_code_desc", "");
-            view.showResult(err_code_desc);
+            String description = response.optString("err_code_desc", "");
+            view.showResult(description);
         }
 
         @Override

@@ -56,15 +56,15 @@ public class CardListPresenter {
      * Returns a list of exactly one card, or null when "data" is missing. Callers must handle the
      * null.
      */
-    public final List<CardBean> parseCardList(JSONObject res) {
+    public final List<CardBean> parseCardList(JSONObject response) {
 
         List<CardBean> list = new ArrayList<>();
         try {
-            JSONObject response = res.getJSONObject("data");
-            String socialcode = response.optString("socialcode", "");
-            String cardstatus = response.optString("cardstatus", "");
-            String aliascardno = response.optString("aliascardno", "");
-            String custname = response.optString("custname", "");
+            JSONObject data = response.getJSONObject("data");
+            String socialcode = data.optString("socialcode", "");
+            String cardstatus = data.optString("cardstatus", "");
+            String aliascardno = data.optString("aliascardno", "");
+            String custname = data.optString("custname", "");
             CardBean card = new CardBean();
             card.setCardFaceNum(aliascardno);
             card.setPersonId(socialcode);

@@ -30,7 +30,7 @@ public class ChangePasswordPresenter {
         @Override
         public void onSuccess(JSONObject response) {
             String result  = response.optString("err_code_desc","修改密码成功。");
-            view.showError(result);
+            view.showSuccess(result);
         }
 
         @Override

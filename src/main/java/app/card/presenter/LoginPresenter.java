@@ -30,15 +30,15 @@ public class LoginPresenter implements RefreshListener {
             // then fails.
             AppConfig.mobile = userName;
             try {
-                JSONObject arg0 = response.getJSONObject("data");
-                String token = arg0.optString("token", "");
+                JSONObject data = response.getJSONObject("data");
+                String token = data.optString("token", "");
                 // The server token goes into AppConfig.token, not AppConfig.mobile.
                 AppConfig.token = token;
-                int loginState;
-                // Reads orderNum as the login state. A non-numeric value throws
+                int pendingOrderCount;
+                // Reads orderNum as the count of unfinished orders. A non-numeric value throws
                 // NumberFormatException, which is not caught here.
-                loginState = Integer.parseInt(arg0.optString("orderNum", "0"));
-                AppConfig.pendingOrderCount = loginState;
+                pendingOrderCount = Integer.parseInt(data.optString("orderNum", "0"));
+                AppConfig.pendingOrderCount = pendingOrderCount;
                 view.onLoginSuccess();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -27,23 +27,23 @@ public class NearbyCardPresenter {
         this.view = view;
     }
 
-    public final List<NetServiceBean> parseCardList(JSONObject bodyJson) {
+    public final List<NetServiceBean> parseServicePoints(JSONObject bodyJson) {
         List<NetServiceBean> list = new ArrayList<>();
         try {
-            JSONArray mJsonObject = bodyJson.getJSONArray("data");
-            for (int i = 0; i < mJsonObject.length(); i++) {
-                JSONObject json = mJsonObject.getJSONObject(i);
-                NetServiceBean api = new NetServiceBean();
-                api.setId(json.getString("id"));
-                api.setAdddate(json.getString("adddate"));
-                api.setCname(AppUtils.formatText(json.getString("cname")));
-                api.setAddr(AppUtils.formatText(json.getString("addr")));
-                api.setDistance(json.getString("distance"));
-                api.setSort(json.getString("sort"));
-                api.setType(json.getString("type"));
-                api.setLat(json.getDouble("lat"));
-                api.setLng(json.getDouble("lng"));
-                list.add(api);
+            JSONArray points = bodyJson.getJSONArray("data");
+            for (int i = 0; i < points.length(); i++) {
+                JSONObject json = points.getJSONObject(i);
+                NetServiceBean point = new NetServiceBean();
+                point.setId(json.getString("id"));
+                point.setAdddate(json.getString("adddate"));
+                point.setCname(AppUtils.formatText(json.getString("cname")));
+                point.setAddr(AppUtils.formatText(json.getString("addr")));
+                point.setDistance(json.getString("distance"));
+                point.setSort(json.getString("sort"));
+                point.setType(json.getString("type"));
+                point.setLat(json.getDouble("lat"));
+                point.setLng(json.getDouble("lng"));
+                list.add(point);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class NearbyCardPresenter {
         return list;
     }
 
-    public void fetchNearbyCards(double latitude, double longitude) {
+    public void fetchServicePoints(double latitude, double longitude) {
         String queryPath = servicePointUrl;
         queryPath = queryPath + latitude + "&lng=" + longitude;
         Log.i("dev", queryPath);
@@ -63,7 +63,7 @@ public class NearbyCardPresenter {
         @Override
         public void onSuccess(JSONObject response) {
             try {
-                List<NetServiceBean> data = parseCardList(response);
+                List<NetServiceBean> data = parseServicePoints(response);
                 view.showServices(data);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -46,10 +46,9 @@ public class NfcCardPresenter implements ActionListener {
     public String transmitCommand(String command) {
         String response;
         try {
-            NfcCardOperator operator = nfcCard;
-            response = operator.transceive(command);
+            response = nfcCard.transceive(command);
             Log.e("NfcCardOperateManager", command + "=====================>" + response);
-            operator.closeCard();
+            nfcCard.closeCard();
         } catch (IOException e) {
             e.printStackTrace();
             response = null;
@@ -95,7 +94,7 @@ public class NfcCardPresenter implements ActionListener {
             input = new StringBuffer("04D6812013");
         } else {
             input = new StringBuffer("04D6810033");
-            String SerialNo = AppUtils.getSerialNo();
+            String serialNo = AppUtils.getSerialNo();
             input.append("00");
             input.append("80");
             input.append("00");
@@ -106,7 +105,7 @@ public class NfcCardPresenter implements ActionListener {
             input.append("01");
             input.append("07d0");
             input.append("0064");
-            input.append(SerialNo);
+            input.append(serialNo);
             input.append("20991231");
         }
         try {
@@ -191,9 +190,9 @@ public class NfcCardPresenter implements ActionListener {
             boolean selectApp = nfcCard.transceive("00A40400064E4A474A4A43").endsWith("9000");
             String random = "";
             if (selectApp) {
-                String random1 = nfcCard.transceive("0084000004");
-                if (random1.endsWith("9000")) {
-                    random = random1.substring(0, 8);
+                String challengeReply = nfcCard.transceive("0084000004");
+                if (challengeReply.endsWith("9000")) {
+                    random = challengeReply.substring(0, 8);
                 }
             }
             ticketView.submitTicketCommand(random, input.toString());
@@ -233,13 +232,13 @@ public class NfcCardPresenter implements ActionListener {
                     nfcCard.getCardClass();
                     String cardInfo = nfcCard.readRecord0017();
                     String cardGrade = nfcCard.getCardGrade();
-                    String random = nfcCard.getCardBalance("00A4040008A000000632010105");
+                    String balance = nfcCard.getCardBalance("00A4040008A000000632010105");
                     cardId = nfcCard.getCardFaceNum("00A4040008A000000632010105");
                     cardSerial = nfcCard.getCardInnerNum("00A4040008A000000632010105");
                     List historyList = nfcCard.getConsumeHistory();
                     // Runs on the worker thread, so the callback must switch threads itself before
                     // touching UI. rechargeCallback is set only by the CardDataView constructor.
-                    rechargeCallback.showCardData(random, cardId, cardSerial, verified, historyList, "5", cardInfo, cardGrade, null);
+                    rechargeCallback.showCardData(balance, cardId, cardSerial, verified, historyList, "5", cardInfo, cardGrade, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppConfig.isoDepCard = null;
@@ -254,27 +253,27 @@ public class NfcCardPresenter implements ActionListener {
      */
     public void handleResult(String response) {
         String flag;
-        String errCode = "";
+        String tac = "";
         try {
-            errCode = nfcCard.getRechargeSession(response);
+            tac = nfcCard.getRechargeSession(response);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(errCode)) flag = "02";
-        else if (errCode.length() == 8) flag = "00";
+        if (TextUtils.isEmpty(tac)) flag = "02";
+        else if (tac.length() == 8) flag = "00";
         else flag = "01";
         if (rechargeCallback == null) {
-            ticketView.showTicketResult(errCode, flag);
+            ticketView.showTicketResult(tac, flag);
         } else {
-            rechargeCallback.showResult(errCode, flag);
+            rechargeCallback.showResult(tac, flag);
         }
     }
 
     /**
      * When the first 32 characters of the track are all zeros the format is old and recordList
-     * stays empty. Otherwise, listType slots are read starting at offset 64.
+     * stays empty. Otherwise, slotCount slots are read starting at offset 64.
      */
-    public final void readRecordList(int listType) throws IOException {
+    public final void readRecordList(int slotCount) throws IOException {
         String track = nfcCard.confirmRecharge();
         recordList = new StringBuffer();
         String sub = track.substring(0, 32).replace("0", "");
@@ -282,7 +281,7 @@ public class NfcCardPresenter implements ActionListener {
         else {
             isNewFormat = true;
             // Each record is 6 hex characters, one every 10 characters from offset 64
-            for (int i = 0; i < listType; i++) {
+            for (int i = 0; i < slotCount; i++) {
                 int index = 64 + i * 10;
                 String substring = track.substring(index, index + 6);
                 if (!substring.equals("000000")) {
@@ -309,14 +308,14 @@ public class NfcCardPresenter implements ActionListener {
             @Override
             public void run() {
                 try {
-                    String random = nfcCard.getCardBalance("00A4040008A000000632010105");
+                    String balance = nfcCard.getCardBalance("00A4040008A000000632010105");
                     cardId = nfcCard.getCardFaceNum("00A4040008A000000632010105");
                     String cardGrade = nfcCard.getCardGrade();
                     String cardInfo = nfcCard.readCardResponse("00A40400064E4A474A4A43");
                     // This must come before recordList is used below, since it replaces the
                     // buffer.
                     readRecordList(5);
-                    readCallback.onCardRead(random, cardId, cardInfo, recordList.toString(), cardGrade);
+                    readCallback.onCardRead(balance, cardId, cardInfo, recordList.toString(), cardGrade);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -331,9 +330,9 @@ public class NfcCardPresenter implements ActionListener {
      */
     public void readCardDetails(Intent intent) {
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        byte[] byteArrayExtra = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
+        byte[] tagId = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
         // nfcId is set before the tag check, even when the method then returns.
-        nfcId = CryptoUtils.bytesToHex(byteArrayExtra);
+        nfcId = CryptoUtils.bytesToHex(tagId);
         if (tag == null) return;
         IsoDep isoDep = IsoDep.get(tag);
         AppConfig.isoDepCard = isoDep;

@@ -21,13 +21,13 @@ public class OrderPresenter implements DismissListener {
         this.view = orderView;
     }
 
-    public void fetchOrderInfo(String citycode, String orderNo) {
+    public void fetchOrderInfo(String transId, String orderNo) {
         OrderRequest request = new OrderRequest();
-        request.trans_id = citycode;
+        request.trans_id = transId;
         request.mobilePhone = AppConfig.mobile;
         request.orderNo = orderNo;
-        String credentials = ApiRequest.toJson(request);
-        ApiRequest.postToServer(credentials, orderInfoCallback);
+        String json = ApiRequest.toJson(request);
+        ApiRequest.postToServer(json, orderInfoCallback);
     }
 
     public ResponseListener orderInfoCallback = new ResponseListener() {
@@ -48,8 +48,8 @@ public class OrderPresenter implements DismissListener {
         @Override
         public void onSuccess(JSONObject response) {
             OrderListResult result = JSON.parseObject(response.toString(), OrderListResult.class);
-            boolean lastSet = result.data.size() < 10;
-            view.showOrders(result.data, lastSet);
+            boolean lastPage = result.data.size() < 10;
+            view.showOrders(result.data, lastPage);
         }
 
         @Override
@@ -65,10 +65,9 @@ public class OrderPresenter implements DismissListener {
         request.orderStatus = "0";
         request.page = pageNum;
         request.rows = "10";
-        request.page = pageNum;
         request.startTime = startTime;
         request.endTime = endTime;
-        String credentials = ApiRequest.toJson(request);
-        ApiRequest.postToServer(credentials, orderListCallback);
+        String json = ApiRequest.toJson(request);
+        ApiRequest.postToServer(json, orderListCallback);
     }
 }

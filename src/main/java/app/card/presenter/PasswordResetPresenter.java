@@ -41,8 +41,8 @@ public class PasswordResetPresenter implements SelectionListener {
         @Override
         public void onSuccess(JSONObject response) {
             // The fixed text is used only when err_code_desc is absent.
-            String title = response.optString("err_code_desc", "设置新密码成功。");
-            view.showSuccess(title);
+            String message = response.optString("err_code_desc", "设置新密码成功。");
+            view.showSuccess(message);
         }
 
         @Override

@@ -53,8 +53,8 @@ public class PaymentPresenter implements InputListener {
         EventBus.getDefault().register(this);
         //wx
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
-        boolean flag = wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        Log.e("registFlag:", flag + "");
+        boolean registered = wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        Log.e("registFlag:", registered + "");
     }
 
     /** The screen is closed: the presenter stops listening for WeChat results. */
@@ -70,14 +70,14 @@ public class PaymentPresenter implements InputListener {
         /*
          * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
 		 */
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult.equalsIgnoreCase("success")) {
             view.showTradeResult(payData, payTime);
             msg = "支付成功!";
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if (payResult.equalsIgnoreCase("fail")) {
             msg = "支付失败!";
             view.showFailure(2, msg);
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if (payResult.equalsIgnoreCase("cancel")) {
             msg = "用户取消了支付";
             view.showFailure(2, msg);
         }
@@ -106,8 +106,8 @@ public class PaymentPresenter implements InputListener {
     public void cancelOrder(String orderno) {
         CancleOrderRequset req = new CancleOrderRequset();
         req.orderno = orderno;
-        String credentials = ApiRequest.toJson(req);
-        ApiRequest.postToServer(credentials, cancelCallback);
+        String json = ApiRequest.toJson(req);
+        ApiRequest.postToServer(json, cancelCallback);
     }
 
     public ResponseListener cancelCallback = new ResponseListener() {
@@ -122,22 +122,22 @@ public class PaymentPresenter implements InputListener {
         }
     };
 
-    public void queryDiscounts(String cardNO, String rechargeType) {
+    public void queryDiscounts(String cardNo, String rechargeType) {
         QueryDiscountRequest request = new QueryDiscountRequest();
-        request.aliascardno = cardNO;
+        request.aliascardno = cardNo;
         request.yhtype = rechargeType;
-        String credentials = ApiRequest.toJson(request);
-        ApiRequest.postToServer(credentials, discountCallback);
+        String json = ApiRequest.toJson(request);
+        ApiRequest.postToServer(json, discountCallback);
     }
 
     public ResponseListener discountCallback = new ResponseListener() {
         @Override
         public void onSuccess(JSONObject response) {
-            JSONArray bodyJosn = response.optJSONArray("data");
+            JSONArray discountArray = response.optJSONArray("data");
             List<Discounts> list = new ArrayList<Discounts>();
             try {
-                for (int i = 0; i < bodyJosn.length(); i++) {
-                    JSONObject json = (JSONObject) bodyJosn.get(i);
+                for (int i = 0; i < discountArray.length(); i++) {
+                    JSONObject json = (JSONObject) discountArray.get(i);
                     Discounts item = new Discounts();
                     item.yhno = json.optString("yhno");
                     item.cardno = json.optString("cardno");
@@ -165,8 +165,8 @@ public class PaymentPresenter implements InputListener {
         request.orderNo = orderNo;
         request.payChannel = payChannel;
         request.payPrice = orderQuota;
-        String credentials = ApiRequest.toJson(request);
-        ApiRequest.postToServer(credentials, payCallback);
+        String json = ApiRequest.toJson(request);
+        ApiRequest.postToServer(json, payCallback);
     }
 
     public ResponseListener payCallback = new ResponseListener() {
@@ -184,13 +184,13 @@ public class PaymentPresenter implements InputListener {
                 if (payChannel.equals("1")) {
                     // 微信支付
                     PayReq req = new PayReq();
-                    req.appId = (json.optString("appid"));
-                    req.partnerId = (json.optString("mch_id"));
-                    req.prepayId = (json.optString("prepay_id"));
-                    req.nonceStr = (json.optString("nonce_str"));
-                    req.timeStamp = ((json.optString("timestamp")));
-                    req.packageValue = ("Sign=WXPay");
-                    req.sign = (json.optString("sign"));
+                    req.appId = json.optString("appid");
+                    req.partnerId = json.optString("mch_id");
+                    req.prepayId = json.optString("prepay_id");
+                    req.nonceStr = json.optString("nonce_str");
+                    req.timeStamp = json.optString("timestamp");
+                    req.packageValue = "Sign=WXPay";
+                    req.sign = json.optString("sign");
                     wxApi.sendReq(req);
                 } else if (payChannel.equals("2")) {
                     // 支付宝
@@ -224,80 +224,80 @@ public class PaymentPresenter implements InputListener {
         }
     };
 
-    public void createRechargeOrder(String cardNo, String cardNum, String Quota, String orderQuota, String payChannel, String cardType, String citycode, String clazzID) {
+    public void createRechargeOrder(String cardNo, String cardNum, String quota, String orderQuota, String payChannel, String cardType, String citycode, String cardClass) {
         this.payChannel = payChannel;
         CreateOrederRequest request = new CreateOrederRequest();
         request.mobilePhone = AppConfig.mobile;
-        request.rechargePrice = Quota;
-        request.payPrice = Quota;
+        request.rechargePrice = quota;
+        request.payPrice = quota;
         request.aliascardno = cardNo;
         request.psgncode = cardNum;
         request.payChannel = payChannel;
         request.cardtype = cardType;
         request.citycode = citycode;
-        request.cardclass = clazzID;
-        String credentials = ApiRequest.toJson(request);
-        ApiRequest.postToServer(credentials, payCallback);
+        request.cardclass = cardClass;
+        String json = ApiRequest.toJson(request);
+        ApiRequest.postToServer(json, payCallback);
 
     }
 
-    public void createDiscountRechargeOrder(String cardNo, String cardNum, String Quota, String orderQuota, String payChannel, String cardType, String citycode, String clazzID, String orderPrice, String discountID) {
+    public void createDiscountRechargeOrder(String cardNo, String cardNum, String quota, String orderQuota, String payChannel, String cardType, String citycode, String cardClass, String orderPrice, String discountID) {
         this.payChannel = payChannel;
         CreateOrederDiscountRequest request = new CreateOrederDiscountRequest();
         request.mobilePhone = AppConfig.mobile;
-        request.rechargePrice = Quota;
+        request.rechargePrice = quota;
         request.payPrice = orderPrice;
         request.aliascardno = cardNo;
         request.psgncode = cardNum;
         request.payChannel = payChannel;
         request.cardtype = cardType;
         request.citycode = citycode;
-        request.cardclass = clazzID;
+        request.cardclass = cardClass;
         request.yhAmount = orderPrice;
         request.yhno = discountID;
 
-        String credentials = ApiRequest.toJson(request);
-        ApiRequest.postToServer(credentials, payCallback);
+        String json = ApiRequest.toJson(request);
+        ApiRequest.postToServer(json, payCallback);
     }
 
-    public void createTicketOrder(String payChannel, String Quota, String cardNum, String cardNo, String oldMonths, String newMonths, String cardType, String citycode, String clazzID) {
+    public void createTicketOrder(String payChannel, String quota, String cardNum, String cardNo, String oldMonths, String newMonths, String cardType, String citycode, String cardClass) {
         this.payChannel = payChannel;
         CreateOrederTicketRequest request = new CreateOrederTicketRequest();
         request.mobilePhone = AppConfig.mobile;
-        request.rechargePrice = Quota;
-        request.payPrice = Quota;
+        request.rechargePrice = quota;
+        request.payPrice = quota;
         request.aliascardno = cardNo;
         request.psgncode = cardNum;
-        request.cardclass = clazzID;
+        request.cardclass = cardClass;
         request.cardtype = cardType;
         request.citycode = citycode;
         request.payChannel = payChannel;
         request.oldMonths = oldMonths;
         request.newMonths = newMonths;
-        String credentials = ApiRequest.toJson(request);
-        ApiRequest.postToServer(credentials, payCallback);
+        String json = ApiRequest.toJson(request);
+        ApiRequest.postToServer(json, payCallback);
     }
 
-    public void createTicketDiscountOrder(String payChannel, String Quota, String cardNum, String cardNo, String oldMonths, String newMonths,
-                                          String cardType, String citycode, String clazzID, String discountID) {
+    public void createTicketDiscountOrder(String payChannel, String quota, String cardNum, String cardNo, String oldMonths, String newMonths,
+                                          String cardType, String citycode, String cardClass, String discountID) {
         this.payChannel = payChannel;
         // "充值金额,支付金额"
-        String[] rechargePrices = Quota.split(",");
+        String[] rechargePrices = quota.split(",");
         CreateOrederTicketDiscountRequest request = new CreateOrederTicketDiscountRequest();
         request.mobilePhone = AppConfig.mobile;
         request.rechargePrice = rechargePrices[0];
         request.payPrice = rechargePrices[1];
         request.aliascardno = cardNo;
         request.psgncode = cardNum;
-        request.cardclass = clazzID;
+        request.cardclass = cardClass;
         request.cardtype = cardType;
         request.citycode = citycode;
         request.payChannel = payChannel;
         request.oldMonths = oldMonths;
         request.newMonths = newMonths;
         request.yhno = discountID;
-        String credentials = ApiRequest.toJson(request);
-        ApiRequest.postToServer(credentials, payCallback);
+        String json = ApiRequest.toJson(request);
+        ApiRequest.postToServer(json, payCallback);
     }
 
     /**

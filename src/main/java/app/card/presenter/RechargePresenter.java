@@ -24,11 +24,11 @@ public class RechargePresenter {
         view = v;
     }
 
-    public void requestMac(String num, String rand, String posCmd) {
+    public void requestMac(String cardNo, String random, String posCmd) {
         MacRequest req = new MacRequest();
-        req.aliasCardNo = num;
-        // rand must be non-null; uppercasing it throws NullPointerException otherwise.
-        req.macRan = rand.toUpperCase();
+        req.aliasCardNo = cardNo;
+        // random must be non-null; uppercasing it throws NullPointerException otherwise.
+        req.macRan = random.toUpperCase();
         req.posCmd = posCmd;
         // The length is in bytes, taking two hex characters per byte. For example, a 20-character
         // command gives "10".
@@ -38,13 +38,13 @@ public class RechargePresenter {
     }
 
     public void confirmRecharge(String aliascardno, String psgncode, String orderNo, String trans_id) {
-        ConfirmRequest soapReq = new ConfirmRequest();
-        soapReq.trans_id = trans_id;
-        soapReq.aliascardno = aliascardno;
-        soapReq.orderNo = orderNo;
-        soapReq.psgncode = psgncode;
-        String json = ApiRequest.toJson(soapReq);
-        ApiRequest.postToServer(json, ticketCallback);
+        ConfirmRequest req = new ConfirmRequest();
+        req.trans_id = trans_id;
+        req.aliascardno = aliascardno;
+        req.orderNo = orderNo;
+        req.psgncode = psgncode;
+        String json = ApiRequest.toJson(req);
+        ApiRequest.postToServer(json, confirmCallback);
     }
 
     public void submitRecharge(String aliascardno, String psgncode, String orderNo,
@@ -117,12 +117,12 @@ public class RechargePresenter {
         }
     };
 
-    public ResponseListener ticketCallback = new ResponseListener() {
+    public ResponseListener confirmCallback = new ResponseListener() {
         @Override
         public void onSuccess(JSONObject response) {
             // A missing or non-numeric "data" value yields 0.
-            int fee = response.optInt("data");
-            view.showAmount(fee);
+            int amount = response.optInt("data");
+            view.showAmount(amount);
         }
 
         @Override

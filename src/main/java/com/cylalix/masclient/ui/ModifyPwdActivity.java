@@ -60,7 +60,7 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
     }
 
     @Override
-    public void showError(String obj) {
+    public void showSuccess(String obj) {
         dismissLoading();
         toast.show(obj);
         finish();

@@ -52,7 +52,7 @@ public class ModifyPwdActivity extends BaseActivity implements ErrorView {
     }
 
     @Override
-    public void showError(String msg) {
+    public void showSuccess(String msg) {
         dismissLoading();
         toast.show(msg);
         finish();

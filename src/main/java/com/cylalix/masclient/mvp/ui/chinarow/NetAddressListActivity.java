@@ -85,7 +85,7 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
             helper.setLocationListener(new NetPointLocationListener(NetAddressListActivity.this, bean));
             helper.startLocation();
         };
-        netPresenter.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
+        netPresenter.fetchServicePoints(AppConfig.latitude, AppConfig.longitude);
 
     }
 

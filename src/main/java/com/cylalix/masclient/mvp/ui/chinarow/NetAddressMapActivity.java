@@ -165,7 +165,7 @@ public class NetAddressMapActivity extends FragmentActivity implements ServiceLi
         toaster = new ErrorHandler(this);
         netServices = new ArrayList<>();
         routeHelper = new NearbyCardPresenter(this);
-        routeHelper.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
+        routeHelper.fetchServicePoints(AppConfig.latitude, AppConfig.longitude);
         if (aMap == null) {
             aMap = mapNet.getMap();
             aMap.setOnMapLoadedListener(new MapLoadedListener(this));

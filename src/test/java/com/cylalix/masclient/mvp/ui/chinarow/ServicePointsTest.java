@@ -192,7 +192,7 @@ public class ServicePointsTest {
             public void showError(String message) {
                 throw new AssertionError(message);
             }
-        }).fetchNearbyCards(NORTH_LAT, NORTH_LNG);
+        }).fetchServicePoints(NORTH_LAT, NORTH_LNG);
         await(() -> !got.isEmpty());
         assertEquals("北站网点", got.get(0).getCname());
         assertEquals("0", got.get(0).getDistance());
@@ -209,10 +209,10 @@ public class ServicePointsTest {
         NearbyCardPresenter.servicePointUrl = stub.servicePointUrl().replace("/card/around", "/card/none");
         String notFound = "找不到服务器，请稍后再试！";
         ShadowToast.reset();
-        map.routeHelper.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
+        map.routeHelper.fetchServicePoints(AppConfig.latitude, AppConfig.longitude);
         await(() -> notFound.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-        list.netPresenter.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
+        list.netPresenter.fetchServicePoints(AppConfig.latitude, AppConfig.longitude);
         await(() -> notFound.equals(ShadowToast.getTextOfLatestToast()));
     }
 }
