@@ -68,9 +68,7 @@ public class FolderDiffer {
 
     // Returns true when both snapshots hold the same files with equal lengths and modification times.
     public boolean isUnchanged() {
-        DirectorySnapshot directorySnapshot;
-        DirectorySnapshot directorySnapshot2 = this.current;
-        if (directorySnapshot2 != null && (directorySnapshot = this.previous) != null && directorySnapshot2.entries.size() == this.previous.entries.size()) {
+        if (this.current != null && this.previous != null && this.current.entries.size() == this.previous.entries.size()) {
             DirectorySnapshot oldSnapshot = this.previous;
             DirectorySnapshot newSnapshot = this.current;
             if (oldSnapshot != null && oldSnapshot.entries != null && newSnapshot != null && newSnapshot.entries != null) {

@@ -17,7 +17,6 @@ public class LogDateFormats {
     public static final SimpleDateFormat dateFormat;
 
     static {
-        char[] HEX = "0123456789ABCDEF".toCharArray();
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     }

@@ -99,8 +99,8 @@ public class ApiRequest {
     }
 
 
-    public static void postToServer(String strReq, ResponseListener listener) {
+    public static void postToServer(String json, ResponseListener listener) {
         // 请求数据加密后提交
-        HttpClient.getInstance().send(serverUrl, AppConfig.sessionId, strReq, true, listener);
+        HttpClient.getInstance().send(serverUrl, AppConfig.sessionId, json, true, listener);
     }
 }

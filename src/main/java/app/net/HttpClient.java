@@ -210,7 +210,7 @@ public class HttpClient {
             @Override
             public void run() {
                 String result = json.optString("result", "01");
-                String err_code = json.optString("err_code", "2");
+                String errCode = json.optString("err_code", "2");
                 String msg = json.optString("err_code_desc");
 
                 try {
@@ -219,10 +219,10 @@ public class HttpClient {
                     e.printStackTrace();
                 }
 
-                if (TextUtils.equals("1", err_code) || TextUtils.equals("00", result)) {
+                if (TextUtils.equals("1", errCode) || TextUtils.equals("00", result)) {
                     callback.listener.onSuccess(json);
                 } else {
-                    callback.listener.onError(Integer.parseInt(err_code), msg);
+                    callback.listener.onError(Integer.parseInt(errCode), msg);
                 }
             }
         }

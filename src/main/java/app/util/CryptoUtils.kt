@@ -79,16 +79,15 @@ fun decryptString(key: String, content: String?): String? {
         val length = decrypted.length
         if (length / 2 % 8 == 0) {
             var count = 0
-            var len = length
-            var remove = decrypted.substring(decrypted.length - 16)
+            var lastBlock = decrypted.substring(decrypted.length - 16)
             while (count < 8) {
-                if ("80" == remove.substring(count * 2, count * 2 + 2)) {
+                if ("80" == lastBlock.substring(count * 2, count * 2 + 2)) {
                     if (count == 7) {
-                        decrypted = decrypted.substring(0, len - 2)
+                        decrypted = decrypted.substring(0, length - 2)
                         break
                     }
-                    if (remove.substring(count * 2 + 2, count * 2 + 4).toInt(16) == 0) {
-                        decrypted = decrypted.substring(0, len - 16 + count * 2)
+                    if (lastBlock.substring(count * 2 + 2, count * 2 + 4).toInt(16) == 0) {
+                        decrypted = decrypted.substring(0, length - 16 + count * 2)
                         break
                     }
                 }
@@ -179,10 +178,10 @@ fun String.hexToBytes(): ByteArray? {
 }
 
 fun encryptWithPublicKey(content: String): String {
-    val keyStr = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAl2ig7QhYeNyRHyiDnNdxOPiCcvxgWPnuzubh+GoYnBAPXntmjo1MhjpSOQC0kxe3TUtonA3KwnLkeQBvjBiqOUXl8Mfq6cD1QlpiyxomgKSnxdXuHGlQOtepkgw2o65N8Ei+yaAk4VsPRS5TenRysOF4nJNad3U9Q/tTJSrJm3hMcGWqoFXHGBQXtVf4IGPZn4eiy/YzN6w3LpjIe8y+lx9eQugRHqiNbMNVQDXdI+FBfZ50Qakh7L4/qIm2uuv7ePS4QRl4zy5BiFqKhJUwVWotf8Fou9XWjV0izRtQQJQw3gELiTmVt3H9O9MaNn7qjtiGTW+oPdUJEP99BUtgKwIDAQAB"
+    val publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAl2ig7QhYeNyRHyiDnNdxOPiCcvxgWPnuzubh+GoYnBAPXntmjo1MhjpSOQC0kxe3TUtonA3KwnLkeQBvjBiqOUXl8Mfq6cD1QlpiyxomgKSnxdXuHGlQOtepkgw2o65N8Ei+yaAk4VsPRS5TenRysOF4nJNad3U9Q/tTJSrJm3hMcGWqoFXHGBQXtVf4IGPZn4eiy/YzN6w3LpjIe8y+lx9eQugRHqiNbMNVQDXdI+FBfZ50Qakh7L4/qIm2uuv7ePS4QRl4zy5BiFqKhJUwVWotf8Fou9XWjV0izRtQQJQw3gELiTmVt3H9O9MaNn7qjtiGTW+oPdUJEP99BUtgKwIDAQAB"
 
     var decoder = Base64Decoder()
-    var source = ByteArrayInputStream(keyStr.toByteArray())
+    var source = ByteArrayInputStream(publicKey.toByteArray())
     var target = ByteArrayOutputStream()
     val pushback = PushbackInputStream(source)
     try {
@@ -528,15 +527,15 @@ fun <T : Any> Observable<T>.applyObservableHook(): Observable<T> {
  */
 fun reportError(ex: Throwable?) {
     var e = ex
-    val ef = errorHandler
+    val handler = errorHandler
     if (e == null) {
         e = ExceptionHelper.createNullPointerException("onError called with a null Throwable.")
     } else if (!isCritical(e)) {
         e = UndeliverableException(e)
     }
-    if (ef != null) {
+    if (handler != null) {
         try {
-            ef.accept(e)
+            handler.accept(e)
             return
         } catch (ex1: Throwable) {
             ex1.printStackTrace()
