@@ -26,15 +26,15 @@ public class BottomDialog {
     }
 
     /**
-     * Receives 2 for man, 1 for women, 0 for cancel.
+     * Receives 2 for the camera, 1 for the gallery, 0 for cancel.
      */
     public interface BottomDialogListener{
         void onSelect(int result);
     }
 
-    public TextView womenButton;
+    public TextView galleryButton;
 
-    public TextView manButton;
+    public TextView cameraButton;
 
     public TextView cancelButton;
 
@@ -46,8 +46,8 @@ public class BottomDialog {
         final Dialog dialog = new Dialog(context, R.style.BottomDialog);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_select_photo, null);
-        manButton =  view.findViewById(R.id.tv_user_man);
-        womenButton =  view.findViewById(R.id.tv_user_women);
+        cameraButton =  view.findViewById(R.id.tv_user_man);
+        galleryButton =  view.findViewById(R.id.tv_user_women);
         cancelButton =  view.findViewById(R.id.tv_user_cancle);
 
         dialog.setContentView(view);
@@ -70,13 +70,13 @@ public class BottomDialog {
 
         // Each choice reports its code before dismissing, so listeners see the selection before
         // the dismiss callback.
-        manButton.setOnClickListener(view1 ->
+        cameraButton.setOnClickListener(view1 ->
         {
             listener.onSelect(2);
             dialog.dismiss();
         });
 
-        womenButton.setOnClickListener((view2 ->
+        galleryButton.setOnClickListener((view2 ->
         {
             listener.onSelect(1);
             dialog.dismiss();

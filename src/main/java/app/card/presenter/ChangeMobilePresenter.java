@@ -46,10 +46,10 @@ public class ChangeMobilePresenter {
             view.showMessage(message);
         }
     };
-    public void submitMobileChange(String cardNum,String passWord, String oldMobile,String newMobile,String verifyCode) {
+    public void submitMobileChange(String idCard,String passWord, String oldMobile,String newMobile,String verifyCode) {
         try {
             TelChangeRequest changeRequest = new TelChangeRequest();
-            changeRequest.idCard = cardNum;
+            changeRequest.idCard = idCard;
             changeRequest.passWord = passWord;
             changeRequest.oldMobile = oldMobile;
             changeRequest.newMobile = newMobile;

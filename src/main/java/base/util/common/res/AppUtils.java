@@ -59,7 +59,7 @@ public class AppUtils {
                 BaseApplication.appContext.getResources().getDisplayMetrics()) + 0.5f);
     }
 
-    public static int sp(float sp) {
+    public static int sp2px(float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 BaseApplication.appContext.getResources().getDisplayMetrics()) + 0.5f);
     }

@@ -143,7 +143,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        mPayDescribeTv.setMYTextSize(AppUtils.sp(14.0F));
+        mPayDescribeTv.setMYTextSize(AppUtils.sp2px(14.0F));
         mPayDescribeTv.setSpanColor(6, 57, AppUtils.getColor(R.color.green));
         mPayDescribeTv.setText(AppUtils.getString(R.string.charge_notice12));
 

@@ -130,7 +130,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        mPayDescribeTv.setMYTextSize(AppUtils.sp(14));
+        mPayDescribeTv.setMYTextSize(AppUtils.sp2px(14));
         mPayDescribeTv.setSpanColor(6, 57, AppUtils.getColor(R.color.green));
         mPayDescribeTv.setText(AppUtils.getString(R.string.charge_notice12));
         // usableMonths is a StringBuffer, so the "000000" equals check against a String never

@@ -65,8 +65,8 @@ public class JsToJava {
         // 注册微信支付 APPID
         api = WXAPIFactory.createWXAPI(this.context,
                 "YOUR_WECHAT_APP_ID", false);
-        boolean test = api.registerApp("YOUR_WECHAT_APP_ID");
-        Log.e("微信支付APP注册状态registFlag:", "" + test);
+        boolean registered = api.registerApp("YOUR_WECHAT_APP_ID");
+        Log.e("微信支付APP注册状态registFlag:", "" + registered);
         EventBus.getDefault().register(this);
     }
 
@@ -217,12 +217,12 @@ public class JsToJava {
 
     public int getScreenBrightness(Activity activity) {
         ContentResolver contentResolver = activity.getContentResolver();
-        int defVal = 0;
+        int brightness = 0;
         try {
-            defVal = Settings.System.getInt(contentResolver, "screen_brightness");
-            return defVal;
+            brightness = Settings.System.getInt(contentResolver, "screen_brightness");
+            return brightness;
         } catch (Settings.SettingNotFoundException e) {
-            return defVal;
+            return brightness;
         }
     }
 
@@ -281,8 +281,8 @@ public class JsToJava {
             if (TextUtils.isEmpty(base64)) {
                 return false;
             }
-            String mappingStr = base64.substring(base64.lastIndexOf(",") + 1);
-            byte[] data = Base64.decode(mappingStr, Base64.DEFAULT);
+            String base64Data = base64.substring(base64.lastIndexOf(",") + 1);
+            byte[] data = Base64.decode(base64Data, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             Uri uri = CryptoUtils.saveBitmap(context, bitmap,
                     Bitmap.CompressFormat.PNG, 100, true);
@@ -314,8 +314,7 @@ public class JsToJava {
     public void setWindowBrightness(int brightness) {
         Window window = context.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        float f = brightness / 255.0f;
-        attributes.screenBrightness = f;
+        attributes.screenBrightness = brightness / 255.0f;
         window.setAttributes(attributes);
     }
 
