@@ -30,14 +30,14 @@ public final class CellPayloadEncoder extends ProtoMessage {
             int[] cellRefs = new int[count];
             for (i = 0; i < count; i++) {
                 CellEntry cell = cells.get(i);
-                int idxRef = ValueIndexer.index(this.writer, cell.value);
+                int valueRef = ValueIndexer.index(this.writer, cell.value);
                 ProtoWriter w = this.writer;
-                byte opcode = (byte) cell.type;
+                byte cellType = (byte) cell.type;
                 // Each cell becomes a two-field object: field 1 points to its indexed value, field
                 // 0 holds the type narrowed to one byte, so types above 255 wrap.
                 w.startObject(2);
-                w.addFieldOffset(1, idxRef);
-                w.addFieldByte(0, opcode);
+                w.addFieldOffset(1, valueRef);
+                w.addFieldByte(0, cellType);
                 cellRefs[i] = w.endObject();
             }
             ProtoWriter w2 = this.writer;
@@ -56,7 +56,7 @@ public final class CellPayloadEncoder extends ProtoMessage {
                 i = i2;
             }
             int listRef = w2.endVector();
-            int ref;
+            int addrRef;
             if (addrBytes != null) {
                 w2 = this.writer;
                 w2.startVector(1, addrBytes.length, 1);
@@ -65,15 +65,15 @@ public final class CellPayloadEncoder extends ProtoMessage {
                 for (i = addrBytes.length - 1; i >= 0; i--) {
                     w2.addByte(addrBytes[i]);
                 }
-                ref = w2.endVector();
+                addrRef = w2.endVector();
             } else {
-                ref = 0;
+                addrRef = 0;
             }
             w2 = this.writer;
             w2.startObject(3);
             w2.addFieldOffset(2, listRef);
             // A field offset of 0 stands for a missing address vector.
-            w2.addFieldOffset(1, ref);
+            w2.addFieldOffset(1, addrRef);
             w2.addFieldOffset(0, debugRef);
             int root = w2.endObject();
             this.writer.finish(root);

@@ -2,10 +2,10 @@ package app.model;
 
 public class Token {
 
-    public final String token;
+    public final String errCode;
 
-    public Token(String token) {
+    public Token(String errCode) {
 
-        this.token = token;
+        this.errCode = errCode;
     }
 }

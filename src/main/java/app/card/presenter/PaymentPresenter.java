@@ -85,16 +85,16 @@ public class PaymentPresenter implements InputListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wxPayResult(Token token) {
-        Log.e("event:", token.token);
+    public void wxPayResult(Token event) {
+        Log.e("event:", event.errCode);
 
-        if (token.token.equals("0")) {
+        if (event.errCode.equals("0")) {
             EventBus.getDefault().unregister(this);
             view.hideLoading();
             view.showTradeResult(payData, payTime);
         } else {
             String msg;
-            if (token.token.equals("-2")) {
+            if (event.errCode.equals("-2")) {
                 msg = "用户取消了支付";
             } else {
                 msg = "支付失败!";

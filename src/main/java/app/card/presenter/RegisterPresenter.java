@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 public class RegisterPresenter implements ChangeListener {
     public ConfirmView view;
-    public UserDao database;
+    public UserDao userDao;
     public String  pendingMobile;
 
     public RegisterPresenter(ConfirmView view, Context context) {
         this.view = view;
-        database = new UserDao(context);
+        userDao = new UserDao(context);
     }
 
 
@@ -66,7 +66,7 @@ public class RegisterPresenter implements ChangeListener {
             try {
                 AppConfig.mobile = pendingMobile;
                 AppConfig.token = response.optString("data", "");
-                database.saveAccount(registerRequest.mobile,registerRequest.password);
+                userDao.saveAccount(registerRequest.mobile,registerRequest.password);
                 view.hideLoading();
             } catch (Exception e) {
                 e.printStackTrace();

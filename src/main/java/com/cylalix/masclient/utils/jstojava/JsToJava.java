@@ -72,8 +72,8 @@ public class JsToJava {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxPayResult(Token event) {  //对应支付回调返回码
-        Log.e("event:",event.token);
-        switch (event.token) {
+        Log.e("event:",event.errCode);
+        switch (event.errCode) {
             case "0":
                 break;
 
