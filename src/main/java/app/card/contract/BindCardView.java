@@ -16,5 +16,5 @@ public interface BindCardView {
 
     void onSuccess();
 
-    void showResult(String error);
+    void showResult(String message);
 }

@@ -14,7 +14,7 @@ public interface RechargeView {
 
     void showCardInstruct(String instruct, String transTime);
 
-    void showTradeResult(String flag, String error);
+    void showTradeResult(String orderNo, String payTime);
 
     void showDiscounts(List<Discounts> discount);
 
@@ -32,7 +32,7 @@ public interface RechargeView {
 
     void showWarning(String message);
 
-    void showOrderNo(String message);
+    void showOrderError(String message);
 
     void showFailure(int errorCode, String error);
 

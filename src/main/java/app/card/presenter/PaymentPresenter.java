@@ -118,7 +118,7 @@ public class PaymentPresenter implements InputListener {
 
         @Override
         public void onError(int error, String message) {
-            view.showOrderNo(message);
+            view.showOrderError(message);
         }
     };
 

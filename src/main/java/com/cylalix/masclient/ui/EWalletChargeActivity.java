@@ -447,7 +447,7 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
     }
 
     @Override
-    public void showOrderNo(String errorCode) {
+    public void showOrderError(String errorCode) {
         dismissLoading();
         if (TextUtils.equals(errorCode, AppUtils.getString(R.string.write_card_unknown))) {
             switchFragment(2007);
@@ -463,13 +463,13 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
 
     @Override
     public void showMessage(String errorCode) {
-        showOrderNo(errorCode);
+        showOrderError(errorCode);
     }
 
     @Override
     public void showRechargeError(String errorMsg) {
         toast.show(errorMsg);
-        showOrderNo(errorMsg);
+        showOrderError(errorMsg);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
         if (TextUtils.equals(writeResult, confirmSuccess)) {
             onSuccess();
         } else {
-            showOrderNo(AppUtils.getString(R.string.write_card_fail));
+            showOrderError(AppUtils.getString(R.string.write_card_fail));
         }
     }
 

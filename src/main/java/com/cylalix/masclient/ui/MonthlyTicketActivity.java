@@ -240,7 +240,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         if (TextUtils.equals(this.confirmResult,"00")){
             onSuccess();
         }else // 卡片状态异常，充值失败
-            showOrderNo(AppUtils.getString(R.string.write_card_fail));
+            showOrderError(AppUtils.getString(R.string.write_card_fail));
     }
 
     @Override
@@ -303,7 +303,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void showOrderNo(String s) {
+    public void showOrderError(String s) {
         failMessage = s;
         dismissLoading();
         showFragment(FRAG_CHARGE_FAIL);
@@ -316,7 +316,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
 
     @Override
     public void showMessage(String message) {
-        showOrderNo(message);
+        showOrderError(message);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
             openActivity(LoginActivity.class, args);
             finishAll();
         }else {
-            showOrderNo(message);
+            showOrderError(message);
         }
     }
 

@@ -188,7 +188,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
     }
 
     @Override
-    public void showOrderNo(String error) {
+    public void showOrderError(String error) {
         dismissLoading();
         toast.show(error);
     }

@@ -396,7 +396,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
     }
 
     @Override
-    public void showOrderNo(String message) {
+    public void showOrderError(String message) {
         dismissLoading();
         toast.show(message);
     }

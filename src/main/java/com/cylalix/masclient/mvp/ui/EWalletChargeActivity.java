@@ -457,7 +457,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
 
     @Override
     public void showMessage(String message) {
-        showOrderNo(message);
+        showOrderError(message);
     }
 
     @Override
@@ -542,7 +542,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
         if(TextUtils.equals(payStatus,"00")){
             onSuccess();
         }else {
-            showOrderNo(AppUtils.getString(R.string.write_card_fail));
+            showOrderError(AppUtils.getString(R.string.write_card_fail));
         }
     }
 
@@ -558,7 +558,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     }
 
     @Override
-    public void showOrderNo(String orderId) {
+    public void showOrderError(String orderId) {
         dismissLoading();
         // Only the exact write_card_unknown text leads to the "unknown" page. Every other message
         // counts as a failure.
@@ -568,7 +568,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     @Override
     public void showRechargeError(String error) {
         toast.show(error);
-        showOrderNo(error);
+        showOrderError(error);
     }
 
     @Override

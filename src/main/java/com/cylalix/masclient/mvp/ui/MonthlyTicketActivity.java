@@ -785,7 +785,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
 
     @Override
-    public void showOrderNo(String orderNo) {
+    public void showOrderError(String orderNo) {
         // The argument is used as the failure message, not as an order number.
         failMessage = orderNo;
         dismissLoading();
@@ -804,7 +804,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
         if (TextUtils.equals(payResult, "00")) {
             onSuccess();
         } else {
-            showOrderNo(AppUtils.getString(R.string.write_card_fail));
+            showOrderError(AppUtils.getString(R.string.write_card_fail));
         }
     }
 
@@ -831,7 +831,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             openActivity(LoginActivity.class, toLoginActivity);
             finishAll();
         } else {
-            showOrderNo(errorMessage);
+            showOrderError(errorMessage);
         }
     }
 

@@ -449,7 +449,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		}
 	}
 
-	@Override public void showOrderNo(String orderNo) {
+	@Override public void showOrderError(String orderNo) {
 		dismissLoading();
 		toast.show(orderNo);
 	}

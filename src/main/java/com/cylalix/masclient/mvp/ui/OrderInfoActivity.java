@@ -355,7 +355,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
 
   public int displayMode = -1;
 
-  @Override public void showOrderNo(String orderNo) {
+  @Override public void showOrderError(String orderNo) {
     dismissLoading();
     toast.show(orderNo);
   }
