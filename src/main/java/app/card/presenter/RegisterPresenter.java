@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 public class RegisterPresenter implements ChangeListener {
     public ConfirmView view;
-    public UserDao database;
+    public UserDao userDao;
     public String  pendingMobile;
 
     public RegisterPresenter(ConfirmView view, Context context) {
         this.view = view;
-        database = new UserDao(context);
+        userDao = new UserDao(context);
     }
 
 
@@ -64,9 +64,9 @@ public class RegisterPresenter implements ChangeListener {
         @Override
         public void onSuccess(JSONObject response) {
             try {
-                AppConfig.token = pendingMobile;
-                AppConfig.message = response.optString("data", "");
-                database.saveAccount(registerRequest.mobile,registerRequest.password);
+                AppConfig.mobile = pendingMobile;
+                AppConfig.token = response.optString("data", "");
+                userDao.saveAccount(registerRequest.mobile,registerRequest.password);
                 view.hideLoading();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -59,7 +59,7 @@ public class AppUtils {
                 BaseApplication.appContext.getResources().getDisplayMetrics()) + 0.5f);
     }
 
-    public static int sp(float sp) {
+    public static int sp2px(float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 BaseApplication.appContext.getResources().getDisplayMetrics()) + 0.5f);
     }
@@ -118,7 +118,7 @@ public class AppUtils {
 
     /** The account the orders belong to: the logged-in phone. */
     public static String getUserId() {
-        return AppConfig.token;
+        return AppConfig.mobile;
     }
 
     /** The text with the middle hidden: the first {@code head} and last {@code tail} characters stay. */

@@ -155,7 +155,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                         buffer.append(month);
                     }
                 }
-                boolean written = buffer.toString().contains(AppConfig.pendingMessage);
+                boolean written = buffer.toString().contains(AppConfig.pendingDeadline);
                 Toast.makeText(this,
                         written ? "\u6708\u7968\u5145\u503c\u6210\u529f!"
                                 : "", Toast.LENGTH_LONG).show();
@@ -181,7 +181,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void onEmpty(Object result) {
+    public void onLoginValid(Object result) {
         showFragment(FRAG_CHARGE_READCARD); // 开始刷卡页
     }
 
@@ -240,7 +240,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         if (TextUtils.equals(this.confirmResult,"00")){
             onSuccess();
         }else // 卡片状态异常，充值失败
-            showOrderNo(AppUtils.getString(R.string.write_card_fail));
+            showOrderError(AppUtils.getString(R.string.write_card_fail));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         String confirmResult = chargeHelper.transmitCommand(cardCommandHead+mac);
         this.confirmResult = confirmResult;
         if (TextUtils.equals("00",confirmResult)){
-            AppConfig.pendingMessage = "";
+            AppConfig.pendingDeadline = "";
             writeUnknownFlag = false;
             chargePresenter.confirmRecharge(cardFaceNo,cardInnerNo,orderNo, ApiRequest.actionCodes.get("confirm_ticket"));
         }else if (TextUtils.equals("01",confirmResult)){
@@ -288,7 +288,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         this.toast.show(message);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
             Bundle args = new Bundle();
-            args.putString("user_name", AppConfig.token);
+            args.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, args);
             finishAll();
         }else {
@@ -303,7 +303,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void showOrderNo(String message) {
+    public void showOrderError(String message) {
         failMessage = message;
         dismissLoading();
         showFragment(FRAG_CHARGE_FAIL);
@@ -316,7 +316,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
 
     @Override
     public void showMessage(String message) {
-        showOrderNo(message);
+        showOrderError(message);
     }
 
     @Override
@@ -324,11 +324,11 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
         this.toast.show(message);
         if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
             Bundle args = new Bundle();
-            args.putString("user_name", AppConfig.token);
+            args.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, args);
             finishAll();
         }else {
-            showOrderNo(message);
+            showOrderError(message);
         }
     }
 
@@ -349,7 +349,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     public void queryOrderInfo() {
         OrderRequest request = new OrderRequest();
         request.trans_id = ApiRequest.actionCodes.get("query_order_info_ticket");
-        request.mobilePhone = AppConfig.token;
+        request.mobilePhone = AppConfig.mobile;
         request.orderNo = orderNo;
 
         ApiRequest.postToServer(JSON.toJSONString(request), new ResponseListener() {
@@ -359,7 +359,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                 toast.show(message);
                 if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
                     Bundle args = new Bundle();
-                    args.putString("user_name", AppConfig.token);
+                    args.putString("user_name", AppConfig.mobile);
                     openActivity(LoginActivity.class, args);
                     finishAll();
                 }
@@ -426,7 +426,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                                 if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
                                     dismissLoading();
                                     Bundle args = new Bundle();
-                                    args.putString("user_name", AppConfig.token);
+                                    args.putString("user_name", AppConfig.mobile);
                                     openActivity(LoginActivity.class, args);
                                     finishAll();
                                 } else queryOrderInfo();
@@ -453,7 +453,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
             beforeDeadline = oldMonths;
             if (!TextUtils.isEmpty(newMonths)){
                 nowDeadline = newMonths;
-                AppConfig.pendingMessage = newMonths;
+                AppConfig.pendingDeadline = newMonths;
             }
             chargePresenter.submitTicketRecharge(cardFaceNo, innerNo, orderNo, cardType, cityCode,
                     cardCalss, cardCertifiedCode, cardUnicode, validDate,
@@ -505,7 +505,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
             this.toast.show(errMsg);
             if (TextUtils.equals(AppUtils.getString(R.string.token_error), errMsg)) {
                 Bundle args = new Bundle();
-                args.putString("user_name", AppConfig.token);
+                args.putString("user_name", AppConfig.mobile);
                 openActivity(LoginActivity.class, args);
                 finishAll();
             }

@@ -443,7 +443,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
             // A token error sends the user back to login and closes this screen.
             if(TextUtils.equals(AppUtils.getString(R.string.token_error),message)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("user_name", AppConfig.token);
+                bundle.putString("user_name", AppConfig.mobile);
                 openActivity(LoginActivity.class, bundle);
                 finishAll();
             }
@@ -457,7 +457,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
 
     @Override
     public void showMessage(String message) {
-        showOrderNo(message);
+        showOrderError(message);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     }
 
     @Override
-    public void onEmpty(Object msg) {
+    public void onLoginValid(Object msg) {
         showStep(2004);
     }
 
@@ -542,7 +542,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
         if(TextUtils.equals(payStatus,"00")){
             onSuccess();
         }else {
-            showOrderNo(AppUtils.getString(R.string.write_card_fail));
+            showOrderError(AppUtils.getString(R.string.write_card_fail));
         }
     }
 
@@ -558,7 +558,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     }
 
     @Override
-    public void showOrderNo(String orderId) {
+    public void showOrderError(String orderId) {
         dismissLoading();
         // Only the exact write_card_unknown text leads to the "unknown" page. Every other message
         // counts as a failure.
@@ -568,7 +568,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     @Override
     public void showRechargeError(String error) {
         toast.show(error);
-        showOrderNo(error);
+        showOrderError(error);
     }
 
     @Override

@@ -65,15 +65,15 @@ public class JsToJava {
         // 注册微信支付 APPID
         api = WXAPIFactory.createWXAPI(this.context,
                 "YOUR_WECHAT_APP_ID", false);
-        boolean test = api.registerApp("YOUR_WECHAT_APP_ID");
-        Log.e("微信支付APP注册状态registFlag:", "" + test);
+        boolean registered = api.registerApp("YOUR_WECHAT_APP_ID");
+        Log.e("微信支付APP注册状态registFlag:", "" + registered);
         EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxPayResult(Token event) {  //对应支付回调返回码
-        Log.e("event:",event.token);
-        switch (event.token) {
+        Log.e("event:",event.errCode);
+        switch (event.errCode) {
             case "0":
                 break;
 
@@ -131,7 +131,7 @@ public class JsToJava {
 
     private void toLoginActivity() {
         Bundle bundle = new Bundle();
-        bundle.putString("login_name", AppConfig.token);
+        bundle.putString("login_name", AppConfig.mobile);
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("bundle", bundle);
         context.startActivity(intent);
@@ -182,12 +182,12 @@ public class JsToJava {
                 @Override
                 public void run() {
                     if (uiParam.isMaxBrightness()) {
-                        AppConfig.errorCount = getScreenBrightness(context);
+                        AppConfig.savedBrightness = getScreenBrightness(context);
                         setWindowBrightness(255);
                         window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                     } else {
-                        if (AppConfig.errorCount != 0) {
-                            setWindowBrightness(AppConfig.errorCount);
+                        if (AppConfig.savedBrightness != 0) {
+                            setWindowBrightness(AppConfig.savedBrightness);
                         }
                         window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     }
@@ -205,7 +205,7 @@ public class JsToJava {
     public String getEncryParam(String params) {
         EncryResult result = new EncryResult();
         result.setData(CryptoUtils.encryptWithPadding(AppConfig.cryptKey, params));
-        result.setSessionid(AppConfig.appId);
+        result.setSessionid(AppConfig.sessionId);
         return JSON.toJSONString(result);
     }
 
@@ -217,12 +217,12 @@ public class JsToJava {
 
     public int getScreenBrightness(Activity activity) {
         ContentResolver contentResolver = activity.getContentResolver();
-        int defVal = 0;
+        int brightness = 0;
         try {
-            defVal = Settings.System.getInt(contentResolver, "screen_brightness");
-            return defVal;
+            brightness = Settings.System.getInt(contentResolver, "screen_brightness");
+            return brightness;
         } catch (Settings.SettingNotFoundException e) {
-            return defVal;
+            return brightness;
         }
     }
 
@@ -246,11 +246,11 @@ public class JsToJava {
 
     @JavascriptInterface
     public void logout() {
-        AppConfig.loginState = 0;
-        AppConfig.message = "";
-        mUserDao.deleteAccount(AppConfig.token);
-        toLoginActivity();
+        AppConfig.pendingOrderCount = 0;
         AppConfig.token = "";
+        mUserDao.deleteAccount(AppConfig.mobile);
+        toLoginActivity();
+        AppConfig.mobile = "";
         ActivityCollector.getInstance().finishAll();
     }
 
@@ -281,8 +281,8 @@ public class JsToJava {
             if (TextUtils.isEmpty(base64)) {
                 return false;
             }
-            String mappingStr = base64.substring(base64.lastIndexOf(",") + 1);
-            byte[] data = Base64.decode(mappingStr, Base64.DEFAULT);
+            String base64Data = base64.substring(base64.lastIndexOf(",") + 1);
+            byte[] data = Base64.decode(base64Data, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             Uri uri = CryptoUtils.saveBitmap(context, bitmap,
                     Bitmap.CompressFormat.PNG, 100, true);
@@ -314,8 +314,7 @@ public class JsToJava {
     public void setWindowBrightness(int brightness) {
         Window window = context.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        float f = brightness / 255.0f;
-        attributes.screenBrightness = f;
+        attributes.screenBrightness = brightness / 255.0f;
         window.setAttributes(attributes);
     }
 

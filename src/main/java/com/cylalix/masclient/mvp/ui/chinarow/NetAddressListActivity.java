@@ -85,7 +85,7 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
             client.setLocationListener(new NetPointLocationListener(NetAddressListActivity.this, bean));
             client.startLocation();
         };
-        netPresenter.fetchNearbyCards(AppConfig.latitude, AppConfig.longitude);
+        netPresenter.fetchServicePoints(AppConfig.latitude, AppConfig.longitude);
 
     }
 
@@ -106,7 +106,7 @@ public class NetAddressListActivity extends BaseActivity implements ServiceListV
     }
 
     @Override
-    public void onEmpty(Object json) {
+    public void onLoginValid(Object json) {
 
     }
 
