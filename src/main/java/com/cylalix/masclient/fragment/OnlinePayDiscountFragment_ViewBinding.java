@@ -35,9 +35,9 @@ public class OnlinePayDiscountFragment_ViewBinding implements Unbinder {
         target.mOnlinePayBalanceTv = Utils.findRequiredViewAsType(source, R.id.online_pay_balance_tv, "field 'mOnlinePayBalanceTv'", TextView.class);
 
         // The clicked view is kept in a field so unbind can detach its listener later; the same
-        // view also becomes the typed discount_btn field.
-        View viewSource = Utils.findRequiredView(source, R.id.discount_btn, "field 'discount_btn' and method 'onViewClicked'");
-        target.discount_btn = Utils.castView(viewSource, R.id.discount_btn, "field 'discount_btn'", TextView.class);
+        // view also becomes the typed discountBtn field.
+        View viewSource = Utils.findRequiredView(source, R.id.discount_btn, "field 'discountBtn' and method 'onViewClicked'");
+        target.discountBtn = Utils.castView(viewSource, R.id.discount_btn, "field 'discountBtn'", TextView.class);
         this.discountView = viewSource;
         viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class OnlinePayDiscountFragment_ViewBinding implements Unbinder {
 
         target.mOnlinePayCardNoTv = null;
         target.mOnlinePayBalanceTv = null;
-        target.discount_btn = null;
+        target.discountBtn = null;
         target.mMoneyGv = null;
         target.mWxCheckIconIv = null;
         target.mZfbCheckIconIv = null;

@@ -31,7 +31,7 @@ public class OnlinePayDiscountFragment extends BaseFragment implements BaseView 
 
     //充值金额
     public GridView mMoneyGv;
-    public TextView discount_btn;
+    public TextView discountBtn;
     //微信支付铵钮选中状态icon
     public ImageView mWxCheckIconIv;
     //支付宝支付铵钮选中状态icon
@@ -130,14 +130,14 @@ public class OnlinePayDiscountFragment extends BaseFragment implements BaseView 
                 selectPayChannel(ChargeView.PayChannel.ALI);
                 break;
             case R.id.charge_at_once_Bt:
-                String str = getSelectedAmounts();
+                String amounts = getSelectedAmounts();
                 String errMsg;
-                if(TextUtils.isEmpty(str)){
+                if(TextUtils.isEmpty(amounts)){
                     errMsg="";
                 }
                 else {
-                    String[] tempAmount = str.split(",");
-                    String firstAmount = tempAmount[0];
+                    String[] amountParts = amounts.split(",");
+                    String firstAmount = amountParts[0];
                     if((Integer.parseInt(firstAmount)%10)!=0 || Integer.parseInt(firstAmount)<20){
                         errMsg =  AppUtils.getString(R.string.money_format);
                     }else {
@@ -147,7 +147,7 @@ public class OnlinePayDiscountFragment extends BaseFragment implements BaseView 
                             errMsg =  AppUtils.getString(R.string.money_max_1000);
                         } else{
                             if(payCallback != null) {
-                                payCallback.onResult(getCardNo(), getCardInnerNo(), firstAmount, getPayType(),tempAmount[1],discountNo);
+                                payCallback.onResult(getCardNo(), getCardInnerNo(), firstAmount, getPayType(),amountParts[1],discountNo);
                             }
                             return ;
                         }
@@ -167,9 +167,9 @@ public class OnlinePayDiscountFragment extends BaseFragment implements BaseView 
         discountNo = discounts.get(position).yhno;
         String yhtype = discounts.get(position).yhtype;
         if ("1".equals(yhtype)) {
-            discount_btn.setText(AppUtils.getString(R.string.full_reduction));
+            discountBtn.setText(AppUtils.getString(R.string.full_reduction));
         } else if ("2".equals(yhtype)) {
-            discount_btn.setText(AppUtils.getString(R.string.rebate));
+            discountBtn.setText(AppUtils.getString(R.string.rebate));
         }
         String[] rechargeAmts = discounts.get(position).rechargeAmt.split("\\|");
 

@@ -33,8 +33,8 @@ public class OnlinePayDiscountFragment_ViewBinding implements Unbinder {
         target.mOnlinePayBalanceTv = Utils.findRequiredViewAsType(source, R.id.online_pay_balance_tv, "field 'mOnlinePayBalanceTv'", TextView.class);
         // The same view serves as a field and as a click source, so it is looked up once and then
         // cast, rather than looked up twice.
-        View view = Utils.findRequiredView(source, R.id.discount_btn, "field 'discount_btn' and method 'onViewClicked'");
-        target.discount_btn = Utils.castView(view, R.id.discount_btn, "field 'discount_btn'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.discount_btn, "field 'discountBtn' and method 'onViewClicked'");
+        target.discountBtn = Utils.castView(view, R.id.discount_btn, "field 'discountBtn'", TextView.class);
         // The view is kept here so unbind can detach its listener after the target fields are
         // cleared.
         discountBtnView = view;
@@ -88,7 +88,7 @@ public class OnlinePayDiscountFragment_ViewBinding implements Unbinder {
 
         target.mOnlinePayCardNoTv = null;
         target.mOnlinePayBalanceTv = null;
-        target.discount_btn = null;
+        target.discountBtn = null;
         target.mMoneyGv = null;
         target.mWxCheckIconIv = null;
         target.mZfbCheckIconIv = null;

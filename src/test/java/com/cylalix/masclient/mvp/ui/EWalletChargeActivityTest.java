@@ -90,7 +90,7 @@ public class EWalletChargeActivityTest {
         page.mMoneyGv.performItemClick(null, 1, 1);
         click(page.mChargeAtOnceTv);
         assertEquals(AppUtils.getString(R.string.money_max_1000), toast());
-        click(page.discount_btn);
+        click(page.discountBtn);
         ((ListView) page.discountPopup.getContentView()).performItemClick(null, 1, 1);
         click(page.getView().findViewById(R.id.zfb_rl));
         click(page.mChargeAtOnceTv);
