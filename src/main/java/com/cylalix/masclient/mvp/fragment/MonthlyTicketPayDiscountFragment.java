@@ -75,7 +75,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         cardClass = args.getString("card_calss");
         cardFileData = args.getString("file_0001");
         String faceNo = args.getString("cardFaceNo");
-        String calssNo = args.getString("cardInnerNo");
+        String innerNo = args.getString("cardInnerNo");
         discounts = (List<Discounts>) args.getSerializable("discounts");
 
         usableMonths = new StringBuffer();
@@ -110,9 +110,9 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
             } else {
                 // Takes the last appended entry, the latest non-zero record, as yyyyMM. If
                 // currentDate was empty, today becomes "nullnull".
-                String firstPayDate = usableMonths.substring(usableMonths.length() - 6);
+                String lastMonth = usableMonths.substring(usableMonths.length() - 6);
                 String today = currentYear + currentMonth;
-                int diff = CryptoUtils.compareNumbers(firstPayDate, today);
+                int diff = CryptoUtils.compareNumbers(lastMonth, today);
 
                 // A positive result means the card's latest month is after the current month.
                 // Charging is then blocked, and the return skips nothing further in this method.
@@ -161,7 +161,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
             mMonthlyDateTv.setText("使用截止日期" + CryptoUtils.formatChineseDate(usePeriod));
         }
         // Builds the adapter and grid for the first discount before the popup exists. With null
-        // discounts nothing is built and getCardNo would fail later.
+        // discounts nothing is built and getPriceInfo would fail later.
         showDiscount(0);
 
         cardTypeGv.setSelector(new ColorDrawable(0));
@@ -178,7 +178,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         }).build(discounts);
     }
 
-    public String getCardNo() {
+    public String getPriceInfo() {
         return discountAdapter.priceInfo;
     }
 
@@ -258,29 +258,29 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
                 if (null != callback) {
                     String date = AppUtils.getCurrentDate();
                     int day = Integer.parseInt(date.substring(6));
-                    String currentMonths;
+                    String shownMonth;
                     // On days 1–10 the charge is for the current month. After that it is for the
                     // month given by nextMonth, e.g. 20240315 gives chargeMonth
                     // nextMonth("202403").
                     if (day <= 10) {
-                        currentMonths = date.substring(4, 6);
+                        shownMonth = date.substring(4, 6);
                         chargeMonth = date.substring(0, 6);
                     } else {
                         chargeMonth = CryptoUtils.nextMonth(date.substring(0, 6));
-                        currentMonths = chargeMonth.substring(4);
+                        shownMonth = chargeMonth.substring(4);
                     }
                     // Strips a leading zero for display only, e.g. "03" becomes "3". chargeMonth
                     // keeps the two-digit form.
-                    if (currentMonths.startsWith("0")) {
-                        currentMonths = currentMonths.substring(1);
+                    if (shownMonth.startsWith("0")) {
+                        shownMonth = shownMonth.substring(1);
                     }
-                    popDialog("您现在充值的月份是" + currentMonths + "月，请确认！", new View.OnClickListener() {
+                    popDialog("您现在充值的月份是" + shownMonth + "月，请确认！", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             confirmDialog.cancel();
                             // The discount number is that of the discount shown, the one picked in
                             // the popup. amount stays at its field value.
-                            callback.onConfirm(getCardNo(), getCardClass(), payType, amount, usableMonths.toString(), chargeMonth, discounts.get(discountIndex).yhno);
+                            callback.onConfirm(getPriceInfo(), getCardClass(), payType, amount, usableMonths.toString(), chargeMonth, discounts.get(discountIndex).yhno);
                         }
                     }, new View.OnClickListener() {
                         @Override
