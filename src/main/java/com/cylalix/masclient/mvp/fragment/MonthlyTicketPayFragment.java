@@ -79,25 +79,25 @@ public class MonthlyTicketPayFragment extends BaseFragment {
             return null;
         }
 
-        String cardNo = cardTypeAdapter.types.get(position).name;
+        String cardName = cardTypeAdapter.types.get(position).name;
         String cardTypeCode = "";
 
-        if (TextUtils.equals(cardNo, AppUtils.getString(R.string.normal_card))) {//普通卡
+        if (TextUtils.equals(cardName, AppUtils.getString(R.string.normal_card))) {//普通卡
             cardTypeCode = "101";
-        } else if (TextUtils.equals(cardNo, AppUtils.getString(R.string.student_card))) {//学生卡
+        } else if (TextUtils.equals(cardName, AppUtils.getString(R.string.student_card))) {//学生卡
             cardTypeCode = "003";
-        } else if (TextUtils.equals(cardNo, AppUtils.getString(R.string.complimentary_card))) {//优待卡
+        } else if (TextUtils.equals(cardName, AppUtils.getString(R.string.complimentary_card))) {//优待卡
             cardTypeCode = "010";
-        } else if (TextUtils.equals(cardNo, AppUtils.getString(R.string.No_3_card))) {//3号线免费卡
+        } else if (TextUtils.equals(cardName, AppUtils.getString(R.string.No_3_card))) {//3号线免费卡
             cardTypeCode = "115";
-        } else if (TextUtils.equals(cardNo, AppUtils.getString(R.string.No_19_card))) {//19号线卡
+        } else if (TextUtils.equals(cardName, AppUtils.getString(R.string.No_19_card))) {//19号线卡
             cardTypeCode = "117";
         }
 
         return cardTypeCode;
     }
 
-    public String getCardId() {
+    public String getCardCharges() {
         int position = cardTypeAdapter.selectedPosition;
         return position==-1?null:cardTypeAdapter.types.get(position).charges;
     }
@@ -134,12 +134,12 @@ public class MonthlyTicketPayFragment extends BaseFragment {
                 selectChargeDate(2);
                 return;
             case R.id.charge_at_once_Bt://立即充值
-                if (TextUtils.isEmpty(getCardId())){
+                if (TextUtils.isEmpty(getCardCharges())){
                     messageTip.show("请选择需要充值的卡类型");
                 }else{
                     if (payRequestListener!= null) {
-                        String cycleTime = AppUtils.getCurrentDate(); // 当前日期,格式yyyyMMdd
-                        String chargeDate = Integer.parseInt(cycleTime.substring(6))<=10?cycleTime.substring(4,6):CryptoUtils.nextMonth(cycleTime.substring(0,6)).substring(4);
+                        String today = AppUtils.getCurrentDate(); // 当前日期,格式yyyyMMdd
+                        String chargeDate = Integer.parseInt(today.substring(6))<=10?today.substring(4,6):CryptoUtils.nextMonth(today.substring(0,6)).substring(4);
                         chargeDate = chargeDate.startsWith("0")?chargeDate.substring(1):chargeDate;
                         Dialog dialog = new Dialog(getActivity(), R.style.DialogStyle);
                         dialog.setContentView(R.layout.notice_dialog_layout);
@@ -148,7 +148,7 @@ public class MonthlyTicketPayFragment extends BaseFragment {
                             public void onClick(View v) {
                                 confirmDialog.cancel();
                                 payRequestListener.onConfirm(
-                                        getCardId(),//需要充值的车卡的ID
+                                        getCardCharges(),//所选卡类型的金额
                                         getCardTypeCode(),//卡类型
                                         payType,//支付方式
                                         selectedAmount,//充值金额
@@ -235,7 +235,6 @@ public class MonthlyTicketPayFragment extends BaseFragment {
                 break;
 
         }
-        String disCount = String.valueOf(discountMultiplier * index);
         selectedAmount = unitPrice * index;
     }
 
