@@ -136,11 +136,11 @@ public class ReadCardFragment extends BaseFragment {
         // The layout must contain confirmBtn and cancelBtn, or the setText calls throw
         // NullPointerException.
         TextView okButton = (TextView) noticeDialog.findViewById(R.id.confirmBtn);
-        TextView cancleButton = (TextView) noticeDialog.findViewById(R.id.cancelBtn);
+        TextView cancelButton = (TextView) noticeDialog.findViewById(R.id.cancelBtn);
         okButton.setText("确定");
         okButton.setOnClickListener(okListener);
-        cancleButton.setText("不再提示");
-        cancleButton.setOnClickListener(cancelListener);
+        cancelButton.setText("不再提示");
+        cancelButton.setOnClickListener(cancelListener);
         this.noticeDialog = noticeDialog;
         this.noticeDialog.show();
 
