@@ -140,7 +140,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
         return cardListManageActivity.isLoading;
     }
 
-    public void hideLoading2() {
+    public void dismissLoadingDialog() {
         dismissLoading();
     }
 
@@ -150,7 +150,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
 
     @Override
     public void showFailure(int errorCode, String msg) {
-        hideLoading2();
+        dismissLoadingDialog();
         queryFailLL.setVisibility(View.VISIBLE);
         pullRefreshList.setVisibility(View.GONE);
     }
@@ -163,7 +163,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
         cardAdapter.notifyDataSetChanged();
     }
 
-    public void hideLoading3() {
+    public void dismissLoadingDialog() {
         dismissLoading();
     }
 
@@ -66,7 +66,7 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
 
     @Override
     public void showFailure(int errorCode, String msg) {
-        hideLoading3();
+        dismissLoadingDialog();
         queryFailLL.setVisibility(View.VISIBLE);
         pullRefreshList.setVisibility(View.GONE);
     }
@@ -78,7 +78,7 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        dismissLoadingDialog();
     }
 
     @Override
