@@ -431,21 +431,21 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                                             // block, which reports the read as failed.
                                             String response = presenter.nfcCard.recharge("00A40400064E4A474A4A43",
                                                     chargeAmount, "000000000000");
-                                            String responsePart1 = response.substring(0, 8);
-                                            String responsePart2 = response.substring(8, 12);
+                                            String loadBalance = response.substring(0, 8);
+                                            String tradeSerial = response.substring(8, 12);
                                             // Characters 12 to 16 of the response are not passed
                                             // on.
-                                            String responsePart3 = response.substring(16, 24);
-                                            String responsePart4 = response.substring(24, 32);
+                                            String random = response.substring(16, 24);
+                                            String loadMac = response.substring(24, 32);
                                             // tradeSerial is only updated when the response ends
                                             // in "9000". The parts are forwarded either way.
                                             if (response.endsWith("9000")) {
-                                                AppConfig.tradeSerial = responsePart2;
+                                                AppConfig.tradeSerial = tradeSerial;
                                             }
                                             presenter.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readType,
                                                     "0000", presenter.mac, validDate, presenter.recordList.toString(),
-                                                    chargeMonth, responsePart1, chargeAmount, responsePart2, responsePart3,
-                                                    responsePart4);
+                                                    chargeMonth, loadBalance, chargeAmount, tradeSerial, random,
+                                                    loadMac);
                                             // Success path. continue avoids reaching
                                             // target.showError with target unset on this branch.
                                             continue;
@@ -525,24 +525,24 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void onConfirm(String couponNo, String cardType, String refundType, int total, String cardBalance, String cardDeadline, String extraCode) {
+    public void onConfirm(String priceInfo, String cardType, String refundType, int total, String oldMonths, String newMonths, String discountNo) {
         this.cardType = cardType;
         this.refundType = refundType;
         this.amount = String.valueOf(total);
-        // The card balance and deadline arguments are stored into the before and now deadline
+        // The months already on the card and the month bought go into the before and now deadline
         // fields.
-        this.beforeDeadline = cardBalance;
-        this.nowDeadline = cardDeadline;
+        this.beforeDeadline = oldMonths;
+        this.nowDeadline = newMonths;
         showLoading("加载中...");
-        // Without extraCode, couponNo is used whole as the trade money. With it, couponNo is comma
+        // Without discountNo, priceInfo is used whole as the trade money. With it, priceInfo is comma
         // separated and its first entry is the money.
-        if (TextUtils.isEmpty(extraCode)) {
-            tradeMoney = couponNo;
-            orderPresenter.createTicketOrder(refundType, couponNo, cardInnerNo, cardFaceNo, cardBalance, cardDeadline, extraCode1, extraCode2, cardType);
+        if (TextUtils.isEmpty(discountNo)) {
+            tradeMoney = priceInfo;
+            orderPresenter.createTicketOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, extraCode1, extraCode2, cardType);
         } else {
-            String[] conponArray = couponNo.split(",");
-            tradeMoney = conponArray[0];
-            orderPresenter.createTicketDiscountOrder(refundType, couponNo, cardInnerNo, cardFaceNo, cardBalance, cardDeadline, extraCode1, extraCode2, cardType, extraCode);
+            String[] priceParts = priceInfo.split(",");
+            tradeMoney = priceParts[0];
+            orderPresenter.createTicketDiscountOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, extraCode1, extraCode2, cardType, discountNo);
         }
     }
 
@@ -550,19 +550,19 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     /**************************************** call back ******************************************/
 
     @Override
-    public void showFailure(int errorCodeValue, String errorCode) {
+    public void showFailure(int errorCode, String message) {
         dismissLoading();
         // -100 offers a choice between leaving and going back to regular top-up. The dialog cannot
         // be dismissed any other way.
-        if (errorCodeValue == -100) {
-            View.OnClickListener orderListenr = new View.OnClickListener() {
+        if (errorCode == -100) {
+            View.OnClickListener homeListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     errorDialog.cancel();
                     finish();
                 }
             };
-            View.OnClickListener chargeListenr = new View.OnClickListener() {
+            View.OnClickListener chargeListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The button handler posts to the UI thread before switching fragments.
@@ -579,20 +579,20 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
             errorDialog = new Dialog(this, R.style.DialogStyle);
             errorDialog.setContentView(R.layout.notice_dialog_layout);
-            ((TextView) errorDialog.findViewById(R.id.msgText)).setText(errorCode);
+            ((TextView) errorDialog.findViewById(R.id.msgText)).setText(message);
             TextView confirmBtn = (TextView) errorDialog.findViewById(R.id.confirmBtn);
             TextView cancelBtn = (TextView) errorDialog.findViewById(R.id.cancelBtn);
             confirmBtn.setText("返回首页");
-            confirmBtn.setOnClickListener(orderListenr);
+            confirmBtn.setOnClickListener(homeListener);
             cancelBtn.setText("常规充值");
-            cancelBtn.setOnClickListener(chargeListenr);
+            cancelBtn.setOnClickListener(chargeListener);
             errorDialog.setCanceledOnTouchOutside(false);
             errorDialog.setCancelable(false);
             errorDialog.show();
         } else {
-            toast.show(errorCode);
+            toast.show(message);
             // A token error sends the user to login and closes this page.
-            if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorCode)) {
+            if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
                 Bundle toLoginActivity = new Bundle();
                 toLoginActivity.putString("user_name", AppConfig.token);
                 openActivity(LoginActivity.class, toLoginActivity);
@@ -630,7 +630,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
         if (TextUtils.isEmpty(cardClass)) {
             dismissLoading();
             String content = AppUtils.getString(R.string.error_card_class);
-            View.OnClickListener confirmListenr = new View.OnClickListener() {
+            View.OnClickListener confirmListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmDialog.cancel();
@@ -642,11 +642,11 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 public void onClick(View v) {
                     confirmDialog.cancel();
                     showLoading("退款中...");
-                    RefundRequest refundOrder = new RefundRequest();
-                    refundOrder.orderNo = orderNo;
-                    refundOrder.payPrice = tradeMoney;
-                    refundOrder.refundType = refundType;
-                    ApiRequest.postToServer(ApiRequest.toJson(refundOrder), new ResponseListener() {
+                    RefundRequest refundRequest = new RefundRequest();
+                    refundRequest.orderNo = orderNo;
+                    refundRequest.payPrice = tradeMoney;
+                    refundRequest.refundType = refundType;
+                    ApiRequest.postToServer(ApiRequest.toJson(refundRequest), new ResponseListener() {
                         @Override
                         public void onError(int errorCode, String errorMessage) {
                             toast.show(errorMessage);
@@ -676,7 +676,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             TextView cancelBtn = (TextView) confirmDialog.findViewById(R.id.cancelBtn);
 
             confirmBtn.setText("继续充值");
-            confirmBtn.setOnClickListener(confirmListenr);
+            confirmBtn.setOnClickListener(confirmListener);
             cancelBtn.setText("退款");
             cancelBtn.setOnClickListener(cancelListener);
 
@@ -696,9 +696,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void showCardInstruct(String cardNo, String cardBalance) {
-        tradeDate = cardBalance;
-        cardPresenter.handleResult(cardNo);
+    public void showCardInstruct(String instruct, String transTime) {
+        tradeDate = transTime;
+        cardPresenter.handleResult(instruct);
     }
 
     @Override
@@ -785,9 +785,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
 
     @Override
-    public void showOrderNo(String orderNo) {
+    public void showOrderNo(String message) {
         // The argument is used as the failure message, not as an order number.
-        failMessage = orderNo;
+        failMessage = message;
         dismissLoading();
         showFragment(CHARGE_FAIL);
     }
@@ -797,8 +797,8 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void showAmount(int amount) {
-        setConfirmTime(amount);
+    public void showAmount(int seconds) {
+        setConfirmTime(seconds);
         // payResult stays "01" until onRetry sets it, so without a successful retry this always
         // shows the failure page.
         if (TextUtils.equals(payResult, "00")) {
@@ -809,9 +809,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void showWarning(String waring) {
-        toast.show(waring);
-        if (TextUtils.equals(AppUtils.getString(R.string.token_error), waring)) {
+    public void showWarning(String warning) {
+        toast.show(warning);
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), warning)) {
             Bundle toLoginActivity = new Bundle();
             toLoginActivity.putString("user_name", AppConfig.token);
             openActivity(LoginActivity.class, toLoginActivity);
@@ -836,9 +836,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void showMessage(String orderInfoResult) {
+    public void showMessage(String message) {
         dismissLoading();
-        toast.show(orderInfoResult);
+        toast.show(message);
     }
 
     @Override
@@ -852,11 +852,11 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     public void queryOrderInfo() {
-        OrderRequest mOrderInfo = new OrderRequest();
-        mOrderInfo.trans_id = ApiRequest.actionCodes.get("query_order_info_ticket");
-        mOrderInfo.mobilePhone = AppConfig.token;
-        mOrderInfo.orderNo = orderNo;
-        ApiRequest.postToServer(JSON.toJSONString(mOrderInfo), new ResponseListener() {
+        OrderRequest orderRequest = new OrderRequest();
+        orderRequest.trans_id = ApiRequest.actionCodes.get("query_order_info_ticket");
+        orderRequest.mobilePhone = AppConfig.token;
+        orderRequest.orderNo = orderNo;
+        ApiRequest.postToServer(JSON.toJSONString(orderRequest), new ResponseListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 dismissLoading();
