@@ -394,8 +394,8 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
         mEWalletSv.setCurrentStep(current).updateViews();
     }
 
-    public void setConfirmTime(int sencond){
-        confirmTime = sencond;
+    public void setConfirmTime(int seconds){
+        confirmTime = seconds;
     }
 
     @Override
@@ -471,9 +471,9 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     }
 
     @Override
-    public void showCardInstruct(String authorizInstruct, String trade_date) {
-        tradeDate = trade_date;
-        readCardPresenter.handleResult(authorizInstruct);
+    public void showCardInstruct(String instruct, String transTime) {
+        tradeDate = transTime;
+        readCardPresenter.handleResult(instruct);
     }
 
     @Override
@@ -612,7 +612,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     }
 
     @Override
-    public void showResult(String idntfr,String backPayStatus){
+    public void showResult(String tac,String backPayStatus){
         payStatus = backPayStatus;
         // Status "00" confirms straight away. "01" and any unreadable or mismatched card state
         // take the backRecharge path. Unknown statuses do nothing.
