@@ -177,12 +177,12 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	public DatePickHelper.DatePickCallback datePickCallback = new DatePickHelper.DatePickCallback() {
 		@Override public void onDateSelected(String year, String month) {
-			String strDate = filterText = year + month + "";
-			String encodeDateNum = filterEnd = CryptoUtils.appendMonthEnd(year,month);
+			String pickedMonth = filterText = year + month + "";
+			String monthEnd = filterEnd = CryptoUtils.appendMonthEnd(year,month);
 			loadMode = 0;
 			pageNo = 1;
 			showLoading(AppUtils.getString(R.string.loading));
-			orderPresenter.fetchOrderList(orderListKey, strDate, encodeDateNum,
+			orderPresenter.fetchOrderList(orderListKey, pickedMonth, monthEnd,
 					"" + pageNo, isTicket);
 
 		}
@@ -381,16 +381,16 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		loadPage(1);
 	}
 
-	@Override public void showMessage(String s) {
+	@Override public void showMessage(String message) {
 
 	}
 
-	@Override public void showCardInstruct(String s, String s1) {
+	@Override public void showCardInstruct(String instruct, String transTime) {
 
 	}
 
 	@Override
-	public void showWarning(String string) {
+	public void showWarning(String message) {
 
 	}
 

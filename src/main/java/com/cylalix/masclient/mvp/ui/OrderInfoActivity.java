@@ -215,10 +215,10 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
 
   public PayChannelDialog.OnChannelSelectedListener payChannelListener =
       new PayChannelDialog.OnChannelSelectedListener() {
-    @Override public void onChannelSelected(String payChnl) {
+    @Override public void onChannelSelected(String payChannel) {
       AppConfig.hasLoggedIn = true;
-      payType = payChnl;
-      presenter.continuePay(payChnl, payMoney, orderNo);
+      payType = payChannel;
+      presenter.continuePay(payChannel, payMoney, orderNo);
     }
   };
 
@@ -236,7 +236,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
     int amtStatusColor = AppUtils.getColor(R.color.gray);
     int tv1State = View.GONE;
     int tv2State = View.GONE;
-    String amtStautsTxt = "";
+    String amtStatusTxt = "";
     switch (paymentStatus) {
       case "1":
         if ("6".endsWith(orderStatus)) {
@@ -245,7 +245,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
         } else {
           mItemOrderTv1.setText(AppUtils.getString(R.string.continu_pay));
           mItemOrderTv2.setText(AppUtils.getString(R.string.cancle_order));
-          amtStautsTxt = "";
+          amtStatusTxt = "";
           tv1State = View.VISIBLE;
           tv2State = View.VISIBLE;
         }
@@ -257,23 +257,23 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
         displayMode = 0;
         switch (orderStatus) {
           case "1":
-            amtStautsTxt = "";
+            amtStatusTxt = "";
             tv1State = View.VISIBLE;
             tv2State = View.VISIBLE;
             break;
           case "2":
             amtStatusColor = AppUtils.getColor(R.color.green);
-            amtStautsTxt = "";
+            amtStatusTxt = "";
             displayMode = 1;
             break;
           case "3":
             amtStatusColor = AppUtils.getColor(R.color.red);
-            amtStautsTxt = "";
+            amtStatusTxt = "";
             tv1State = View.VISIBLE;
             tv2State = View.VISIBLE;
             break;
           case "4":
-            amtStautsTxt = "";
+            amtStatusTxt = "";
             break;
           case "5":
             amtStatusColor = AppUtils.getColor(R.color.green);
@@ -281,7 +281,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
             break;
           case "6":
             amtStatusColor = AppUtils.getColor(R.color.green);
-            amtStautsTxt = "";
+            amtStatusTxt = "";
             break;
         }
         break;
@@ -291,7 +291,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
         break;
     }
 
-    mItemOrderStatusTv.setText(amtStautsTxt);
+    mItemOrderStatusTv.setText(amtStatusTxt);
     mItemOrderStatusTv.setTextColor(amtStatusColor);
     mItemOrderTv1.setVisibility(tv1State);
     mItemOrderTv2.setVisibility(tv2State);
@@ -391,7 +391,7 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
     updateOrderView();
   }
 
-  @Override public void showCardInstruct(String aid, String label) {
+  @Override public void showCardInstruct(String instruct, String transTime) {
 
   }
 
