@@ -109,13 +109,13 @@ public class TestQbActivity extends Activity {
                 String dfname = "00A4040008A000000632010105";
                 // Characters 12 to 15 of the card reply are skipped. The rest of the parsing
                 // relies on fixed offsets, so a shorter reply throws and is only logged.
-                String getCardInfo = cardHelper.recharge(dfname, rechargePrice, "210010000001");
+                String loadResponse = cardHelper.recharge(dfname, rechargePrice, "210010000001");
 
                 // fixed-width fields of the card response
-                String cardbfrblc = getCardInfo.substring(0, 8);
-                String trans_seqno = getCardInfo.substring(8, 12);
-                String rloadicc = getCardInfo.substring(16, 24);
-                String mac1 = getCardInfo.substring(24, 32);
+                String cardbfrblc = loadResponse.substring(0, 8);
+                String trans_seqno = loadResponse.substring(8, 12);
+                String rloadicc = loadResponse.substring(16, 24);
+                String mac1 = loadResponse.substring(24, 32);
 
                 recharge(aliasCardNo, psgnCode, orderNo, cardtype, cityCode, cardClass, validDate, cardbfrblc, trans_seqno, rloadicc, mac1);
                 timer = new Timer();
@@ -133,13 +133,13 @@ public class TestQbActivity extends Activity {
         }
     };
 
-    public void createOrder(String aliaseNo, String cardNo, String payPrice, String payChannel) {
+    public void createOrder(String aliasNo, String psgnCode, String payPrice, String payChannel) {
         CreateOrederRequest request = new CreateOrederRequest();
         request.mobilePhone = AppConfig.token;
         request.rechargePrice = payPrice;
         request.payPrice = payPrice;
-        request.aliascardno = aliaseNo;
-        request.psgncode = cardNo;
+        request.aliascardno = aliasNo;
+        request.psgncode = psgnCode;
         request.payChannel = payChannel;
         ApiRequest.postToServer(ApiRequest.toJson(request), orderCallback);
     }
@@ -149,10 +149,10 @@ public class TestQbActivity extends Activity {
         public void onSuccess(JSONObject result) {
             try {
                 JSONObject json = result.getJSONObject("data");
-                String orderNo = json.optString("cardInstruct", "");
+                String instruct = json.optString("cardInstruct", "");
                 // The command is the fixed header, then transtime, then the value read from
                 // "cardInstruct". Missing fields become empty strings.
-                String cardInstruct = "805200000b" + json.optString("transtime", "") + orderNo;
+                String cardInstruct = "805200000b" + json.optString("transtime", "") + instruct;
                 cardHelper.getRechargeSession(cardInstruct);
                 timer.cancel();
 
@@ -167,11 +167,11 @@ public class TestQbActivity extends Activity {
         }
     };
 
-    public void recharge(String aliaseNo, String cardNo, String orderno, String cardType, String cityCode,
+    public void recharge(String aliasNo, String psgnCode, String orderno, String cardType, String cityCode,
                          String cardClass, String validDate, String cardbfrblc, String trans_seqno, String rloadicc, String mac1) {
         RechargeRequest request = new RechargeRequest();
-        request.aliascardno = aliaseNo;
-        request.psgncode = cardNo;
+        request.aliascardno = aliasNo;
+        request.psgncode = psgnCode;
         request.orderNo = orderno;
         request.cardtype = cardType;
         request.citycode = cityCode;
