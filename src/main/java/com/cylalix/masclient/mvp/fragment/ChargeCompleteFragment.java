@@ -41,7 +41,7 @@ public class ChargeCompleteFragment extends BaseFragment {
 
     /** Fills one row with its label and value and shows it; rows not filled stay hidden. */
     public void show(View view, int id, int label, String value) {
-        TextView textView = (TextView) view.findViewById(id);
+        TextView textView = view.findViewById(id);
         textView.setText(getString(label, value));
         textView.setVisibility(View.VISIBLE);
     }

@@ -335,10 +335,10 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         // listeners close whichever dialog is newest.
         confirmDialog = new Dialog(getActivity(), R.style.DialogStyle);
         confirmDialog.setContentView(R.layout.notice_dialog_layout);
-        TextView msgTv = (TextView) confirmDialog.findViewById(R.id.msgText);
+        TextView msgTv = confirmDialog.findViewById(R.id.msgText);
         msgTv.setText(msg);
-        TextView confirmBtn = (TextView) confirmDialog.findViewById(R.id.confirmBtn);
-        TextView cancelBtn = (TextView) confirmDialog.findViewById(R.id.cancelBtn);
+        TextView confirmBtn = confirmDialog.findViewById(R.id.confirmBtn);
+        TextView cancelBtn = confirmDialog.findViewById(R.id.cancelBtn);
         confirmBtn.setText("确认");
         confirmBtn.setOnClickListener(confirmListener);
         cancelBtn.setText("返回");

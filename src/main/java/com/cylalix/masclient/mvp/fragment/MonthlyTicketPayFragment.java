@@ -164,10 +164,10 @@ public class MonthlyTicketPayFragment extends BaseFragment {
                                 confirmDialog.cancel(); // 弹窗消失
                             }
                         };
-                        TextView dialogMsg = (TextView) dialog.findViewById(R.id.msgText);
+                        TextView dialogMsg = dialog.findViewById(R.id.msgText);
                         dialogMsg.setText("您现在充值的月份是" + chargeDate + "");
-                        TextView confirmBtn = (TextView) dialog.findViewById(R.id.confirmBtn);
-                        TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
+                        TextView confirmBtn = dialog.findViewById(R.id.confirmBtn);
+                        TextView cancelBtn = dialog.findViewById(R.id.cancelBtn);
                         confirmBtn.setText("");
                         confirmBtn.setOnClickListener(confirmListener);
                         cancelBtn.setText("");

@@ -127,7 +127,7 @@ public class ReadCardFragment extends BaseFragment {
         // This local shadows the field; it is copied into the field for the listeners below.
         Dialog noticeDialog = new Dialog(context, R.style.DialogStyle);
         noticeDialog.setContentView(R.layout.notice_dialog_layout3);
-        TextView msgText = (TextView) noticeDialog.findViewById(R.id.msgText);
+        TextView msgText = noticeDialog.findViewById(R.id.msgText);
         msgText.setText("1、请将卡紧贴在NFC模块处，通常在手机背面3分之1上方处；\n" +
                 "2、听到提示音之后请不要再移动或拿走卡片；\n" +
                 "3、直至APP提示充值完成前，请不要移动或拿走卡片；\n" +
@@ -135,8 +135,8 @@ public class ReadCardFragment extends BaseFragment {
 
         // The layout must contain confirmBtn and cancelBtn, or the setText calls throw
         // NullPointerException.
-        TextView okButton = (TextView) noticeDialog.findViewById(R.id.confirmBtn);
-        TextView cancelButton = (TextView) noticeDialog.findViewById(R.id.cancelBtn);
+        TextView okButton = noticeDialog.findViewById(R.id.confirmBtn);
+        TextView cancelButton = noticeDialog.findViewById(R.id.cancelBtn);
         okButton.setText("确定");
         okButton.setOnClickListener(okListener);
         cancelButton.setText("不再提示");

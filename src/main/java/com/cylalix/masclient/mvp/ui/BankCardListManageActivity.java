@@ -105,7 +105,7 @@ public class BankCardListManageActivity extends BaseActivity implements CardList
 
             @Override
             public void onRightClick() {
-                dispatchClick(Integer.valueOf(0));
+                dispatchClick(0);
             }
         });
         PullToRefreshBase refreshView = pullRefreshList;

@@ -116,7 +116,7 @@ public class CityCardListManageActivity extends BaseActivity implements CardList
 
             @Override
             public void onRightClick() {
-                dispatchClick(Integer.valueOf(0));
+                dispatchClick(0);
             }
         });
         pullRefreshList.setAdapter(cardAdapter);

@@ -113,7 +113,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
         mEWalletSv.setCurrentStep(0)
                 .setLabels(AppUtils.getStringArray(R.array.e_wallet_step))
                 .setPlaceholder(AppUtils.dp2px(10.0F))
-                .setLineHeight((float) AppUtils.dp2px(2))
+                .setLineHeight(AppUtils.dp2px(2))
                 .setNormalColor(AppUtils.getColor(R.color.gray))
                 .setProgressColor(AppUtils.getColor(R.color.green))
                 .setRadius(AppUtils.dp2px(4))
@@ -238,7 +238,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
                     String currentTradeMoney = tradeMoney;
                     presenter.verified = selectAid;
                     presenter.tradeMoney = currentTradeMoney;
-                    Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+                    Tag tag = intent.getParcelableExtra("android.nfc.extra.TAG");
                     if (tag != null) {
                         IsoDep isoDep = IsoDep.get(tag);
                         presenter.nfcCard = new NfcCardOperator(isoDep);
@@ -427,10 +427,10 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
             };
             dialog = new Dialog(this, R.style.DialogStyle);
             dialog.setContentView(R.layout.notice_dialog_layout);
-            TextView msgText = (TextView) dialog.findViewById(R.id.msgText);
+            TextView msgText = dialog.findViewById(R.id.msgText);
             msgText.setText(message);
-            TextView confirmBtn = (TextView) dialog.findViewById(R.id.confirmBtn);
-            TextView rightBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
+            TextView confirmBtn = dialog.findViewById(R.id.confirmBtn);
+            TextView rightBtn = dialog.findViewById(R.id.cancelBtn);
             confirmBtn.setText("返回首页");
             confirmBtn.setOnClickListener(backClickListener);
             rightBtn.setText("常规充值");

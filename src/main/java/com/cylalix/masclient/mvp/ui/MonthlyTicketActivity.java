@@ -341,7 +341,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                     String chargeAmount = amount;
                     String type = cardType;
                     presenter.mac = "0000000";
-                    Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+                    Tag tag = intent.getParcelableExtra("android.nfc.extra.TAG");
                     if (tag != null) {
                         IsoDep isoDep = IsoDep.get(tag);
                         presenter.nfcCard = new NfcCardOperator(isoDep);
@@ -580,8 +580,8 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             errorDialog = new Dialog(this, R.style.DialogStyle);
             errorDialog.setContentView(R.layout.notice_dialog_layout);
             ((TextView) errorDialog.findViewById(R.id.msgText)).setText(message);
-            TextView confirmBtn = (TextView) errorDialog.findViewById(R.id.confirmBtn);
-            TextView cancelBtn = (TextView) errorDialog.findViewById(R.id.cancelBtn);
+            TextView confirmBtn = errorDialog.findViewById(R.id.confirmBtn);
+            TextView cancelBtn = errorDialog.findViewById(R.id.cancelBtn);
             confirmBtn.setText("返回首页");
             confirmBtn.setOnClickListener(homeListener);
             cancelBtn.setText("常规充值");
@@ -672,8 +672,8 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             confirmDialog.setContentView(R.layout.notice_dialog_layout);
             ((TextView) confirmDialog.findViewById(R.id.msgText)).setText(content);
 
-            TextView confirmBtn = (TextView) confirmDialog.findViewById(R.id.confirmBtn);
-            TextView cancelBtn = (TextView) confirmDialog.findViewById(R.id.cancelBtn);
+            TextView confirmBtn = confirmDialog.findViewById(R.id.confirmBtn);
+            TextView cancelBtn = confirmDialog.findViewById(R.id.cancelBtn);
 
             confirmBtn.setText("继续充值");
             confirmBtn.setOnClickListener(confirmListener);

@@ -136,8 +136,8 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 				View confirmView = contentView.findViewById(R.id.pop_confirm);
 				cancelView.setOnClickListener(helper);
 				confirmView.setOnClickListener(helper);
-				helper.yearListView = (ListView) contentView.findViewById(R.id.pop_year_lv);
-				helper.monthListView = (ListView) contentView.findViewById(R.id.pop_month_lv);
+				helper.yearListView = contentView.findViewById(R.id.pop_year_lv);
+				helper.monthListView = contentView.findViewById(R.id.pop_month_lv);
 				helper.yearAdapter = helper.new DateAdapter(DatePickHelper.yearList);
 				helper.yearListView.setAdapter(helper.yearAdapter);
 				helper.monthAdapter = helper.new DateAdapter(DatePickHelper.monthList);

@@ -126,8 +126,8 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
           dialog.setContentView(R.layout.notice_dialog_layout);
           ((TextView) dialog.findViewById(R.id.msgText)).setText("确定要退款吗？");
 
-          TextView confirmBtn = (TextView) dialog.findViewById(R.id.confirmBtn);
-          TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
+          TextView confirmBtn = dialog.findViewById(R.id.confirmBtn);
+          TextView cancelBtn = dialog.findViewById(R.id.cancelBtn);
           confirmBtn.setText("");
           confirmBtn.setOnClickListener(confirmListener);
           cancelBtn.setText("");
