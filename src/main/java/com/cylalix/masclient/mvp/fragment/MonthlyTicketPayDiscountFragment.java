@@ -2,6 +2,7 @@ package com.cylalix.masclient.mvp.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -164,7 +165,7 @@ public class MonthlyTicketPayDiscountFragment extends BaseFragment {
         // discounts nothing is built and getPriceInfo would fail later.
         showDiscount(0);
 
-        cardTypeGv.setSelector(new ColorDrawable(0));
+        cardTypeGv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         cardTypeGv.setOnItemClickListener(discountItemClickListener);
 
         selectPayType("1");

@@ -1,6 +1,7 @@
 package com.cylalix.masclient.mvp.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -77,7 +78,7 @@ public class OnlinePayDiscountFragment extends BaseFragment implements BaseView 
         mOnlinePayBalanceTv.setText(balance);
         selectDiscount(0);
         //GridView的item 选中颜色去掉
-        mMoneyGv.setSelector(new ColorDrawable(0));
+        mMoneyGv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mMoneyGv.setOnItemClickListener(amountClickListener);
         //充值选中的支付方式
         selectPayChannel(ChargeView.PayChannel.WX);

@@ -2,6 +2,7 @@ package com.cylalix.masclient.mvp.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.os.Bundle;
@@ -238,7 +239,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
                     String currentTradeMoney = tradeMoney;
                     presenter.verified = selectAid;
                     presenter.tradeMoney = currentTradeMoney;
-                    Tag tag = intent.getParcelableExtra("android.nfc.extra.TAG");
+                    Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                     if (tag != null) {
                         IsoDep isoDep = IsoDep.get(tag);
                         presenter.nfcCard = new NfcCardOperator(isoDep);
@@ -490,7 +491,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
 
     @Override
     public void onCancel() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
 
     @Override

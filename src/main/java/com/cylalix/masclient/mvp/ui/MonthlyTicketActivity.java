@@ -2,6 +2,7 @@ package com.cylalix.masclient.mvp.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.os.Bundle;
@@ -341,7 +342,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                     String chargeAmount = amount;
                     String type = cardType;
                     presenter.mac = "0000000";
-                    Tag tag = intent.getParcelableExtra("android.nfc.extra.TAG");
+                    Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                     if (tag != null) {
                         IsoDep isoDep = IsoDep.get(tag);
                         presenter.nfcCard = new NfcCardOperator(isoDep);
@@ -510,7 +511,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
     @Override
     public void onDismiss() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -166,7 +167,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		orderAdapter.callback = adapterCallback;
 		order_lv.setAdapter(orderAdapter);
 		order_lv.setOnItemClickListener(itemClickListener);
-		order_lv.setSelector(new ColorDrawable(0));
+		order_lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		mRefreshLayout.setListView(order_lv);
 		mRefreshLayout.setColorSchemeResources(R.color.green, R.color.blue, R.color.white,
