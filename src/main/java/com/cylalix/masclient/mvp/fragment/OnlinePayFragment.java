@@ -65,11 +65,11 @@ public class OnlinePayFragment extends BaseFragment implements BaseView {
         return mChargeView.getType();
     }
 
-    public String getDiscountId() {
+    public String getCardInnerNo() {
         return "0";
     }
 
-    public String getAccountNo() {
+    public String getCardNo() {
         return "0";
     }
 
@@ -91,8 +91,8 @@ public class OnlinePayFragment extends BaseFragment implements BaseView {
                     return;
                 }
                 if (null != callback) {
-                    // The account number and discount id are always "0" in this fragment.
-                    callback.onResult(getAccountNo(), getDiscountId(), getChargeAmount(), getChargeType(), null, null);
+                    // The card number and inner number are always "0" in this fragment.
+                    callback.onResult(getCardNo(), getCardInnerNo(), getChargeAmount(), getChargeType(), null, null);
                 }
                 break;
 

@@ -84,12 +84,12 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     public List<Discounts> discounts;
     public List<ConsumHistory> consumeHistories;
     /**
-     * Promotion fields default to "0" and are reset to "0" in step 2001. Order creation always
-     * sends them, so they must never be left null by that path.
+     * The card type, city code and class default to "0" and are reset to "0" in step 2001.
+     * Order creation always sends them, so they must never be left null by that path.
      */
-    public String promotionType ="0";
-    public String promotionCode ="0";
-    public String promotionValue ="0";
+    public String cardType ="0";
+    public String cityCode ="0";
+    public String cardClass ="0";
     @Override
     public int getLayoutId() {
         return R.layout.activity_ewallet_charge;
@@ -256,9 +256,9 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
                                 continue;
                             }
                             String readInnerNo = presenter.nfcCard.getCardInnerNum("00A4040008A000000632010105");
-                            String cardType = presenter.nfcCard.readRecord0017();
-                            String cardInfo = presenter.nfcCard.getCardGrade();
-                            String issuerData = presenter.nfcCard.readRecord0015();
+                            String cityCode = presenter.nfcCard.readRecord0017();
+                            String cardClass = presenter.nfcCard.getCardGrade();
+                            String validDate = presenter.nfcCard.readRecord0015();
                             // response of the initialize-for-load command, split into its fields
                             String loadResponse = presenter.nfcCard.recharge("00A4040008A000000632010105",
                                     presenter.tradeMoney, "210010000001");
@@ -270,8 +270,8 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
                             String tradeCount = loadResponse.substring(8, 12);
                             String random = loadResponse.substring(16, 24);
                             String mac = loadResponse.substring(24, 32);
-                            presenter.rechargeCallback.onCardRead(readCardNo, readInnerNo, currentOrderNo, "5", cardType, cardInfo,
-                                    issuerData, loadBalance, tradeCount, random, mac);
+                            presenter.rechargeCallback.onCardRead(readCardNo, readInnerNo, currentOrderNo, "5", cityCode, cardClass,
+                                    validDate, loadBalance, tradeCount, random, mac);
                         } catch (Exception e) {
                             e.printStackTrace();
                             AppConfig.cardData = null;
@@ -306,9 +306,9 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
                 if(onlinePayFragment == null){
                     onlinePayFragment = new OnlinePayFragment();
                 }
-                promotionType ="0";
-                promotionCode ="0";
-                promotionValue ="0";
+                cardType ="0";
+                cityCode ="0";
+                cardClass ="0";
                 // Going back to plain online pay forgets the previously read card, so the next
                 // order cannot reuse a stale number or balance.
                 balance = null;
@@ -496,16 +496,16 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
 
     @Override
     public void showCardData(String balance, String cardFaceNo, String cardInnerNo, boolean selectAid,
-        List consumeHistories, String promotionType, String promotionCode,
-        String promotionValue, String adaptProvinces) {
+        List consumeHistories, String cardType, String cityCode,
+        String cardClass, String adaptProvinces) {
         this.balance = balance;
         this.cardFaceNo = cardFaceNo;
         this.cardInnerNo = cardInnerNo;
         this.selectAid = selectAid;
         this.consumeHistories = consumeHistories;
-        this.promotionType = promotionType;
-        this.promotionCode = promotionCode;
-        this.promotionValue = promotionValue;
+        this.cardType = cardType;
+        this.cityCode = cityCode;
+        this.cardClass = cardClass;
         // This arrives on the card-reading thread, so the discount query is started on the UI thread.
         // The presenter then posts showDiscounts back, which opens step 2008.
         AppUtils.runOnUiThread(new Runnable() {
@@ -525,15 +525,15 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     }
 
     @Override
-    public void onResult(String cardFaceNo, String cardInnerNo, String tradeMoney, String voucherCode, String discountCode, String discountValue) {
+    public void onResult(String cardFaceNo, String cardInnerNo, String tradeMoney, String payChannel, String payPrice, String discountNo) {
         this.tradeMoney = tradeMoney;
         showLoading("加载中...");
-        // An empty discount value means a plain order. Otherwise the discount code and value are
-        // also sent.
-        if(TextUtils.isEmpty(discountValue)){
-            onlinePayPresenter.createRechargeOrder(cardFaceNo,cardInnerNo,tradeMoney,"01", voucherCode ,this.promotionType,this.promotionCode,this.promotionValue);
+        // An empty discount number means a plain order. Otherwise the discounted price and the
+        // discount number are also sent.
+        if(TextUtils.isEmpty(discountNo)){
+            onlinePayPresenter.createRechargeOrder(cardFaceNo,cardInnerNo,tradeMoney,"01", payChannel ,this.cardType,this.cityCode,this.cardClass);
         }else {
-            onlinePayPresenter.createDiscountRechargeOrder(cardFaceNo,cardInnerNo,tradeMoney,"01", voucherCode ,this.promotionType,this.promotionCode,this.promotionValue,discountCode,discountValue);
+            onlinePayPresenter.createDiscountRechargeOrder(cardFaceNo,cardInnerNo,tradeMoney,"01", payChannel ,this.cardType,this.cityCode,this.cardClass,payPrice,discountNo);
         }
     }
 
@@ -579,16 +579,16 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     }
 
     @Override
-    public void onCardRead(String cardNo, String cardInnerNo, String tradeOrderNo, String tradeType, String cardType,
-                           String cardInfo, String issuerData, String cardBalance,
+    public void onCardRead(String cardNo, String cardInnerNo, String tradeOrderNo, String cardType, String cityCode,
+                           String cardClass, String validDate, String cardBalance,
                            String tradeCount, String random, String mac) {
         if(TextUtils.isEmpty(cardNo)&&TextUtils.isEmpty(cardInnerNo)) {
             dismissLoading();
             toast.show("卡片读取异常");
             return;
         }
-        // Only card type "3650" can be topped up here.
-        if (!TextUtils.equals("3650", cardType)) {
+        // Only city code "3650" can be topped up here.
+        if (!TextUtils.equals("3650", cityCode)) {
             dismissLoading();
             toast.show(AppUtils.getString(R.string.error_card));
             return;
@@ -608,8 +608,8 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
 
         this.cardFaceNo = cardNo;
         this.cardInnerNo = cardInnerNo;
-        chargePresenter.submitRecharge(cardNo, cardInnerNo, orderNo, tradeType, cardType,
-                cardInfo, issuerData, cardBalance, tradeCount, random, mac);
+        chargePresenter.submitRecharge(cardNo, cardInnerNo, orderNo, cardType, cityCode,
+                cardClass, validDate, cardBalance, tradeCount, random, mac);
     }
 
     @Override
