@@ -530,13 +530,13 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
         this.cardType = cardType;
         this.refundType = refundType;
         this.amount = String.valueOf(total);
-        // The months already on the card and the month bought go into the before and now deadline
-        // fields.
+        // The months already on the card and the month bought go into the before and now
+        // deadline fields.
         this.beforeDeadline = oldMonths;
         this.nowDeadline = newMonths;
         showLoading("加载中...");
-        // Without discountNo, priceInfo is used whole as the trade money. With it, priceInfo is comma
-        // separated and its first entry is the money.
+        // Without discountNo, priceInfo is used whole as the trade money. With it, priceInfo is
+        // comma separated and its first entry is the money.
         if (TextUtils.isEmpty(discountNo)) {
             tradeMoney = priceInfo;
             orderPresenter.createTicketOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, extraCode1, extraCode2, cardType);
