@@ -611,8 +611,8 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void onCardInfoRead(final String faceNo, String innerNo, String cardBlance, String cardTypeCode, String cardClass, String orderStatus, String mac, String cardSeries,
-                               String beforeDeadline, String nowDeadline, String time, String chargeNumOrSeries, String encryBeforeData, String encryAfterData, String encryData) {
+    public void onCardInfoRead(final String faceNo, String innerNo, String cardType, String cityCode, String cardClass, String orderStatus, String mac, String validDate,
+                               String beforeDeadline, String nowDeadline, String loadBalance, String chargeAmount, String tradeSerial, String random, String loadMac) {
         // Both numbers empty means the read failed.
         if (TextUtils.isEmpty(faceNo) && TextUtils.isEmpty(innerNo)) {
             dismissLoading();
@@ -692,7 +692,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 this.nowDeadline = nowDeadline;
                 AppConfig.pendingMessage = nowDeadline;
             }
-            chargePresenter.submitTicketRecharge(faceNo, innerNo, orderNo, cardBlance, cardTypeCode, cardClass, orderStatus, mac, cardSeries, time, chargeNumOrSeries, nowDeadline, beforeDeadline, encryBeforeData, encryAfterData, encryData);
+            chargePresenter.submitTicketRecharge(faceNo, innerNo, orderNo, cardType, cityCode, cardClass, orderStatus, mac, validDate, loadBalance, chargeAmount, nowDeadline, beforeDeadline, tradeSerial, random, loadMac);
         }
     }
 
