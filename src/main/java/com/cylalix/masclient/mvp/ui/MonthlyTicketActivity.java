@@ -62,10 +62,10 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
     public String cardInnerNo = "0";
     public String cardFaceNo = "0"; //卡面号
-    public String extraCode1 = "0";//备用码
-    public String extraCode2 = "0";//备用码
+    public String cardType = "0";//卡类型
+    public String cityCode = "0";//城市代码
 
-    public String cardType = "0"; //卡类型
+    public String cardClass = "0"; //卡类别
 
     /**************************************** logic ******************************************/
 
@@ -189,7 +189,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             tradeMoney = argsBundle.getString("trade_money");
             orderNo = argsBundle.getString("orderno");
             cardFaceNo = argsBundle.getString("cardno");
-            cardType = argsBundle.getString("card_type");
+            cardClass = argsBundle.getString("card_type");
             // The returned value is not kept.
             argsBundle.getBoolean("is_order_info");
             refundType = argsBundle.getString("pay_channel");
@@ -228,9 +228,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 // check then treats the card as unknown.
                 cardInnerNo = "0";
                 cardFaceNo = "0";
-                extraCode1 = "0";
-                extraCode2 = "0";
                 cardType = "0";
+                cityCode = "0";
+                cardClass = "0";
                 fragmentTransaction.replace(R.id.monthly_ticket_contianer, payFragment);
                 break;
             case DISCOUNT_READCARD:
@@ -250,7 +250,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 }
                 args.putString("cardFaceNo", cardFaceNo);
                 args.putString("cardInnerNo", cardInnerNo);
-                args.putString("card_calss", cardType);
+                args.putString("card_calss", cardClass);
                 args.putString("file_0001", fileData);
                 args.putSerializable("discounts", (Serializable) discounts);
                 payDiscountFragment.setArguments(args);
@@ -340,7 +340,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                     NfcCardPresenter presenter = cardPresenter;
                     String faceNo = cardFaceNo;
                     String chargeAmount = amount;
-                    String type = cardType;
+                    String type = cardClass;
                     presenter.mac = "0000000";
                     Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                     if (tag != null) {
@@ -526,8 +526,8 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void onConfirm(String priceInfo, String cardType, String refundType, int total, String oldMonths, String newMonths, String discountNo) {
-        this.cardType = cardType;
+    public void onConfirm(String priceInfo, String cardClass, String refundType, int total, String oldMonths, String newMonths, String discountNo) {
+        this.cardClass = cardClass;
         this.refundType = refundType;
         this.amount = String.valueOf(total);
         // The months already on the card and the month bought go into the before and now
@@ -539,11 +539,11 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
         // comma separated and its first entry is the money.
         if (TextUtils.isEmpty(discountNo)) {
             tradeMoney = priceInfo;
-            orderPresenter.createTicketOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, extraCode1, extraCode2, cardType);
+            orderPresenter.createTicketOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, cardType, cityCode, cardClass);
         } else {
             String[] priceParts = priceInfo.split(",");
             tradeMoney = priceParts[0];
-            orderPresenter.createTicketDiscountOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, extraCode1, extraCode2, cardType, discountNo);
+            orderPresenter.createTicketDiscountOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, cardType, cityCode, cardClass, discountNo);
         }
     }
 
@@ -735,7 +735,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void submitTicketInfo(String balance, String faceNo, String innerNo, String cardClass, String code1, String code2, String value) {
+    public void submitTicketInfo(String balance, String faceNo, String innerNo, String cardClass, String cardType, String cityCode, String value) {
 
         // Results missing any field, or not ending in "9000", are dropped silently.
         if (TextUtils.isEmpty(balance) || TextUtils.isEmpty(faceNo) || TextUtils.isEmpty(innerNo)
@@ -774,9 +774,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             } else {
                 this.cardFaceNo = faceNo;
                 this.cardInnerNo = innerNo;
-                this.cardType = cardClass;
-                this.extraCode1 = code1;
-                this.extraCode2 = code2;
+                this.cardClass = cardClass;
+                this.cardType = cardType;
+                this.cityCode = cityCode;
                 this.fileData = value;
                 showLoading(AppUtils.getString(R.string.loading));
                 orderPresenter.queryDiscounts(this.cardFaceNo, "2");
