@@ -2,6 +2,7 @@ package com.cylalix.masclient.mvp.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.os.Bundle;
@@ -61,10 +62,10 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
     public String cardInnerNo = "0";
     public String cardFaceNo = "0"; //卡面号
-    public String extraCode1 = "0";//备用码
-    public String extraCode2 = "0";//备用码
+    public String cardType = "0";//卡类型
+    public String cityCode = "0";//城市代码
 
-    public String cardType = "0"; //卡类型
+    public String cardClass = "0"; //卡类别
 
     /**************************************** logic ******************************************/
 
@@ -188,7 +189,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             tradeMoney = argsBundle.getString("trade_money");
             orderNo = argsBundle.getString("orderno");
             cardFaceNo = argsBundle.getString("cardno");
-            cardType = argsBundle.getString("card_type");
+            cardClass = argsBundle.getString("card_type");
             // The returned value is not kept.
             argsBundle.getBoolean("is_order_info");
             refundType = argsBundle.getString("pay_channel");
@@ -227,9 +228,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 // check then treats the card as unknown.
                 cardInnerNo = "0";
                 cardFaceNo = "0";
-                extraCode1 = "0";
-                extraCode2 = "0";
                 cardType = "0";
+                cityCode = "0";
+                cardClass = "0";
                 fragmentTransaction.replace(R.id.monthly_ticket_contianer, payFragment);
                 break;
             case DISCOUNT_READCARD:
@@ -249,7 +250,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 }
                 args.putString("cardFaceNo", cardFaceNo);
                 args.putString("cardInnerNo", cardInnerNo);
-                args.putString("card_calss", cardType);
+                args.putString("card_calss", cardClass);
                 args.putString("file_0001", fileData);
                 args.putSerializable("discounts", (Serializable) discounts);
                 payDiscountFragment.setArguments(args);
@@ -339,9 +340,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                     NfcCardPresenter presenter = cardPresenter;
                     String faceNo = cardFaceNo;
                     String chargeAmount = amount;
-                    String type = cardType;
+                    String type = cardClass;
                     presenter.mac = "0000000";
-                    Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+                    Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                     if (tag != null) {
                         IsoDep isoDep = IsoDep.get(tag);
                         presenter.nfcCard = new NfcCardOperator(isoDep);
@@ -431,21 +432,21 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                                             // block, which reports the read as failed.
                                             String response = presenter.nfcCard.recharge("00A40400064E4A474A4A43",
                                                     chargeAmount, "000000000000");
-                                            String responsePart1 = response.substring(0, 8);
-                                            String responsePart2 = response.substring(8, 12);
+                                            String loadBalance = response.substring(0, 8);
+                                            String tradeSerial = response.substring(8, 12);
                                             // Characters 12 to 16 of the response are not passed
                                             // on.
-                                            String responsePart3 = response.substring(16, 24);
-                                            String responsePart4 = response.substring(24, 32);
+                                            String random = response.substring(16, 24);
+                                            String loadMac = response.substring(24, 32);
                                             // tradeSerial is only updated when the response ends
                                             // in "9000". The parts are forwarded either way.
                                             if (response.endsWith("9000")) {
-                                                AppConfig.tradeSerial = responsePart2;
+                                                AppConfig.tradeSerial = tradeSerial;
                                             }
                                             presenter.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readType,
                                                     "0000", presenter.mac, validDate, presenter.recordList.toString(),
-                                                    chargeMonth, responsePart1, chargeAmount, responsePart2, responsePart3,
-                                                    responsePart4);
+                                                    chargeMonth, loadBalance, chargeAmount, tradeSerial, random,
+                                                    loadMac);
                                             // Success path. continue avoids reaching
                                             // target.showError with target unset on this branch.
                                             continue;
@@ -510,7 +511,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
     @Override
     public void onDismiss() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
 
     @Override
@@ -525,24 +526,24 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void onConfirm(String couponNo, String cardType, String refundType, int total, String cardBalance, String cardDeadline, String extraCode) {
-        this.cardType = cardType;
+    public void onConfirm(String priceInfo, String cardClass, String refundType, int total, String oldMonths, String newMonths, String discountNo) {
+        this.cardClass = cardClass;
         this.refundType = refundType;
         this.amount = String.valueOf(total);
-        // The card balance and deadline arguments are stored into the before and now deadline
-        // fields.
-        this.beforeDeadline = cardBalance;
-        this.nowDeadline = cardDeadline;
+        // The months already on the card and the month bought go into the before and now
+        // deadline fields.
+        this.beforeDeadline = oldMonths;
+        this.nowDeadline = newMonths;
         showLoading("加载中...");
-        // Without extraCode, couponNo is used whole as the trade money. With it, couponNo is comma
-        // separated and its first entry is the money.
-        if (TextUtils.isEmpty(extraCode)) {
-            tradeMoney = couponNo;
-            orderPresenter.createTicketOrder(refundType, couponNo, cardInnerNo, cardFaceNo, cardBalance, cardDeadline, extraCode1, extraCode2, cardType);
+        // Without discountNo, priceInfo is used whole as the trade money. With it, priceInfo is
+        // comma separated and its first entry is the money.
+        if (TextUtils.isEmpty(discountNo)) {
+            tradeMoney = priceInfo;
+            orderPresenter.createTicketOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, cardType, cityCode, cardClass);
         } else {
-            String[] conponArray = couponNo.split(",");
-            tradeMoney = conponArray[0];
-            orderPresenter.createTicketDiscountOrder(refundType, couponNo, cardInnerNo, cardFaceNo, cardBalance, cardDeadline, extraCode1, extraCode2, cardType, extraCode);
+            String[] priceParts = priceInfo.split(",");
+            tradeMoney = priceParts[0];
+            orderPresenter.createTicketDiscountOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, cardType, cityCode, cardClass, discountNo);
         }
     }
 
@@ -550,19 +551,19 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     /**************************************** call back ******************************************/
 
     @Override
-    public void showFailure(int errorCodeValue, String errorCode) {
+    public void showFailure(int errorCode, String message) {
         dismissLoading();
         // -100 offers a choice between leaving and going back to regular top-up. The dialog cannot
         // be dismissed any other way.
-        if (errorCodeValue == -100) {
-            View.OnClickListener orderListenr = new View.OnClickListener() {
+        if (errorCode == -100) {
+            View.OnClickListener homeListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     errorDialog.cancel();
                     finish();
                 }
             };
-            View.OnClickListener chargeListenr = new View.OnClickListener() {
+            View.OnClickListener chargeListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The button handler posts to the UI thread before switching fragments.
@@ -579,20 +580,20 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
             errorDialog = new Dialog(this, R.style.DialogStyle);
             errorDialog.setContentView(R.layout.notice_dialog_layout);
-            ((TextView) errorDialog.findViewById(R.id.msgText)).setText(errorCode);
-            TextView confirmBtn = (TextView) errorDialog.findViewById(R.id.confirmBtn);
-            TextView cancelBtn = (TextView) errorDialog.findViewById(R.id.cancelBtn);
+            ((TextView) errorDialog.findViewById(R.id.msgText)).setText(message);
+            TextView confirmBtn = errorDialog.findViewById(R.id.confirmBtn);
+            TextView cancelBtn = errorDialog.findViewById(R.id.cancelBtn);
             confirmBtn.setText("返回首页");
-            confirmBtn.setOnClickListener(orderListenr);
+            confirmBtn.setOnClickListener(homeListener);
             cancelBtn.setText("常规充值");
-            cancelBtn.setOnClickListener(chargeListenr);
+            cancelBtn.setOnClickListener(chargeListener);
             errorDialog.setCanceledOnTouchOutside(false);
             errorDialog.setCancelable(false);
             errorDialog.show();
         } else {
-            toast.show(errorCode);
+            toast.show(message);
             // A token error sends the user to login and closes this page.
-            if (TextUtils.equals(AppUtils.getString(R.string.token_error), errorCode)) {
+            if (TextUtils.equals(AppUtils.getString(R.string.token_error), message)) {
                 Bundle toLoginActivity = new Bundle();
                 toLoginActivity.putString("user_name", AppConfig.mobile);
                 openActivity(LoginActivity.class, toLoginActivity);
@@ -610,8 +611,8 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void onCardInfoRead(final String faceNo, String innerNo, String cardBlance, String cardTypeCode, String cardClass, String orderStatus, String mac, String cardSeries,
-                               String beforeDeadline, String nowDeadline, String time, String chargeNumOrSeries, String encryBeforeData, String encryAfterData, String encryData) {
+    public void onCardInfoRead(final String faceNo, String innerNo, String cardType, String cityCode, String cardClass, String orderStatus, String mac, String validDate,
+                               String beforeDeadline, String nowDeadline, String loadBalance, String chargeAmount, String tradeSerial, String random, String loadMac) {
         // Both numbers empty means the read failed.
         if (TextUtils.isEmpty(faceNo) && TextUtils.isEmpty(innerNo)) {
             dismissLoading();
@@ -630,7 +631,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
         if (TextUtils.isEmpty(cardClass)) {
             dismissLoading();
             String content = AppUtils.getString(R.string.error_card_class);
-            View.OnClickListener confirmListenr = new View.OnClickListener() {
+            View.OnClickListener confirmListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmDialog.cancel();
@@ -642,11 +643,11 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 public void onClick(View v) {
                     confirmDialog.cancel();
                     showLoading("退款中...");
-                    RefundRequest refundOrder = new RefundRequest();
-                    refundOrder.orderNo = orderNo;
-                    refundOrder.payPrice = tradeMoney;
-                    refundOrder.refundType = refundType;
-                    ApiRequest.postToServer(ApiRequest.toJson(refundOrder), new ResponseListener() {
+                    RefundRequest refundRequest = new RefundRequest();
+                    refundRequest.orderNo = orderNo;
+                    refundRequest.payPrice = tradeMoney;
+                    refundRequest.refundType = refundType;
+                    ApiRequest.postToServer(ApiRequest.toJson(refundRequest), new ResponseListener() {
                         @Override
                         public void onError(int errorCode, String errorMessage) {
                             toast.show(errorMessage);
@@ -672,11 +673,11 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             confirmDialog.setContentView(R.layout.notice_dialog_layout);
             ((TextView) confirmDialog.findViewById(R.id.msgText)).setText(content);
 
-            TextView confirmBtn = (TextView) confirmDialog.findViewById(R.id.confirmBtn);
-            TextView cancelBtn = (TextView) confirmDialog.findViewById(R.id.cancelBtn);
+            TextView confirmBtn = confirmDialog.findViewById(R.id.confirmBtn);
+            TextView cancelBtn = confirmDialog.findViewById(R.id.cancelBtn);
 
             confirmBtn.setText("继续充值");
-            confirmBtn.setOnClickListener(confirmListenr);
+            confirmBtn.setOnClickListener(confirmListener);
             cancelBtn.setText("退款");
             cancelBtn.setOnClickListener(cancelListener);
 
@@ -691,14 +692,14 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 this.nowDeadline = nowDeadline;
                 AppConfig.pendingDeadline = nowDeadline;
             }
-            chargePresenter.submitTicketRecharge(faceNo, innerNo, orderNo, cardBlance, cardTypeCode, cardClass, orderStatus, mac, cardSeries, time, chargeNumOrSeries, nowDeadline, beforeDeadline, encryBeforeData, encryAfterData, encryData);
+            chargePresenter.submitTicketRecharge(faceNo, innerNo, orderNo, cardType, cityCode, cardClass, orderStatus, mac, validDate, loadBalance, chargeAmount, nowDeadline, beforeDeadline, tradeSerial, random, loadMac);
         }
     }
 
     @Override
-    public void showCardInstruct(String cardNo, String cardBalance) {
-        tradeDate = cardBalance;
-        cardPresenter.handleResult(cardNo);
+    public void showCardInstruct(String instruct, String transTime) {
+        tradeDate = transTime;
+        cardPresenter.handleResult(instruct);
     }
 
     @Override
@@ -734,7 +735,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void submitTicketInfo(String balance, String faceNo, String innerNo, String cardClass, String code1, String code2, String value) {
+    public void submitTicketInfo(String balance, String faceNo, String innerNo, String cardClass, String cardType, String cityCode, String value) {
 
         // Results missing any field, or not ending in "9000", are dropped silently.
         if (TextUtils.isEmpty(balance) || TextUtils.isEmpty(faceNo) || TextUtils.isEmpty(innerNo)
@@ -773,9 +774,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             } else {
                 this.cardFaceNo = faceNo;
                 this.cardInnerNo = innerNo;
-                this.cardType = cardClass;
-                this.extraCode1 = code1;
-                this.extraCode2 = code2;
+                this.cardClass = cardClass;
+                this.cardType = cardType;
+                this.cityCode = cityCode;
                 this.fileData = value;
                 showLoading(AppUtils.getString(R.string.loading));
                 orderPresenter.queryDiscounts(this.cardFaceNo, "2");
@@ -785,9 +786,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
 
     @Override
-    public void showOrderError(String orderNo) {
+    public void showOrderError(String message) {
         // The argument is used as the failure message, not as an order number.
-        failMessage = orderNo;
+        failMessage = message;
         dismissLoading();
         showFragment(CHARGE_FAIL);
     }
@@ -797,8 +798,8 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void showAmount(int amount) {
-        setConfirmTime(amount);
+    public void showAmount(int seconds) {
+        setConfirmTime(seconds);
         // payResult stays "01" until onRetry sets it, so without a successful retry this always
         // shows the failure page.
         if (TextUtils.equals(payResult, "00")) {
@@ -809,9 +810,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void showWarning(String waring) {
-        toast.show(waring);
-        if (TextUtils.equals(AppUtils.getString(R.string.token_error), waring)) {
+    public void showWarning(String warning) {
+        toast.show(warning);
+        if (TextUtils.equals(AppUtils.getString(R.string.token_error), warning)) {
             Bundle toLoginActivity = new Bundle();
             toLoginActivity.putString("user_name", AppConfig.mobile);
             openActivity(LoginActivity.class, toLoginActivity);
@@ -836,9 +837,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void showMessage(String orderInfoResult) {
+    public void showMessage(String message) {
         dismissLoading();
-        toast.show(orderInfoResult);
+        toast.show(message);
     }
 
     @Override
@@ -852,11 +853,11 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     public void queryOrderInfo() {
-        OrderRequest mOrderInfo = new OrderRequest();
-        mOrderInfo.trans_id = ApiRequest.actionCodes.get("query_order_info_ticket");
-        mOrderInfo.mobilePhone = AppConfig.mobile;
-        mOrderInfo.orderNo = orderNo;
-        ApiRequest.postToServer(JSON.toJSONString(mOrderInfo), new ResponseListener() {
+        OrderRequest orderRequest = new OrderRequest();
+        orderRequest.trans_id = ApiRequest.actionCodes.get("query_order_info_ticket");
+        orderRequest.mobilePhone = AppConfig.mobile;
+        orderRequest.orderNo = orderNo;
+        ApiRequest.postToServer(JSON.toJSONString(orderRequest), new ResponseListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 dismissLoading();

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -136,8 +137,8 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 				View confirmView = contentView.findViewById(R.id.pop_confirm);
 				cancelView.setOnClickListener(helper);
 				confirmView.setOnClickListener(helper);
-				helper.yearListView = (ListView) contentView.findViewById(R.id.pop_year_lv);
-				helper.monthListView = (ListView) contentView.findViewById(R.id.pop_month_lv);
+				helper.yearListView = contentView.findViewById(R.id.pop_year_lv);
+				helper.monthListView = contentView.findViewById(R.id.pop_month_lv);
 				helper.yearAdapter = helper.new DateAdapter(DatePickHelper.yearList);
 				helper.yearListView.setAdapter(helper.yearAdapter);
 				helper.monthAdapter = helper.new DateAdapter(DatePickHelper.monthList);
@@ -166,7 +167,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		orderAdapter.callback = adapterCallback;
 		order_lv.setAdapter(orderAdapter);
 		order_lv.setOnItemClickListener(itemClickListener);
-		order_lv.setSelector(new ColorDrawable(0));
+		order_lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		mRefreshLayout.setListView(order_lv);
 		mRefreshLayout.setColorSchemeResources(R.color.green, R.color.blue, R.color.white,
@@ -177,12 +178,12 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	public DatePickHelper.DatePickCallback datePickCallback = new DatePickHelper.DatePickCallback() {
 		@Override public void onDateSelected(String year, String month) {
-			String strDate = filterText = year + month + "";
-			String encodeDateNum = filterEnd = CryptoUtils.appendMonthEnd(year,month);
+			String pickedMonth = filterText = year + month + "";
+			String monthEnd = filterEnd = CryptoUtils.appendMonthEnd(year,month);
 			loadMode = 0;
 			pageNo = 1;
 			showLoading(AppUtils.getString(R.string.loading));
-			orderPresenter.fetchOrderList(orderListKey, strDate, encodeDateNum,
+			orderPresenter.fetchOrderList(orderListKey, pickedMonth, monthEnd,
 					"" + pageNo, isTicket);
 
 		}
@@ -381,16 +382,16 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		loadPage(1);
 	}
 
-	@Override public void showMessage(String s) {
+	@Override public void showMessage(String message) {
 
 	}
 
-	@Override public void showCardInstruct(String s, String s1) {
+	@Override public void showCardInstruct(String instruct, String transTime) {
 
 	}
 
 	@Override
-	public void showWarning(String string) {
+	public void showWarning(String message) {
 
 	}
 
