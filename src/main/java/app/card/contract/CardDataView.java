@@ -7,13 +7,13 @@ import java.util.List;
  * read before the write or its failure, and the result of the recharge session.
  */
 public interface CardDataView {
-    void showCardData(String balance, String cardFaceNo, String cardInnerNo, boolean verified, List history,
-                      String cardClass, String cityCode, String grade, String extra);
+    void showCardData(String balance, String cardFaceNo, String cardInnerNo, boolean selectAid, List consumeHistories,
+                      String cardType, String cityCode, String cardClass, String adaptProvinces);
 
     void showResult(String tac, String flag);
 
     void onFailure(String error);
 
-    void onCardRead(String cardNo, String cardInnerNo, String tradeOrderNo, String tradeType, String cardType,
-                    String cardInfo, String issuerData, String cardBalance, String tradeCount, String random, String mac);
+    void onCardRead(String cardNo, String cardInnerNo, String tradeOrderNo, String cardType, String cityCode,
+                    String cardClass, String validDate, String cardBalance, String tradeCount, String random, String mac);
 }

@@ -11,11 +11,11 @@ public interface TicketView {
 
     void showError(String message);
 
-    void submitTicketInfo(String orderNum, String cardFaceNo, String cardInnerNo, String cardGrade, String cardClass,
-                          String cityCode, String track);
+    void submitTicketInfo(String ticketBalance, String cardFaceNo, String cardInnerNo, String cardClass, String cardType,
+                          String cityCode, String fileData);
 
-    void onCardInfoRead(String faceNo, String innerNo, String cardBalance, String cardTypeCode, String cardClass,
-                        String orderStatus, String mac, String cardSeries, String beforeDeadline, String nowDeadline,
-                        String time, String chargeNumOrSeries, String encryBeforeData, String encryAfterData,
-                        String encryData);
+    void onCardInfoRead(String faceNo, String innerNo, String cardType, String cityCode, String cardClass,
+                        String cardCertifiedCode, String cardUnicode, String validDate, String beforeDeadline, String nowDeadline,
+                        String loadBalance, String chargeAmount, String tradeSerial, String random,
+                        String loadMac);
 }

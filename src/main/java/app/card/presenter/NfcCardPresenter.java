@@ -31,7 +31,7 @@ public class NfcCardPresenter implements ActionListener {
     public StringBuffer recordList;
     public boolean isNewFormat;
 
-    public boolean verified;
+    public boolean selectAid;
     public String cardData;
     public String tradeMoney;
     public String mac;
@@ -230,15 +230,15 @@ public class NfcCardPresenter implements ActionListener {
             public void run() {
                 try {
                     nfcCard.getCardClass();
-                    String cardInfo = nfcCard.readRecord0017();
-                    String cardGrade = nfcCard.getCardGrade();
+                    String cityCode = nfcCard.readRecord0017();
+                    String cardClass = nfcCard.getCardGrade();
                     String balance = nfcCard.getCardBalance("00A4040008A000000632010105");
                     cardId = nfcCard.getCardFaceNum("00A4040008A000000632010105");
                     cardSerial = nfcCard.getCardInnerNum("00A4040008A000000632010105");
                     List historyList = nfcCard.getConsumeHistory();
                     // Runs on the worker thread, so the callback must switch threads itself before
                     // touching UI. rechargeCallback is set only by the CardDataView constructor.
-                    rechargeCallback.showCardData(balance, cardId, cardSerial, verified, historyList, "5", cardInfo, cardGrade, null);
+                    rechargeCallback.showCardData(balance, cardId, cardSerial, selectAid, historyList, "5", cityCode, cardClass, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppConfig.isoDepCard = null;
@@ -339,9 +339,9 @@ public class NfcCardPresenter implements ActionListener {
         nfcCard = new NfcCardOperator(isoDep);
         try {
             nfcCard.getCardClass();
-            String cardInfo = nfcCard.readRecord0017();
-            String cardGrade = nfcCard.getCardGrade();
-            String orderNum = nfcCard.readCardResponse("00A40400064E4A474A4A43");
+            String cityCode = nfcCard.readRecord0017();
+            String cardClass = nfcCard.getCardGrade();
+            String ticketBalance = nfcCard.readCardResponse("00A40400064E4A474A4A43");
             cardId = nfcCard.getCardFaceNum("00A4040008A000000632010105");
             cardSerial = nfcCard.getCardInnerNum("00A4040008A000000632010105");
             String track = nfcCard.confirmRecharge();
@@ -363,7 +363,7 @@ public class NfcCardPresenter implements ActionListener {
                 ticketView.showError(AppUtils.getString(R.string.over_time));
                 return;
             }
-            ticketView.submitTicketInfo(orderNum, cardId, cardSerial, cardGrade, "5", cardInfo, track);
+            ticketView.submitTicketInfo(ticketBalance, cardId, cardSerial, cardClass, "5", cityCode, track);
 
         } catch (Exception e) {
             e.printStackTrace();

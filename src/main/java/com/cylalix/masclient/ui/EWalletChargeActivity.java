@@ -88,9 +88,9 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
     public int confirmTime = 0;
     public List<Discounts> discounts;
 
-    public String discountId = "0";
-    public String discountType = "0";
-    public String discountValue = "0";
+    public String cardType = "0";
+    public String cityCode = "0";
+    public String cardClass = "0";
 
     //标题key按钮
     public CommTitleView.OperateListener operateListener = new CommTitleView.OperateListener() {
@@ -232,7 +232,7 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
                 cardReader.onCardDetected(intent);
             } else if (fragment instanceof ReadCardFragment && pageState == 1) {
                 showLoading(AppUtils.getString(R.string.writting_card));
-                cardReader.verified = selectAid;
+                cardReader.selectAid = selectAid;
                 cardReader.tradeMoney = tradeMoney;
                 Tag mTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                 if (mTag != null) {
@@ -245,9 +245,9 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
                             cardReader.rechargeCallback.onFailure(AppUtils.getString(R.string.card_num_error));
                         } else {
                             String innerNo = cardReader.nfcCard.getCardInnerNum("");
-                            String cardType = cardReader.nfcCard.readRecord0017();
-                            String cardInfo = cardReader.nfcCard.getCardGrade();
-                            String issuerData = cardReader.nfcCard.readRecord0015();
+                            String cityCode = cardReader.nfcCard.readRecord0017();
+                            String cardClass = cardReader.nfcCard.getCardGrade();
+                            String validDate = cardReader.nfcCard.readRecord0015();
                             String loadResponse = cardReader.nfcCard.recharge("", cardReader
                                     .tradeMoney, "");
                             String cardBalance = loadResponse.substring(0, 8);
@@ -255,8 +255,8 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
                             String random = loadResponse.substring(16, 24);
                             String mac = loadResponse.substring(24, 32);
 
-                            cardReader.rechargeCallback.onCardRead(cardNo, innerNo, orderNo, "", cardType,
-                                    cardInfo, issuerData, cardBalance, tradeCount, random, mac);
+                            cardReader.rechargeCallback.onCardRead(cardNo, innerNo, orderNo, "", cityCode,
+                                    cardClass, validDate, cardBalance, tradeCount, random, mac);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -330,9 +330,9 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
                 }
                 this.balance = null;
                 this.cardNo = null;
-                this.discountId = "0";
-                this.discountType = "0";
-                this.discountValue = "0";
+                this.cardType = "0";
+                this.cityCode = "0";
+                this.cardClass = "0";
                 this.cardInnerNo = null;
                 fragmentTransaction.replace(R.id.e_wallet_contianer, onlinePayFragment);
                 break;
@@ -526,16 +526,16 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
 
     @Override
     public void showCardData(String balance, String cardFaceNo, String cardInnerNo,
-                             boolean selectAid, List histories,
-                             String discountId, String discountType, String discountValue, final String tradeDate) {
+                             boolean selectAid, List consumeHistories,
+                             String cardType, String cityCode, String cardClass, final String adaptProvinces) {
         this.balance = balance;
         this.cardNo = cardFaceNo;
         this.cardInnerNo = cardInnerNo;
         this.selectAid = selectAid;
-        this.consumeHistories = histories;
-        this.discountId = discountId;
-        this.discountType = discountType;
-        this.discountValue = discountValue;
+        this.consumeHistories = consumeHistories;
+        this.cardType = cardType;
+        this.cityCode = cityCode;
+        this.cardClass = cardClass;
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -558,10 +558,10 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
         showLoading("");
         if (TextUtils.isEmpty(marketType)) {
             chargePresenter.createRechargeOrder(payChannel, payWay, amount, "01",
-                    goodsName, discountId, discountType, discountValue);
+                    goodsName, cardType, cityCode, cardClass);
         } else {
             chargePresenter.createDiscountRechargeOrder(payChannel, payWay, amount, "01",
-                    goodsName, discountId, discountType, discountValue, marketId, marketType);
+                    goodsName, cardType, cityCode, cardClass, marketId, marketType);
         }
     }
 
@@ -589,15 +589,15 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
     }
 
     @Override
-    public void onCardRead(String cardNo, String innerNo, String orderNo, String tradeType,
-                           String cardType, String cardInfo, String issuerData,
+    public void onCardRead(String cardNo, String innerNo, String orderNo, String cardType,
+                           String cityCode, String cardClass, String validDate,
                            String cardBalance, String tradeCount, String random, String
                                    mac) {
         if ((TextUtils.isEmpty(cardNo) && TextUtils.isEmpty(innerNo))) {
             dismissLoading();
             toast.show("卡片读取异常");
         } else {
-            if (!TextUtils.equals("3650", cardType)) {
+            if (!TextUtils.equals("3650", cityCode)) {
                 dismissLoading();
                 toast.show(AppUtils.getString(R.string.error_card));
             } else {
@@ -612,8 +612,8 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
                 } else {
                     this.cardNo = cardNo;
                     this.cardInnerNo = innerNo;
-                    tradePresenter.submitRecharge(cardNo, innerNo, this.orderNo, tradeType, cardType, cardInfo,
-                            issuerData, cardBalance, tradeCount, random, mac);
+                    tradePresenter.submitRecharge(cardNo, innerNo, this.orderNo, cardType, cityCode, cardClass,
+                            validDate, cardBalance, tradeCount, random, mac);
                 }
             }
         }

@@ -137,10 +137,10 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void submitTicketInfo(String appSerialNo, String faceNo, String innerNo, String grade,
-                               String type, String city, String fileData) {
-        if (!TextUtils.isEmpty(appSerialNo) && !TextUtils.isEmpty(faceNo) && !TextUtils.isEmpty(innerNo)
-                && !TextUtils.isEmpty(grade) && !TextUtils.isEmpty(fileData) && fileData.endsWith("9000")) {
+    public void submitTicketInfo(String ticketBalance, String faceNo, String innerNo, String cardClass,
+                               String cardType, String cityCode, String fileData) {
+        if (!TextUtils.isEmpty(ticketBalance) && !TextUtils.isEmpty(faceNo) && !TextUtils.isEmpty(innerNo)
+                && !TextUtils.isEmpty(cardClass) && !TextUtils.isEmpty(fileData) && fileData.endsWith("9000")) {
             if (writeUnknownFlag) {
                 writeUnknownFlag = false;
                 // 取出卡内已有的月票月份，判断本次月票是否已写入
@@ -164,15 +164,15 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                 chargePresenter.confirmRecharge(cardFaceNo, cardInnerNo, orderNo,
                         ApiRequest.actionCodes.get(written ? "confirm_ticket" : "backRecharge_ticket"));
             } else {
-                if ("006".equals(grade) || "107".equals(grade) || "109".equals(grade)) {
+                if ("006".equals(cardClass) || "107".equals(cardClass) || "109".equals(cardClass)) {
                     this.toast.show(AppUtils.getString(R.string.no_charge_card));
                     return;
                 }
                 cardFaceNo = faceNo;
                 cardInnerNo = innerNo;
-                cardClass = grade;
-                cardType = type;
-                cityCode = city;
+                this.cardClass = cardClass;
+                this.cardType = cardType;
+                this.cityCode = cityCode;
                 file0001 = fileData;
                 showLoading(AppUtils.getString(R.string.loading));
                 ticketPresenter.queryDiscounts(cardFaceNo, "2");
@@ -198,9 +198,9 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void showTicketResult(String s, String charge_result) {
-        Log.e("writeCardCompelte","charge_result="+charge_result);
-        if (TextUtils.equals(charge_result,"00")){
+    public void showTicketResult(String tac, String payResult) {
+        Log.e("writeCardCompelte","charge_result="+payResult);
+        if (TextUtils.equals(payResult,"00")){
             chargeHelper.sendRecharge(nowDeadline);
         }else {
             // 充值退款
@@ -385,18 +385,18 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     public String failMessage = "";
 
     @Override
-    public void onCardInfoRead(String cardFaceNo, String innerNo, String cardType, String cityCode, String cardCalss,
-                               String cardCertifiedCode, String cardUnicode, String validDate, String oldMonths, String newMonths, String totalCount,
-                               String rechargeCount, String cardCount, String rloadicc, String mac1) {
-        if (TextUtils.isEmpty(cardFaceNo) && TextUtils.isEmpty(innerNo)){
+    public void onCardInfoRead(String faceNo, String innerNo, String cardType, String cityCode, String cardClass,
+                               String cardCertifiedCode, String cardUnicode, String validDate, String beforeDeadline, String nowDeadline, String loadBalance,
+                               String chargeAmount, String tradeSerial, String random, String loadMac) {
+        if (TextUtils.isEmpty(faceNo) && TextUtils.isEmpty(innerNo)){
             dismissLoading();
             toast.show("卡片读取异常");
         }else {
-            if (!TextUtils.isEmpty(cardFaceNo))
-                this.cardFaceNo = cardFaceNo; // 刷卡返回的卡面号和卡内号不为空的情况 用刷卡的卡面号和卡内号赋值
+            if (!TextUtils.isEmpty(faceNo))
+                this.cardFaceNo = faceNo; // 刷卡返回的卡面号和卡内号不为空的情况 用刷卡的卡面号和卡内号赋值
             if (!TextUtils.isEmpty(innerNo))
                 cardInnerNo = innerNo;
-            if (TextUtils.isEmpty(cardCalss)){
+            if (TextUtils.isEmpty(cardClass)){
                 dismissLoading();
                 View.OnClickListener left = new View.OnClickListener() {
                     @Override
@@ -450,14 +450,14 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                 confirmDialog.show();
                 return;
             }
-            beforeDeadline = oldMonths;
-            if (!TextUtils.isEmpty(newMonths)){
-                nowDeadline = newMonths;
-                AppConfig.pendingDeadline = newMonths;
+            this.beforeDeadline = beforeDeadline;
+            if (!TextUtils.isEmpty(nowDeadline)){
+                this.nowDeadline = nowDeadline;
+                AppConfig.pendingDeadline = nowDeadline;
             }
-            chargePresenter.submitTicketRecharge(cardFaceNo, innerNo, orderNo, cardType, cityCode,
-                    cardCalss, cardCertifiedCode, cardUnicode, validDate,
-                    totalCount, rechargeCount, newMonths, oldMonths, cardCount, rloadicc, mac1);
+            chargePresenter.submitTicketRecharge(faceNo, innerNo, orderNo, cardType, cityCode,
+                    cardClass, cardCertifiedCode, cardUnicode, validDate,
+                    loadBalance, chargeAmount, nowDeadline, beforeDeadline, tradeSerial, random, loadMac);
         }
     }
 
@@ -546,7 +546,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                     NfcCardPresenter helper = chargeHelper;
                     String faceNo = cardFaceNo;
                     String amount = maxAmount;
-                    String ticketType = cardClass;
+                    String expectedCardClass = cardClass;
                     helper.mac = "";
                     Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                     if (tag != null) {
@@ -574,8 +574,8 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                                         listener = helper.ticketView;
                                         errorMsg = AppUtils.getString(R.string.error_card);
                                     } else {
-                                        String readCardType = helper.nfcCard.getCardGrade();
-                                        if (!TextUtils.equals(readCardType, ticketType)) {
+                                        String readCardClass = helper.nfcCard.getCardGrade();
+                                        if (!TextUtils.equals(readCardClass, expectedCardClass)) {
                                             helper.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, null, null, null,
                                                     null, null, null, null, null, null, null, null);
                                             continue;
@@ -614,7 +614,7 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
                                             String onlineSeq = loadResponse.substring(8, 12);
                                             String random = loadResponse.substring(16, 24);
                                             String mac1 = loadResponse.substring(24, 32);
-                                            helper.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readCardType, "0000",
+                                            helper.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readCardClass, "0000",
                                                     helper.mac, expiryDate, helper.recordList.toString(), chargeMonth, balance,
                                                     amount, onlineSeq, random, mac1);
                                             continue;

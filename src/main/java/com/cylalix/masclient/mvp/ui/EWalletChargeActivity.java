@@ -237,7 +237,7 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
                     String expectedCardNo = cardFaceNo;
                     String currentOrderNo = orderNo;
                     String currentTradeMoney = tradeMoney;
-                    presenter.verified = selectAid;
+                    presenter.selectAid = selectAid;
                     presenter.tradeMoney = currentTradeMoney;
                     Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                     if (tag != null) {

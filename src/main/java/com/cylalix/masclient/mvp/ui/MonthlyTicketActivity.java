@@ -340,7 +340,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                     NfcCardPresenter presenter = cardPresenter;
                     String faceNo = cardFaceNo;
                     String chargeAmount = amount;
-                    String type = cardClass;
+                    String expectedCardClass = cardClass;
                     presenter.mac = "0000000";
                     Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                     if (tag != null) {
@@ -372,9 +372,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                                         target = presenter.ticketView;
                                         message = AppUtils.getString(R.string.error_card);
                                     } else {
-                                        String readType = presenter.nfcCard.getCardGrade();
-                                        if (!TextUtils.equals(readType, type)) {
-                                            // A type mismatch is reported with cardClass null.
+                                        String readCardClass = presenter.nfcCard.getCardGrade();
+                                        if (!TextUtils.equals(readCardClass, expectedCardClass)) {
+                                            // A class mismatch is reported with cardClass null.
                                             // onCardInfoRead then shows the card class dialog
                                             // instead of submitting.
                                             presenter.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, null, null,
@@ -382,7 +382,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                                             continue;
                                         }
                                         String validDate = presenter.nfcCard.readRecord0015();
-                                        String balance = presenter.nfcCard.readCardResponse("00A40400064E4A474A4A43");
+                                        String ticketBalance = presenter.nfcCard.readCardResponse("00A40400064E4A474A4A43");
                                         presenter.readRecordList(5);
                                         // Deadlines longer than 20 characters skip loading and
                                         // fall through to the over_time message.
@@ -399,7 +399,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                                                     // 180, and 180 % 120 = 60. With amount "120" that
                                                     // leaves 60, which is then charged. If remain is 0
                                                     // or less, the full amount is kept.
-                                                    int remain = Integer.parseInt(chargeAmount) - Integer.parseInt(balance, 16) % 120;
+                                                    int remain = Integer.parseInt(chargeAmount) - Integer.parseInt(ticketBalance, 16) % 120;
                                                     if (remain > 0) {
                                                         chargeAmount = String.valueOf(remain);
                                                     }
@@ -443,7 +443,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                                             if (response.endsWith("9000")) {
                                                 AppConfig.tradeSerial = tradeSerial;
                                             }
-                                            presenter.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readType,
+                                            presenter.ticketView.onCardInfoRead(readFaceNo, readInnerNo, "5", cityCode, readCardClass,
                                                     "0000", presenter.mac, validDate, presenter.recordList.toString(),
                                                     chargeMonth, loadBalance, chargeAmount, tradeSerial, random,
                                                     loadMac);
@@ -611,7 +611,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void onCardInfoRead(final String faceNo, String innerNo, String cardType, String cityCode, String cardClass, String orderStatus, String mac, String validDate,
+    public void onCardInfoRead(final String faceNo, String innerNo, String cardType, String cityCode, String cardClass, String cardCertifiedCode, String cardUnicode, String validDate,
                                String beforeDeadline, String nowDeadline, String loadBalance, String chargeAmount, String tradeSerial, String random, String loadMac) {
         // Both numbers empty means the read failed.
         if (TextUtils.isEmpty(faceNo) && TextUtils.isEmpty(innerNo)) {
@@ -626,7 +626,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             this.cardInnerNo = innerNo;
         }
 
-        // Empty cardClass means a type mismatch or unreadable class. The user can keep trying or
+        // Empty cardClass means a class mismatch or unreadable class. The user can keep trying or
         // request a refund, which then opens the order details.
         if (TextUtils.isEmpty(cardClass)) {
             dismissLoading();
@@ -692,7 +692,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 this.nowDeadline = nowDeadline;
                 AppConfig.pendingDeadline = nowDeadline;
             }
-            chargePresenter.submitTicketRecharge(faceNo, innerNo, orderNo, cardType, cityCode, cardClass, orderStatus, mac, validDate, loadBalance, chargeAmount, nowDeadline, beforeDeadline, tradeSerial, random, loadMac);
+            chargePresenter.submitTicketRecharge(faceNo, innerNo, orderNo, cardType, cityCode, cardClass, cardCertifiedCode, cardUnicode, validDate, loadBalance, chargeAmount, nowDeadline, beforeDeadline, tradeSerial, random, loadMac);
         }
     }
 
@@ -703,7 +703,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void showTicketResult(String orderNo, String payResult) {
+    public void showTicketResult(String tac, String payResult) {
         Log.e("writeCardCompelte", "charge_result=" + payResult);
         // Only "00" sends the recharge to the card. Every other result, including the "01" from
         // onDataError, reports backRecharge to the server.
@@ -735,11 +735,11 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void submitTicketInfo(String balance, String faceNo, String innerNo, String cardClass, String cardType, String cityCode, String value) {
+    public void submitTicketInfo(String ticketBalance, String faceNo, String innerNo, String cardClass, String cardType, String cityCode, String fileData) {
 
         // Results missing any field, or not ending in "9000", are dropped silently.
-        if (TextUtils.isEmpty(balance) || TextUtils.isEmpty(faceNo) || TextUtils.isEmpty(innerNo)
-                || TextUtils.isEmpty(cardClass) || TextUtils.isEmpty(value) || !value.endsWith("9000")) {
+        if (TextUtils.isEmpty(ticketBalance) || TextUtils.isEmpty(faceNo) || TextUtils.isEmpty(innerNo)
+                || TextUtils.isEmpty(cardClass) || TextUtils.isEmpty(fileData) || !fileData.endsWith("9000")) {
             return;
         }
 
@@ -748,9 +748,9 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             writeCardUnknown = false;
             StringBuffer sb = new StringBuffer();
             for (int j = 0; j < 5; j++) {
-                // The value must hold at least 110 characters. Slot j covers characters 64+10j to
+                // fileData must hold at least 110 characters. Slot j covers characters 64+10j to
                 // 70+10j, so j=0 is 64..70 and j=4 is 104..110. All-zero slots are skipped.
-                String deadline = value.substring(64 + j * 10, 70 + j * 10);
+                String deadline = fileData.substring(64 + j * 10, 70 + j * 10);
                 if (!deadline.equals("000000")) {
                     if (j != 0) {
                         sb.append(",");
@@ -777,7 +777,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                 this.cardClass = cardClass;
                 this.cardType = cardType;
                 this.cityCode = cityCode;
-                this.fileData = value;
+                this.fileData = fileData;
                 showLoading(AppUtils.getString(R.string.loading));
                 orderPresenter.queryDiscounts(this.cardFaceNo, "2");
             }
