@@ -552,16 +552,16 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
     }
 
     @Override
-    public void onResult(String payChannel, String payWay, String amount, String goodsName,
-                         String marketId, String marketType) {
-        this.tradeMoney = amount;
+    public void onResult(String cardFaceNo, String cardInnerNo, String tradeMoney, String payChannel,
+                         String payPrice, String discountNo) {
+        this.tradeMoney = tradeMoney;
         showLoading("");
-        if (TextUtils.isEmpty(marketType)) {
-            chargePresenter.createRechargeOrder(payChannel, payWay, amount, "01",
-                    goodsName, cardType, cityCode, cardClass);
+        if (TextUtils.isEmpty(discountNo)) {
+            chargePresenter.createRechargeOrder(cardFaceNo, cardInnerNo, tradeMoney, "01",
+                    payChannel, cardType, cityCode, cardClass);
         } else {
-            chargePresenter.createDiscountRechargeOrder(payChannel, payWay, amount, "01",
-                    goodsName, cardType, cityCode, cardClass, marketId, marketType);
+            chargePresenter.createDiscountRechargeOrder(cardFaceNo, cardInnerNo, tradeMoney, "01",
+                    payChannel, cardType, cityCode, cardClass, payPrice, discountNo);
         }
     }
 

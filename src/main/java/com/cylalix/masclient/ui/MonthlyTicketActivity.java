@@ -216,20 +216,20 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void onConfirm(String money, String type, String channel, int amount, String before, String now, String discount) {
-        cardClass = type;
-        payChannel = channel;
+    public void onConfirm(String priceInfo, String cardClass, String payChannel, int amount, String oldMonths, String newMonths, String discountNo) {
+        this.cardClass = cardClass;
+        this.payChannel = payChannel;
         maxAmount = String.valueOf(amount);
-        beforeDeadline = before;
-        nowDeadline = now;
+        beforeDeadline = oldMonths;
+        nowDeadline = newMonths;
         showLoading("");
-        if (TextUtils.isEmpty(discount)){
-            tradeMoney = money;
-            ticketPresenter.createTicketOrder(channel,money,cardInnerNo,cardFaceNo,before,now,cardType,cityCode,type);
+        if (TextUtils.isEmpty(discountNo)){
+            tradeMoney = priceInfo;
+            ticketPresenter.createTicketOrder(payChannel,priceInfo,cardInnerNo,cardFaceNo,oldMonths,newMonths,cardType,cityCode,cardClass);
         }else{
-            String[] moneys = money.split(",");
+            String[] moneys = priceInfo.split(",");
             tradeMoney = moneys[0];
-            ticketPresenter.createTicketDiscountOrder(channel,money,cardInnerNo,cardFaceNo,before,now,cardType,cityCode,type,discount);
+            ticketPresenter.createTicketDiscountOrder(payChannel,priceInfo,cardInnerNo,cardFaceNo,oldMonths,newMonths,cardType,cityCode,cardClass,discountNo);
         };
     }
 

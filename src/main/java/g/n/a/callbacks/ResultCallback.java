@@ -5,7 +5,7 @@ public interface ResultCallback {
 
 	public abstract void onFinish();
 
-	public abstract void onResult(String respType, String respVlaue, String signedata,String chargetime,String status,String errCode);
+	public abstract void onResult(String cardFaceNo, String cardInnerNo, String tradeMoney,String payChannel,String payPrice,String discountNo);
 
 	public abstract void onCancel();
 }

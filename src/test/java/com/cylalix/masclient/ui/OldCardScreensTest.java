@@ -350,8 +350,8 @@ public class OldCardScreensTest {
         String[] sent = new String[7];
         page.payCallback = new OrderCallback() {
             @Override
-            public void onConfirm(String money, String cardClass, String channel, int amount, String before, String now, String yhno) {
-                System.arraycopy(new String[]{money, cardClass, channel, String.valueOf(amount), before, now, yhno}, 0, sent, 0, 7);
+            public void onConfirm(String priceInfo, String cardClass, String payChannel, int amount, String oldMonths, String newMonths, String discountNo) {
+                System.arraycopy(new String[]{priceInfo, cardClass, payChannel, String.valueOf(amount), oldMonths, newMonths, discountNo}, 0, sent, 0, 7);
             }
 
             @Override

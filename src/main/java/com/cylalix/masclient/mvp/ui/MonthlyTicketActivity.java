@@ -122,7 +122,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
 
     public int confirmTime = 0;
     public String nowDeadline;
-    public String refundType;
+    public String payChannel;
     public String beforeDeadline;
 
     public String payResult = "01";
@@ -192,7 +192,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
             cardClass = argsBundle.getString("card_type");
             // The returned value is not kept.
             argsBundle.getBoolean("is_order_info");
-            refundType = argsBundle.getString("pay_channel");
+            payChannel = argsBundle.getString("pay_channel");
 
             // The amount is fixed at 120 when arriving with an order bundle. It pairs with the %
             // 120 used when reading the card.
@@ -526,10 +526,10 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void onConfirm(String priceInfo, String cardClass, String refundType, int total, String oldMonths, String newMonths, String discountNo) {
+    public void onConfirm(String priceInfo, String cardClass, String payChannel, int amount, String oldMonths, String newMonths, String discountNo) {
         this.cardClass = cardClass;
-        this.refundType = refundType;
-        this.amount = String.valueOf(total);
+        this.payChannel = payChannel;
+        this.amount = String.valueOf(amount);
         // The months already on the card and the month bought go into the before and now
         // deadline fields.
         this.beforeDeadline = oldMonths;
@@ -539,11 +539,11 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
         // comma separated and its first entry is the money.
         if (TextUtils.isEmpty(discountNo)) {
             tradeMoney = priceInfo;
-            orderPresenter.createTicketOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, cardType, cityCode, cardClass);
+            orderPresenter.createTicketOrder(payChannel, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, cardType, cityCode, cardClass);
         } else {
             String[] priceParts = priceInfo.split(",");
             tradeMoney = priceParts[0];
-            orderPresenter.createTicketDiscountOrder(refundType, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, cardType, cityCode, cardClass, discountNo);
+            orderPresenter.createTicketDiscountOrder(payChannel, priceInfo, cardInnerNo, cardFaceNo, oldMonths, newMonths, cardType, cityCode, cardClass, discountNo);
         }
     }
 
@@ -646,7 +646,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
                     RefundRequest refundRequest = new RefundRequest();
                     refundRequest.orderNo = orderNo;
                     refundRequest.payPrice = tradeMoney;
-                    refundRequest.refundType = refundType;
+                    refundRequest.refundType = payChannel;
                     ApiRequest.postToServer(ApiRequest.toJson(refundRequest), new ResponseListener() {
                         @Override
                         public void onError(int errorCode, String errorMessage) {
