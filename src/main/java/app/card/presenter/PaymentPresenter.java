@@ -159,12 +159,12 @@ public class PaymentPresenter implements InputListener {
     };
 
 
-    public void continuePay(String payChannel, String orderQuota, String orderNo) {
+    public void continuePay(String payChannel, String payPrice, String orderNo) {
         this.payChannel = payChannel;
         ContinuePayRequest request = new ContinuePayRequest();
         request.orderNo = orderNo;
         request.payChannel = payChannel;
-        request.payPrice = orderQuota;
+        request.payPrice = payPrice;
         String json = ApiRequest.toJson(request);
         ApiRequest.postToServer(json, payCallback);
     }
@@ -224,53 +224,53 @@ public class PaymentPresenter implements InputListener {
         }
     };
 
-    public void createRechargeOrder(String cardNo, String cardNum, String quota, String orderQuota, String payChannel, String cardType, String citycode, String cardClass) {
+    public void createRechargeOrder(String cardFaceNo, String cardInnerNo, String tradeMoney, String orderQuota, String payChannel, String cardType, String cityCode, String cardClass) {
         this.payChannel = payChannel;
         CreateOrederRequest request = new CreateOrederRequest();
         request.mobilePhone = AppConfig.mobile;
-        request.rechargePrice = quota;
-        request.payPrice = quota;
-        request.aliascardno = cardNo;
-        request.psgncode = cardNum;
+        request.rechargePrice = tradeMoney;
+        request.payPrice = tradeMoney;
+        request.aliascardno = cardFaceNo;
+        request.psgncode = cardInnerNo;
         request.payChannel = payChannel;
         request.cardtype = cardType;
-        request.citycode = citycode;
+        request.citycode = cityCode;
         request.cardclass = cardClass;
         String json = ApiRequest.toJson(request);
         ApiRequest.postToServer(json, payCallback);
 
     }
 
-    public void createDiscountRechargeOrder(String cardNo, String cardNum, String quota, String orderQuota, String payChannel, String cardType, String citycode, String cardClass, String orderPrice, String discountID) {
+    public void createDiscountRechargeOrder(String cardFaceNo, String cardInnerNo, String tradeMoney, String orderQuota, String payChannel, String cardType, String cityCode, String cardClass, String payPrice, String discountNo) {
         this.payChannel = payChannel;
         CreateOrederDiscountRequest request = new CreateOrederDiscountRequest();
         request.mobilePhone = AppConfig.mobile;
-        request.rechargePrice = quota;
-        request.payPrice = orderPrice;
-        request.aliascardno = cardNo;
-        request.psgncode = cardNum;
+        request.rechargePrice = tradeMoney;
+        request.payPrice = payPrice;
+        request.aliascardno = cardFaceNo;
+        request.psgncode = cardInnerNo;
         request.payChannel = payChannel;
         request.cardtype = cardType;
-        request.citycode = citycode;
+        request.citycode = cityCode;
         request.cardclass = cardClass;
-        request.yhAmount = orderPrice;
-        request.yhno = discountID;
+        request.yhAmount = payPrice;
+        request.yhno = discountNo;
 
         String json = ApiRequest.toJson(request);
         ApiRequest.postToServer(json, payCallback);
     }
 
-    public void createTicketOrder(String payChannel, String quota, String cardNum, String cardNo, String oldMonths, String newMonths, String cardType, String citycode, String cardClass) {
+    public void createTicketOrder(String payChannel, String priceInfo, String cardInnerNo, String cardFaceNo, String oldMonths, String newMonths, String cardType, String cityCode, String cardClass) {
         this.payChannel = payChannel;
         CreateOrederTicketRequest request = new CreateOrederTicketRequest();
         request.mobilePhone = AppConfig.mobile;
-        request.rechargePrice = quota;
-        request.payPrice = quota;
-        request.aliascardno = cardNo;
-        request.psgncode = cardNum;
+        request.rechargePrice = priceInfo;
+        request.payPrice = priceInfo;
+        request.aliascardno = cardFaceNo;
+        request.psgncode = cardInnerNo;
         request.cardclass = cardClass;
         request.cardtype = cardType;
-        request.citycode = citycode;
+        request.citycode = cityCode;
         request.payChannel = payChannel;
         request.oldMonths = oldMonths;
         request.newMonths = newMonths;
@@ -278,24 +278,24 @@ public class PaymentPresenter implements InputListener {
         ApiRequest.postToServer(json, payCallback);
     }
 
-    public void createTicketDiscountOrder(String payChannel, String quota, String cardNum, String cardNo, String oldMonths, String newMonths,
-                                          String cardType, String citycode, String cardClass, String discountID) {
+    public void createTicketDiscountOrder(String payChannel, String priceInfo, String cardInnerNo, String cardFaceNo, String oldMonths, String newMonths,
+                                          String cardType, String cityCode, String cardClass, String discountNo) {
         this.payChannel = payChannel;
         // "充值金额,支付金额"
-        String[] rechargePrices = quota.split(",");
+        String[] rechargePrices = priceInfo.split(",");
         CreateOrederTicketDiscountRequest request = new CreateOrederTicketDiscountRequest();
         request.mobilePhone = AppConfig.mobile;
         request.rechargePrice = rechargePrices[0];
         request.payPrice = rechargePrices[1];
-        request.aliascardno = cardNo;
-        request.psgncode = cardNum;
+        request.aliascardno = cardFaceNo;
+        request.psgncode = cardInnerNo;
         request.cardclass = cardClass;
         request.cardtype = cardType;
-        request.citycode = citycode;
+        request.citycode = cityCode;
         request.payChannel = payChannel;
         request.oldMonths = oldMonths;
         request.newMonths = newMonths;
-        request.yhno = discountID;
+        request.yhno = discountNo;
         String json = ApiRequest.toJson(request);
         ApiRequest.postToServer(json, payCallback);
     }
