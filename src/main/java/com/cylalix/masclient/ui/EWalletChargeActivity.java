@@ -447,9 +447,9 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
     }
 
     @Override
-    public void showOrderError(String errorCode) {
+    public void showOrderError(String message) {
         dismissLoading();
-        if (TextUtils.equals(errorCode, AppUtils.getString(R.string.write_card_unknown))) {
+        if (TextUtils.equals(message, AppUtils.getString(R.string.write_card_unknown))) {
             switchFragment(2007);
         } else {
             switchFragment(2006);
@@ -620,7 +620,7 @@ public class EWalletChargeActivity extends BaseActivity implements RechargeView,
     }
 
     @Override
-    public void showTradeResult(String orderNo, String amount) {
+    public void showTradeResult(String orderNo, String payTime) {
         this.orderNo = orderNo;
         dismissLoading();
         switchFragment(2004);

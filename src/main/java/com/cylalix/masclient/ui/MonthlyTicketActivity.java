@@ -250,8 +250,8 @@ public class MonthlyTicketActivity extends BaseActivity implements OrderCallback
     }
 
     @Override
-    public void showTradeResult(String s, String tradeDate)  {
-        orderNo = s;
+    public void showTradeResult(String orderNo, String payTime)  {
+        this.orderNo = orderNo;
         dismissLoading();
         AppUtils.runOnUiThread(new Runnable() {
             @Override

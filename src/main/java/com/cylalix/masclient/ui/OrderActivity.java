@@ -514,7 +514,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
     }
 
     @Override
-    public void showTradeResult(String orderNo, String status) {
+    public void showTradeResult(String orderNo, String payTime) {
         dismissLoading();
         if (payPosition == -1) {
             return;

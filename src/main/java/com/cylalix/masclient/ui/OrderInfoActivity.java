@@ -432,8 +432,8 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
     }
 
     @Override
-    public void showTradeResult(String orderNo, String text) {
-        payTime = text;
+    public void showTradeResult(String orderNo, String payTime) {
+        this.payTime = payTime;
         dismissLoading();
         paymentStatus = "2";
         orderStatus = "1";

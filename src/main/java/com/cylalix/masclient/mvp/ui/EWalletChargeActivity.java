@@ -478,8 +478,8 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     }
 
     @Override
-    public void showTradeResult(String orderno, String payStatus) {
-        orderNo = orderno;
+    public void showTradeResult(String orderNo, String payTime) {
+        this.orderNo = orderNo;
         dismissLoading();
         showStep(2004);
     }
@@ -559,11 +559,11 @@ public class EWalletChargeActivity extends BaseActivity implements CardDataView,
     }
 
     @Override
-    public void showOrderError(String orderId) {
+    public void showOrderError(String message) {
         dismissLoading();
         // Only the exact write_card_unknown text leads to the "unknown" page. Every other message
         // counts as a failure.
-        showStep(TextUtils.equals(orderId, AppUtils.getString(R.string.write_card_unknown)) ? 2007 : 2006);
+        showStep(TextUtils.equals(message, AppUtils.getString(R.string.write_card_unknown)) ? 2007 : 2006);
     }
 
     @Override

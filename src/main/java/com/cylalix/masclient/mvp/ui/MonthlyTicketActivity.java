@@ -715,7 +715,7 @@ public class MonthlyTicketActivity extends BaseActivity implements TicketView, O
     }
 
     @Override
-    public void showTradeResult(String orderNo, String mac) { //生成订单
+    public void showTradeResult(String orderNo, String payTime) { //生成订单
         this.orderNo = orderNo;
         dismissLoading();
         // Posted to the main thread because the order result may arrive on another thread.

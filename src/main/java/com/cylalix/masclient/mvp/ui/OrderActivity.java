@@ -335,7 +335,7 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 
 	}
 
-	@Override public void showTradeResult(String orderNo, String paymentType) {
+	@Override public void showTradeResult(String orderNo, String payTime) {
 		dismissLoading();
 		if (selectedPosition == -1) {
 			return;
@@ -450,9 +450,9 @@ public class OrderActivity extends BaseActivity implements OrderView, RechargeVi
 		}
 	}
 
-	@Override public void showOrderError(String orderNo) {
+	@Override public void showOrderError(String message) {
 		dismissLoading();
-		toast.show(orderNo);
+		toast.show(message);
 	}
 
 	public ResponseListener netCallback = new ResponseListener() {

@@ -355,9 +355,9 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
 
   public int displayMode = -1;
 
-  @Override public void showOrderError(String orderNo) {
+  @Override public void showOrderError(String message) {
     dismissLoading();
-    toast.show(orderNo);
+    toast.show(message);
   }
 
   @Override public void onSuccess() {
@@ -383,8 +383,8 @@ public class OrderInfoActivity extends BaseActivity implements RechargeView {
 
   }
 
-  @Override public void showTradeResult(String tradeNo, String time) {
-    payTime = time;
+  @Override public void showTradeResult(String orderNo, String payTime) {
+    this.payTime = payTime;
     dismissLoading();
     paymentStatus = "2";
     orderStatus = "1";
