@@ -310,12 +310,12 @@ public class NfcCardPresenter implements ActionListener {
                 try {
                     String balance = nfcCard.getCardBalance("00A4040008A000000632010105");
                     cardId = nfcCard.getCardFaceNum("00A4040008A000000632010105");
-                    String cardGrade = nfcCard.getCardGrade();
-                    String cardInfo = nfcCard.readCardResponse("00A40400064E4A474A4A43");
+                    String cardClass = nfcCard.getCardGrade();
+                    String ticketBalance = nfcCard.readCardResponse("00A40400064E4A474A4A43");
                     // This must come before recordList is used below, since it replaces the
                     // buffer.
                     readRecordList(5);
-                    readCallback.onCardRead(balance, cardId, cardInfo, recordList.toString(), cardGrade);
+                    readCallback.onCardRead(balance, cardId, ticketBalance, recordList.toString(), cardClass);
 
                 } catch (Exception e) {
                     e.printStackTrace();

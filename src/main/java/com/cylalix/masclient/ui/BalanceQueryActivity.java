@@ -62,12 +62,12 @@ public class BalanceQueryActivity extends BaseActivity implements CardReadCallba
     }
 
     @Override
-    public void onCardRead(String balance, String cardno, String balanceCount, String validay, String cardClass) {
+    public void onCardRead(String balance, String cardFaceNo, String ticketBalance, String ticketMonths, String cardClass) {
         Bundle bundle = new Bundle();
         bundle.putString("balance", balance);
-        bundle.putString("card_no", cardno);
-        bundle.putString("balance_count", balanceCount);
-        bundle.putString("validay", validay);
+        bundle.putString("card_no", cardFaceNo);
+        bundle.putString("balance_count", ticketBalance);
+        bundle.putString("validay", ticketMonths);
         bundle.putString("card_class", cardClass);
         // Arguments are attached before the transaction is committed, so the fragment finds them
         // when it is created.

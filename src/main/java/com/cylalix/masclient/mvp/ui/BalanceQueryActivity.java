@@ -34,13 +34,13 @@ public class BalanceQueryActivity extends BaseActivity implements CardReadCallba
     public NfcCardPresenter presenter;
 
     @Override
-    public void onCardRead(String balance, String cardCode, String balanceCount, String validay, String cardClass) {
+    public void onCardRead(String balance, String cardFaceNo, String ticketBalance, String ticketMonths, String cardClass) {
         //跳转页面
         Bundle bundle = new Bundle();
         bundle.putString("balance", balance);
-        bundle.putString("card_no", cardCode);
-        bundle.putString("balance_count", balanceCount);
-        bundle.putString("validay", validay);
+        bundle.putString("card_no", cardFaceNo);
+        bundle.putString("balance_count", ticketBalance);
+        bundle.putString("validay", ticketMonths);
         bundle.putString("card_class", cardClass);
         balanceInfoFragment.setArguments(bundle);
         fragmentTransaction = fragmentManager.beginTransaction();
